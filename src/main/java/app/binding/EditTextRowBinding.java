@@ -1,0 +1,123 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.R;
+
+/**
+ * Binds a RelativeLayout root. divider is kept as a plain View, so a child of any view type with
+ * that ID satisfies it.
+ */
+public final class EditTextRowBinding implements viewkit.RootBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final EditText firstEdit;
+
+  @NonNull
+  public final EditText secondEdit;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final common.IncludedBinding includedTitle;
+
+  @NonNull
+  public final TextView titleText;
+
+  private EditTextRowBinding(@NonNull RelativeLayout rootView, @NonNull EditText firstEdit,
+      @NonNull EditText secondEdit, @NonNull View divider,
+      @NonNull common.IncludedBinding includedTitle, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.firstEdit = firstEdit;
+    this.secondEdit = secondEdit;
+    this.divider = divider;
+    this.includedTitle = includedTitle;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditTextRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditTextRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against parent without attaching still gives the root layout params suited to the
+    // parent's type. An attachToParent of true needs a non-null parent.
+    View root = inflater.inflate(2131558507, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditTextRowBinding bind(@NonNull View rootView) {
+    // Holds the ID of the first required view that turns out to be missing.
+    int id;
+    missingId: {
+      EditText firstEdit;
+      id = 2131362170;
+      firstEdit = viewkit.ViewFinder.findChildView(rootView, id);
+      if (firstEdit == null) {
+        break missingId;
+      }
+
+      EditText secondEdit;
+      id = 2131362171;
+      secondEdit = viewkit.ViewFinder.findChildView(rootView, id);
+      if (secondEdit == null) {
+        break missingId;
+      }
+
+      View divider;
+      id = 2131362418;
+      divider = viewkit.ViewFinder.findChildView(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      View includedTitle;
+      // This lookup ID is read from butterknife.R rather than written as a number. Whatever that
+      // field holds decides which child is bound as the included title.
+      id = R.id.title;
+      includedTitle = viewkit.ViewFinder.findChildView(rootView, id);
+      if (includedTitle == null) {
+        break missingId;
+      }
+      // Anything IncludedBinding.bind throws propagates before titleText is looked up.
+      common.IncludedBinding binding_includedTitle = common.IncludedBinding.bind(includedTitle);
+
+      TextView titleText;
+      id = 2131363107;
+      titleText = viewkit.ViewFinder.findChildView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new EditTextRowBinding((RelativeLayout) rootView, firstEdit, secondEdit, divider,
+          binding_includedTitle, titleText);
+    }
+    // The name is resolved from whichever ID was recorded last, including the butterknife.R one.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package app.ble;
+
+public interface ConnectionListener {
+
+    void onConnectionChanged(boolean isConnected);
+}

@@ -1,0 +1,6 @@
+package app.ble;
+
+public interface ReplyCallback {
+
+    void onReply(Reply resp);
+}

@@ -1,0 +1,5 @@
+package app.ble;
+
+public interface StateListener {
+    void onStateChanged(boolean isAvailable);
+}

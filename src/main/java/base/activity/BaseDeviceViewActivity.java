@@ -1,0 +1,80 @@
+package base.activity;
+
+import android.os.Bundle;
+
+import base.http.rxandroid.CustomDisposableForJava;
+
+import com.elmetia.datakit.bean.DeviceBean;
+import com.petlayson.common.http.RespMsg;
+
+import bus.EventSubscribe;
+import scheduling.RxSchedulers;
+import logging.Logger;
+import events.BusEvent;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for screens tied to one device. Subclasses set device and override onDeviceUpdated to react
+ * when its state is refreshed.
+ */
+public abstract class BaseDeviceViewActivity extends PetBaseActivity {
+    protected DeviceBean device;
+
+    /**
+     * Looks up the device by productId and sn. Only the online flag is copied back into the
+     * existing device object, so its other fields keep their local values. Does nothing while
+     * device is null.
+     */
+    private void loadDeviceState() {
+        if (device == null) return;
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("productId",device.productId);
+        map.put("sn",device.sn);
+        apiService.getDeviceDetail(map)
+                .e(dialog)
+                .n(RxSchedulers.defaultScheduler())
+                .f(RxSchedulers.defaultScheduler())
+                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, dialog) {
+                    @Override
+                    public void onNext(RespMsg<DeviceBean> info) {
+                        try {
+                            super.onNext(info);
+                            // The code is compared as the string "200". Any other code leaves
+                            // device unchanged and skips onDeviceUpdated.
+                            if("200".equals(info.code)){
+                                device.online = info.data.online;
+                                onDeviceUpdated();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        Logger.d("TAG",""+e);
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void deviceStateChange(BusEvent event) {
+        if (!"Event_Device_WebSocket_Close".equals(event.type)) {
+            return;
+        }
+        if ("Event_Device_State_Update".equals(event.type)) {
+            loadDeviceState();
+        }
+    }
+}

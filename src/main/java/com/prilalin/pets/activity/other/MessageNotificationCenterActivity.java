@@ -1,0 +1,145 @@
+package com.prilalin.pets.activity.other;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.binding.PagerLayoutBinding;
+import app.notice.NoticeMessageFragment;
+import app.notice.NoticeMessageFragment2;
+import app.ui.adapter.FragmentListAdapter;
+
+import com.elmetia.uikit.ui.base.BaseActivity;
+
+import bus.EventBus;
+
+import subscribe.EventSubscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import event.BusEvent;
+
+/**
+ * 消息通知容器
+ */
+public class MessageNotificationCenterActivity extends BaseActivity {
+    private PagerLayoutBinding binding;
+    private List<Fragment> fragments;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        binding = PagerLayoutBinding.inflate(getLayoutInflater());
+        super.onCreate(savedInstanceState);
+        setContentView(binding.getRoot());
+        bindListeners();
+        initPages();
+
+    }
+
+    private void bindListeners() {
+        // Swiping is off, so pages change only through the tabs. Tab colours follow via
+        // onPageSelected.
+        binding.pager.setUserInputEnabled(false);
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                updateTabColors(position);
+            }
+        });
+        binding.includedPanel.firstTab.setOnClickListener(this::onFirstTabClick);
+        binding.includedPanel.firstTab.setText(getString(2131951910));
+        binding.includedPanel.secondTab.setOnClickListener(this::onSecondTabClick);
+        binding.includedPanel.secondTab.setText(getString(2131952606));
+        binding.includedPanel.clearButton.setImageResource(2131755200);
+        binding.includedPanel.clearButton.setVisibility(View.VISIBLE);
+        binding.includedPanel.clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BusEvent busEvent = new BusEvent<>("Event_Message_Event_Clean_Msg", false);
+                // Sends the page as a 1-based string: position 0 gives "1", position 1 gives "2".
+                busEvent.data = "" + (binding.pager.getCurrentItem() + 1);
+                EventBus.post(busEvent);
+            }
+        });
+        binding.includedPanel.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MessageNotificationCenterActivity.this.finish();
+            }
+        });
+        binding.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The image and the title post the same event, so tapping either has the same
+                // effect.
+                EventBus.post(new BusEvent<>("Event_Message_Event_Action", false));
+            }
+        });
+        binding.titleText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.post(new BusEvent<>("Event_Message_Event_Action", false));
+            }
+        });
+    }
+
+    private void initPages() {
+        fragments = new ArrayList<>();
+        // Order sets the positions: 0 is NoticeMessageFragment2 and 1 is NoticeMessageFragment.
+        // The tab indices and the clear button's page number rely on it.
+        fragments.add(NoticeMessageFragment2.newInstance());
+        fragments.add(NoticeMessageFragment.newInstance());
+        FragmentListAdapter pagerAdapter = new FragmentListAdapter(this, fragments);
+        binding.pager.setAdapter(pagerAdapter);
+        binding.includedPanel.getRoot().setBackgroundColor(Color.WHITE);
+        // Setting a listener makes the layout clickable, so taps on it do not reach views beneath
+        // it.
+        binding.contentLayout.setOnClickListener(MessageNotificationCenterActivity::onActionClick);
+    }
+
+    private static void onActionClick(View v) {
+
+    }
+
+    private void updateTabColors(int position) {
+        // The selected tab gets one colour and the other tab gets the second; position 0 swaps
+        // them.
+        binding.includedPanel.firstTab.setTextColor(getColor(position == 0 ? 2131099727 : 2131099739));
+        binding.includedPanel.secondTab.setTextColor(getColor(position == 0 ? 2131099739 : 2131099727));
+    }
+
+    private void onFirstTabClick(View view) {
+        // false switches pages without the scroll animation.
+        binding.pager.setCurrentItem(0, false);
+
+    }
+
+    private void onSecondTabClick(View view) {
+        binding.pager.setCurrentItem(1, false);
+
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void deviceValueChange(BusEvent payload) {
+        String event = payload.name;
+        // == compares references, so the event name must be the same String instance as this
+        // literal to match.
+        if (event == "Event_Message_Event_Action") {
+            binding.contentLayout.setVisibility(payload.value ? View.VISIBLE : View.GONE);
+            // payload.value shows or hides the panel. The title's count is reset to "0".
+            String title = getString(2131952195, "0");
+            binding.titleText.setText(title);
+        } else if (event == "Event_Message_Event_Num") {
+            // payload.data is used as the format argument of the title string.
+            String title = getString(2131952195, payload.data);
+            binding.titleText.setText(title);
+        }
+    }
+
+}

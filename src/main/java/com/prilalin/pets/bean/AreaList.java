@@ -1,0 +1,12 @@
+package com.prilalin.pets.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AreaList implements Serializable {
+    public String prefix;
+    /**
+     * list may be null when absent, so check it before iterating.
+     */
+    public ArrayList<AreaBean> list;
+}

@@ -1,0 +1,56 @@
+package com.prilalin.pets.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.prilalin.pets.R;
+import com.prilalin.pets.popup.util.PopUpBinder;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import app.common.DisplayUtils;
+
+/**
+ * Description:通用删除弹窗
+ */
+public class DeleteNormalPopUp extends BasePopupWindow {
+    private Context context;
+
+    @BindView(R.id.tv_title)
+    public TextView tvTitle;
+    @BindView(R.id.tv_content)
+    public TextView tvContent;
+    @BindView(R.id.tv_cancel)
+    public TextView tvCancel;
+    @BindView(R.id.tv_sure)
+    public TextView tvSure;
+
+    /**
+     * Centered dialog at 80% of screen width. Example: a 1080 px screen gives 864 px. Only
+     * tvCancel gets a listener here, and tvCancel must be bound by then.
+     */
+    public DeleteNormalPopUp(Context context) {
+        super(context);
+        X(2131558696);
+        f0(Gravity.CENTER);
+        this.context = context;
+
+        h0((int) (DisplayUtils.getScreenWidth(context) * 0.8));
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                h();
+            }
+        });
+    }
+
+    @Override
+    public void Q(View contentView){
+        PopUpBinder.bind(this, contentView);
+    }
+}

@@ -1,0 +1,96 @@
+package com.scwang.smart.refresh.header.classics;
+
+/**
+ * Holds the animation resource IDs as compile-time constants. Java copies each value into the
+ * classes that read it at build time, so a value changed here reaches only code compiled
+ * afterwards.
+ */
+@SuppressWarnings({"JavaDoc", "WeakerAccess"})
+public final class R$anim {
+    // The constructor is private so the class is never instantiated; it only carries constants.
+    private R$anim() {}
+
+    // Each ID is laid out as 0xPPTTEEEE: package byte 0x7f, type byte 0x01 on every entry here,
+    // then the entry index. So 0x7f010000 is entry 0, or 2130771968 in decimal.
+    public static final int abc_fade_in = 0x7f010000;
+
+    public static final int abc_fade_out = 0x7f010001;
+
+    public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
+
+    public static final int abc_popup_enter = 0x7f010003;
+
+    public static final int abc_popup_exit = 0x7f010004;
+
+    public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
+
+    public static final int abc_slide_in_bottom = 0x7f010006;
+
+    public static final int abc_slide_in_top = 0x7f010007;
+
+    public static final int abc_slide_out_bottom = 0x7f010008;
+
+    public static final int abc_slide_out_top = 0x7f010009;
+
+    public static final int abc_tooltip_enter = 0x7f01000a;
+
+    public static final int abc_tooltip_exit = 0x7f01000b;
+
+    // IDs here are not contiguous: 0x7f01000b is followed by 0x7f010011. An entry index cannot be
+    // worked out from a field's position in this class.
+    public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f010011;
+
+    public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f010012;
+
+    public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f010013;
+
+    public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f010014;
+
+    public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f010015;
+
+    public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f010016;
+
+    public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f010017;
+
+    public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f010018;
+
+    public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f010019;
+
+    public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f01001a;
+
+    public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f01001b;
+
+    public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f01001c;
+
+    public static final int design_bottom_sheet_slide_in = 0x7f01001f;
+
+    public static final int design_bottom_sheet_slide_out = 0x7f010020;
+
+    public static final int design_snackbar_in = 0x7f010021;
+
+    public static final int design_snackbar_out = 0x7f010022;
+
+    public static final int fragment_fast_out_extra_slow_in = 0x7f010023;
+
+    public static final int linear_indeterminate_line1_head_interpolator = 0x7f010024;
+
+    public static final int linear_indeterminate_line1_tail_interpolator = 0x7f010025;
+
+    public static final int linear_indeterminate_line2_head_interpolator = 0x7f010026;
+
+    public static final int linear_indeterminate_line2_tail_interpolator = 0x7f010027;
+
+    public static final int m3_bottom_sheet_slide_in = 0x7f010028;
+
+    public static final int m3_bottom_sheet_slide_out = 0x7f010029;
+
+    public static final int m3_motion_fade_enter = 0x7f01002a;
+
+    public static final int m3_motion_fade_exit = 0x7f01002b;
+
+    public static final int mtrl_bottom_sheet_slide_in = 0x7f01002e;
+
+    public static final int mtrl_bottom_sheet_slide_out = 0x7f01002f;
+
+    public static final int mtrl_card_lowers_interpolator = 0x7f010030;
+}
