@@ -22,8 +22,9 @@ android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=com.prilalin.pets
 EOT
 python3 - <<'PY'
-import re, sys
-pins = re.findall(r'<public type="(\w+)" name="(\w+)" id="(0x[0-9a-f]+)"', re.sub(r'<!--.*?-->', '', open('src/main/res/values/public.xml').read(), flags=re.S))
+import glob, re, sys
+pins = [p for f in glob.glob('src/main/res/values/public*.xml')
+        for p in re.findall(r'<public type="(\w+)" name="(\w+)" id="(0x[0-9a-f]+)"', re.sub(r'<!--.*?-->', '', open(f).read(), flags=re.S))]
 r = open('target/generated-sources/r/com/prilalin/pets/R.java').read()
 bad = []
 for typ, name, pid in pins:
