@@ -7,7 +7,7 @@ t=target; mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android
 res=(); pk=(com.elmetia.uikit com.elmetia.datakit)
 for a in $t/aar/*.aar; do n=$t/aar/$(basename $a .aar); [ -d $n ] || { unzip -qo $a -d $n; [ -d $n/res ] && find $n/res -name "*.xml" -path "*values*" -exec sed -i -E "s#<id name=\"([^\"]+)\"( */>|></id>)#<item type=\"id\" name=\"\\1\"/>#g" {} +; }; done
 for d in $t/aar/*/; do
-  [ -f "$d/classes.jar" ] && (cd $t/classes && unzip -qqo "../../$d/classes.jar" -x 'META-INF/*')
+  [ -f "$d/classes.jar" ] && (cd $t/classes && unzip -qo "../../$d/classes.jar" && rm -rf META-INF)
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pk+=("$p")
