@@ -2,7 +2,7 @@ package db.orm;
 
 import com.tencent.wcdb.core.PreparedStatement;
 import com.tencent.wcdb.orm.Binding;
-import com.tencent.wcdb.orm.a_2;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Maps entity class T to its Binding. createEntity may build any subtype R of T.
@@ -12,11 +12,11 @@ public interface EntityMapper<T> {
 
     Binding getBinding();
 
-    <R extends T> R createEntity(a_2<T>[] fields, PreparedStatement statement, Class<R> type) throws ReflectiveOperationException;
+    <R extends T> R createEntity(Field<T>[] fields, PreparedStatement statement, Class<R> type) throws ReflectiveOperationException;
 
     void setRowId(T object, long rowId);
 
     boolean isValid(T object);
 
-    void bindColumn(T object, a_2<T> column, int index, PreparedStatement statement);
+    void bindColumn(T object, Field<T> column, int index, PreparedStatement statement);
 }
