@@ -1,0 +1,6 @@
+// Stand-in for Curtain's (com.qw.curtain.lib) IGuide: a guide layer being shown.
+package com.qw.curtain.lib;
+
+public interface IGuide {
+    void dismissGuide();
+}

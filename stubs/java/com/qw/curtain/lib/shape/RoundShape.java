@@ -1,0 +1,19 @@
+// Stand-in for Curtain's (com.qw.curtain.lib.shape) RoundShape: a rounded-rectangle hole.
+package com.qw.curtain.lib.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+public class RoundShape implements Shape {
+    private final float radius;
+
+    public RoundShape(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void drawShape(Canvas canvas, Paint paint, RectF bounds) {
+        canvas.drawRoundRect(bounds, radius, radius, paint);
+    }
+}
