@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import logging.Logger;
+import log.Logger;
 
 import bleclient.BleManager;
 

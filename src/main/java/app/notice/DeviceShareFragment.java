@@ -14,9 +14,9 @@ import app.analytics.AnalyticsTracker;
 import app.api.DeviceApi;
 import app.binding.SmartRefreshBinding;
 import app.dialog.ConfirmDialog;
-import app.log.Logger;
-import app.net.ServiceFactory;
-import app.toast.ToastUtils2;
+import log.Logger;
+import network.ServiceFactory;
+import toast.ToastUtils2;
 
 import base.http.rxandroid.CustomDisposableForJava;
 
@@ -101,7 +101,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 		AnalyticsTracker.track("Event_Mobile_Click_Device_Share", deviceBean.sn, null);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("deviceSn", deviceBean.sn);
-		api.removeSharedDevice(map).e(DeviceShareFragment.this.dialog).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.removeSharedDevice(map).e(DeviceShareFragment.this.dialog).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				DeviceShareFragment.this.getContext(), DeviceShareFragment.this.dialog
 		) {
 			@Override
@@ -140,7 +140,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void loadSharedToMe() {
-		api.queryOtherUserShareDevices().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
+		api.queryOtherUserShareDevices().n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
 				this.getContext(), this.dialog
 		) {
 			@Override
@@ -178,7 +178,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void loadSharedByMe() {
-		api.getSharingDevices().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
+		api.getSharingDevices().n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
 				this.getContext(), this.dialog
 		) {
 			@Override

@@ -51,7 +51,7 @@ import refreshlistener.OnRefreshListener;
 
 import rx.RxSchedulers;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 import toast.ToastUtils2;
 

@@ -15,9 +15,9 @@ import app.binding.RefreshListBinding;
 import app.bus.EventDispatcher;
 import app.dialog.ConfirmDialog;
 import app.event.BusEvent;
-import app.log.Logger;
-import app.net.ServiceFactory;
-import app.toast.ToastUtils2;
+import log.Logger;
+import network.ServiceFactory;
+import toast.ToastUtils2;
 
 import base.http.rxandroid.CustomDisposableForJava;
 
@@ -81,7 +81,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("sn", listBean.deviceSn);
 		hashMap.put("productId", listBean.productId);
-		this.api.checkDevice(hashMap).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		this.api.checkDevice(hashMap).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -111,7 +111,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ids", objects);
-		api.deleteMessages(map).e(this.dialog).n(ie.a_2.a()).f(ie.a_2.a()).l((new CustomDisposableForJava<RespMsg<Object>>(
+		api.deleteMessages(map).e(this.dialog).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).l((new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -174,7 +174,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		map.put("pageNo", pageNo);
 		map.put("pageSize", 20);
 		map.put("type", flag);
-		api.getMessageList(map).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
+		api.getMessageList(map).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
 			@Override
@@ -236,7 +236,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	}
 
 	private void markAllRead() {
-		api.readAllMessages().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readAllMessages().n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -465,7 +465,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	 * read.
 	 */
 	private void markReadAndRefresh(NoticeMessageListBean.ListBean item, int position) {
-		api.readMessage(item.id).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readMessage(item.id).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override

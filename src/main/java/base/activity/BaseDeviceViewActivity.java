@@ -8,8 +8,8 @@ import com.elmetia.datakit.bean.DeviceBean;
 import com.petlayson.common.http.RespMsg;
 
 import bus.EventSubscribe;
-import scheduling.RxSchedulers;
-import logging.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 import events.BusEvent;
 
 import java.util.HashMap;

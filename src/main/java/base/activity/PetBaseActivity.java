@@ -20,8 +20,8 @@ import com.elmetia.uikit.ui.base.BaseActivity;
 import com.petlayson.common.http.RespMsg;
 
 import bus.EventSubscribe;
-import scheduling.RxSchedulers;
-import logging.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 import events.BusEvent;
 import network.ServiceFactory;
 

@@ -25,7 +25,7 @@ import com.prilalin.pets.utils.ParamsBridge;
 
 import stats.AppStatsManager;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.File;
 

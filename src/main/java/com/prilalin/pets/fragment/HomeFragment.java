@@ -31,7 +31,7 @@ import dialog.ConfirmDialog;
 import event.DeviceEvent;
 import event.EventMessage;
 import event.RefreshEvent;
-import logging.Logger;
+import log.Logger;
 import network.ServiceFactory;
 import push.PushEvent;
 import router.UrlRouter;
@@ -543,8 +543,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         map.put("sns", sn);
         deviceApi.deleteDeviceInFamily(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -596,8 +596,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         homeApi.getBanners()
 
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<BannerBean>>>(context, loadingDialog) {
                     @Override
@@ -631,8 +631,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
     private void loadUnits() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         homeApi.listUnits(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<UnitBean>> bean) {
@@ -670,8 +670,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                     }
                 });
         homeApi.queryUnits(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onError(Throwable e) {
@@ -689,8 +689,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
     private void loadRooms() {
         roomApi.listRooms()
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
@@ -764,8 +764,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
@@ -839,8 +839,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
@@ -889,8 +889,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     private void loadUnreadCount() {
         homeApi.getUnreadCount()
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<String>>(context, loadingDialog) {
                     @Override
@@ -1570,8 +1570,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         map.put("deviceSns", sn);
         deviceApi.removeSharedDevices(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -1693,8 +1693,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
         new ServiceFactory().create(FamilyApi.class).joinFamilyByDeviceId(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override

@@ -57,9 +57,9 @@ import log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
-import threading.RxSchedulers;
+import rx.RxSchedulers;
 
 import app.notice.BaseFragment;
 

@@ -2,7 +2,7 @@ package com.prilalin.pets.utils;
 
 import com.prilalin.pets.APP;
 
-import units.UnitConfig;
+import config.UnitConfig;
 
 public class WeightFormatter {
     /**

@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
-import logging.Logger;
+import log.Logger;
 
 import functions.ResultConsumer;
 
@@ -48,7 +48,7 @@ import disposables.EmptyResult;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 功能：日常记录

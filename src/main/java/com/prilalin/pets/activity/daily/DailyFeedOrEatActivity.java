@@ -325,8 +325,8 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
             apiService2.queryCycleFeedRecord(param)
 
                     .e(lifecycleTransformer)
-                    .n(ie.a_2.a())
-                    .f(ie.a_2.a())
+                    .n(rx.RxSchedulers.scheduler())
+                    .f(rx.RxSchedulers.scheduler())
                     .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, lifecycleTransformer) {
                         @Override
                         public void onNext(RespMsg<DrinkWaterChartRecord> stringRespMsg) {
@@ -354,8 +354,8 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
             apiService2.queryCycleEatRecord(param)
 
                     .e(lifecycleTransformer)
-                    .n(ie.a_2.a())
-                    .f(ie.a_2.a())
+                    .n(rx.RxSchedulers.scheduler())
+                    .f(rx.RxSchedulers.scheduler())
                     .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, lifecycleTransformer) {
                         @Override
                         public void onNext(RespMsg<DrinkWaterChartRecord> stringRespMsg) {

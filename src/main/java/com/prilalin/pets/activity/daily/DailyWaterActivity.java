@@ -562,8 +562,8 @@ public class DailyWaterActivity extends PetBaseActivity {
 
         // The request is tied to this.rxLifecycle, and the result is handled in onNext and onError
         // below.
-        waterApi.queryCycleDrinkRecord(params).e(this.rxLifecycle).n(ie.a_2.a())
-                .f(ie.a_2.a()).l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, this.rxLifecycle) {
+        waterApi.queryCycleDrinkRecord(params).e(this.rxLifecycle).n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, this.rxLifecycle) {
                     @Override
                     public void onNext(RespMsg<DrinkWaterChartRecord> t) {
 

@@ -39,7 +39,7 @@ import com.petlayson.common.http.RespMsg;
 
 import network.ServiceFactory;
 
-import reactive.RxSchedulers;
+import rx.RxSchedulers;
 
 import log.Logger;
 

@@ -27,11 +27,11 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import event.DeviceEvent;
 
-import reactive.RxSchedulers;
+import rx.RxSchedulers;
 
 import java.util.HashMap;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import network.ServiceFactory;
 

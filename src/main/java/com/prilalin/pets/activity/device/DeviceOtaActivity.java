@@ -29,8 +29,8 @@ import dialog.ConfirmDialog;
 import event.DeviceEvent;
 import eventbus.EventBus;
 import log.Logger;
-import schedulers.RxSchedulers;
-import service.ServiceFactory;
+import rx.RxSchedulers;
+import network.ServiceFactory;
 import toast.ToastUtils2;
 
 import java.util.HashMap;

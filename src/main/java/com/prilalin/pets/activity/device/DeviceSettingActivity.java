@@ -39,7 +39,7 @@ import event.EventMessage;
 
 import hf.l_2;
 
-import ie.a_2;
+import rx.RxSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,8 +128,8 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
                 params.put("deviceSn", device.sn);
                 deviceService.cancelShare(params)
                         .e(lifecycleTransformer)
-                        .n(a_2.a())
-                        .f(a_2.a())
+                        .n(RxSchedulers.scheduler())
+                        .f(RxSchedulers.scheduler())
                         .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, lifecycleTransformer)
                         {
                             @Override
@@ -197,8 +197,8 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
                 params.put("productId", device.productId);
                 deviceService.deleteDevices(params)
                         .e(lifecycleTransformer)
-                        .n(a_2.a())
-                        .f(a_2.a())
+                        .n(RxSchedulers.scheduler())
+                        .f(RxSchedulers.scheduler())
                         .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, lifecycleTransformer)
                         {
                             @Override

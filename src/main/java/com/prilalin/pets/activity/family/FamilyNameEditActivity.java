@@ -23,7 +23,7 @@ import com.prilalin.pets.R;
 import com.elmetia.datakit.bean.FamilyBean;
 import com.petlayson.common.http.RespMsg;
 
-import http.ServiceFactory;
+import network.ServiceFactory;
 import log.Logger;
 import rx.RxSchedulers;
 

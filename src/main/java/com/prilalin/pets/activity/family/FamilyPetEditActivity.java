@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmetia.datakit.bean.FamilyBean;
 import com.petlayson.common.http.RespMsg;
 
-import http.ServiceFactory;
+import network.ServiceFactory;
 import app.common.ImageLoader;
 import log.Logger;
 import rx.RxSchedulers;

@@ -25,7 +25,7 @@ import com.prilalin.pets.bean.PetsBean;
 import com.elmetia.datakit.bean.FamilyBean;
 import com.petlayson.common.http.RespMsg;
 
-import http.ServiceFactory;
+import network.ServiceFactory;
 import app.common.ImageLoader;
 import log.Logger;
 import rx.RxSchedulers;

@@ -28,7 +28,7 @@ import com.elmetia.datakit.bean.DeviceBean;
 import com.elmetia.datakit.bean.FamilyBean;
 import com.petlayson.common.http.RespMsg;
 
-import http.ServiceFactory;
+import network.ServiceFactory;
 import app.common.ImageLoader;
 import log.Logger;
 import rx.RxSchedulers;

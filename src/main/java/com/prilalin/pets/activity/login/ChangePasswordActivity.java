@@ -26,11 +26,11 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import rx.RxSchedulers;
 
-import utils.ToastUtils2;
+import toast.ToastUtils2;
 
 import user.UserInfoHolder;
 
-import http.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.HashMap;
 

@@ -49,7 +49,7 @@ import bus.EventSubscribe;
 
 import rx.RxSchedulers;
 
-import logging.Logger;
+import log.Logger;
 
 import toast.ToastUtils2;
 

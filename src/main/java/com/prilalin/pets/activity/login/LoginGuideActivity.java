@@ -60,11 +60,11 @@ import log.Logger;
 
 import toast.ToastUtils2;
 
-import userinfo.UserInfoHolder;
+import user.UserInfoHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 登录引导页

@@ -27,9 +27,9 @@ import log.Logger;
 
 import toast.ToastUtils2;
 
-import userinfo.UserInfoHolder;
+import user.UserInfoHolder;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 设置密码页面

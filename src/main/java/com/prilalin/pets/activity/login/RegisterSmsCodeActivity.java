@@ -24,9 +24,9 @@ import java.util.HashMap;
 
 import log.Logger;
 
-import userinfo.UserInfoHolder;
+import user.UserInfoHolder;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 输入手机号、验证码页面

@@ -20,16 +20,16 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import t0.ServiceFactory;
+import network.ServiceFactory;
 import app.api.NoticeApi;
 import app.common.PasswordUtils;
 
 import java.util.HashMap;
 
-import ie.RxSchedulers;
-import jc.Logger;
-import k9.ToastUtils2;
-import la.UserInfoHolder;
+import rx.RxSchedulers;
+import log.Logger;
+import toast.ToastUtils2;
+import user.UserInfoHolder;
 
 /**
  * Screen for setting a new password. It reads title, code and mobile from the starting intent and

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import event.EventMessage;
 import event.UnbindEvent;
 
-import http.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Handles the SMS code step for several flows, chosen by the "type" extra: wechat_register,

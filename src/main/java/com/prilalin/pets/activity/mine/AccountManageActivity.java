@@ -39,15 +39,15 @@ import events.UnbindEvent;
 
 import java.util.HashMap;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 import user.UserInfoHolder;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 /**
  * Account settings screen: shows the WeChat bind state and the account's mobile, and routes to

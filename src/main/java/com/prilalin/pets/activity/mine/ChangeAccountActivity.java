@@ -36,15 +36,15 @@ import java.util.HashMap;
 
 import log.Logger;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 import user.UserInfoHolder;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 /** 更换手机号 */
 public class ChangeAccountActivity extends PetBaseActivity {

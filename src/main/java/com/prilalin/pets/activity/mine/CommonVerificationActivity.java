@@ -37,7 +37,7 @@ import rx.RxSchedulers;
 
 import user.UserInfoHolder;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import java.util.HashMap;
 

@@ -31,7 +31,7 @@ import network.ServiceFactory;
 
 import rx.RxSchedulers;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.binding.SwitchListBinding;
 

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import refresh.RefreshLayout;
 

@@ -28,7 +28,7 @@ import listener.OnRefreshListener;
 
 import log.Logger;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import refresh.RefreshLayout;
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import log.Logger;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import rx.RxSchedulers;
 

@@ -25,10 +25,10 @@ import java.util.List;
 
 import app.api.DeviceApi;
 import app.binding.SwitchListBinding;
-import app.http.ApiInterfaceServiceFactory;
-import app.log.Logger;
-import app.rx.RxSchedulers;
-import app.toast.ToastUtils2;
+import network.ServiceFactory;
+import log.Logger;
+import rx.RxSchedulers;
+import toast.ToastUtils2;
 
 public class NotificationActivity extends PetBaseActivity {
 
@@ -47,7 +47,7 @@ public class NotificationActivity extends PetBaseActivity {
    * screen; any other code leaves the switch and list as they were.
    */
   private void loadNotificationSettings() {
-    DeviceApi deviceApi = new ApiInterfaceServiceFactory().create(DeviceApi.class);
+    DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
     HashMap<String, Object> params = new HashMap<>();
 
     deviceApi.getTotalNotification(params)
@@ -144,7 +144,7 @@ public class NotificationActivity extends PetBaseActivity {
    * when the server answers "200".
    */
   private void setNotificationEnabled(int enabled) {
-    DeviceApi deviceApi = new ApiInterfaceServiceFactory().create(DeviceApi.class);
+    DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
     HashMap<String, Object> params = new HashMap<>();
     params.put("enabled", enabled);
 

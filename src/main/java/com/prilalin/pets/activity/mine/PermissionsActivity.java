@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.binding.InfoItemBinding;
 import app.binding.FourCellBinding;
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Shows whether camera, location, media and Bluetooth access are granted. Tapping a cell asks for

@@ -15,10 +15,10 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.HashMap;
 
 import app.api.NoticeApi;
-import app.http.ApiInterfaceServiceFactory;
-import app.rx.RxSchedulers;
-import app.toast.ToastUtils2;
-import app.user.UserInfoHolder;
+import network.ServiceFactory;
+import rx.RxSchedulers;
+import toast.ToastUtils2;
+import user.UserInfoHolder;
 
 /**
  * Deletes the account after the inherited verification step. It uses the email endpoint when
@@ -38,7 +38,7 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
     map.put("code", code);
     map.put("countryCode", UserInfoHolder.getCountryCode());
     map.put("smsCode", UserInfoHolder.getSmsCode());
-    NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
+    NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     if (smsCodeType.equals("email")) {
       noticeApi.deleteAccountByEmail(map)
           .e(tag)

@@ -22,9 +22,9 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.api.NoticeApi;
 import app.common.AppUpdateManager;
 import app.dialog.ConfirmDialog;
-import app.http.ApiInterfaceServiceFactory;
-import app.rx.RxSchedulers;
-import app.toast.ToastUtils2;
+import network.ServiceFactory;
+import rx.RxSchedulers;
+import toast.ToastUtils2;
 
 /**
  * The settings menu. Each row opens a sub-screen, and logout asks for confirmation first.
@@ -105,7 +105,7 @@ public class SettingActivity extends PetBaseActivity {
    * message is shown and the session stays.
    */
   private void logout() {
-    NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
+    NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     noticeApi.logout()
         .e(tag)
         .n(RxSchedulers.scheduler())

@@ -30,8 +30,8 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import reactive.RxSchedulers;
-import logging.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 import network.ServiceFactory;
 
 import java.util.ArrayList;

@@ -13,11 +13,11 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.petlayson.common.http.RespMsg;
 
 import bus.EventBusUtils;
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 import toast.ToastUtils;
-import prefs.UserInfoHolder;
+import user.UserInfoHolder;
 import event.UnbindEvent;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.HashMap;
 

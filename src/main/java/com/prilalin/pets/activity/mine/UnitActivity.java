@@ -22,11 +22,11 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 import log.Logger;
 import prefs.UnitManager;
 import prefs.UnitSelection;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -42,12 +42,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 import log.Logger;
 import toast.ToastUtils2;
 import user.UserInfoHolder;
 import dialog.ConfirmDialogs;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

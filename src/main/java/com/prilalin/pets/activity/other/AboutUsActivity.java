@@ -32,7 +32,7 @@ import java.util.LinkedList;
 
 import log.Logger;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Shows the privacy and user agreement entries plus a list of media accounts fetched from the

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import log.Logger;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 import refresh.RefreshLayout;
 

@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 import toast.ToastUtils2;
 import fileutil.StorageDirs;
 import fileutil.ZipUtils;
@@ -71,13 +71,12 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import ioschedulers.IoSchedulers;
 
 import dialogs.ConfirmDialogs;
 
 import network.ServiceFactory;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 public class ProblemFeedBackActivity extends PetBaseActivity {
     @BindView(R.id.tv_back)
@@ -518,7 +517,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         picPaths = "";
         showLoadingDialog();
         observable
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new io.reactivex.observers.c_2<String>() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserInfoHolder;
+import user.UserInfoHolder;
 
 import app.api.NoticeApi;
 
@@ -37,13 +37,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import logging.Logger;
+import log.Logger;
 
 import rx.RxSchedulers;
 
-import schedulers.WorkSchedulers;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 public class SelectAreaActivity extends PetBaseActivity implements SideBarView.SideBarListener {
 
@@ -71,8 +70,8 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
 
     private void loadAreas() {
         m_2.fromCallable(() -> readCountryJson())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(WorkSchedulers.computation())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.computation())
                 .map(json -> parseAreas(json))
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.prilalin.pets.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import logging.Logger;
+import log.Logger;
 
 public class WebViewActivity extends PetBaseActivity {
 

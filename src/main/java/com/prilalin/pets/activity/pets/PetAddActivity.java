@@ -53,7 +53,7 @@ import rx.RxSchedulers;
 
 import log.Logger;
 
-import utils.ToastUtils2;
+import toast.ToastUtils2;
 
 import unit.UnitManager;
 

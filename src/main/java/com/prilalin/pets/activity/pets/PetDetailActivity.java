@@ -67,7 +67,7 @@ import dialog.ConfirmDialog;
 
 import alert.ConfirmDialogs;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 public class PetDetailActivity extends PetBaseActivity {
     @BindView(R.id.iv_head)

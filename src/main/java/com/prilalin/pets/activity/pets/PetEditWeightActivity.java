@@ -28,7 +28,7 @@ import com.prilalin.pets.weight.KgNumberLayoutV2;
 import com.petlayson.common.http.RespMsg;
 
 import app.api.PetApi;
-import ie.a_2;
+import rx.RxSchedulers;
 import log.Logger;
 import network.ServiceFactory;
 
@@ -153,8 +153,8 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("petWeight", petBean.petWeight);
 
         petService.editPet(param).e(loadingDialog)
-                .n(a_2.a())
-                .f(a_2.a())
+                .n(RxSchedulers.scheduler())
+                .f(RxSchedulers.scheduler())
                 .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
@@ -202,8 +202,8 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("petWeight", weightKg * 100);
 
         petService.createPet(param).e(loadingDialog)
-                .n(a_2.a())
-                .f(a_2.a())
+                .n(RxSchedulers.scheduler())
+                .f(RxSchedulers.scheduler())
                 .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.api.PetApi;
-import ie.a_2;
+import rx.RxSchedulers;
 import log.Logger;
 import network.ServiceFactory;
 import wc.f_2;
@@ -179,8 +179,8 @@ public class PetListActivity extends PetBaseActivity {
      */
     private void loadPets() {
         petService.listAllMemberPetsByFamily()
-                .n(a_2.a())
-                .f(a_2.a())
+                .n(RxSchedulers.scheduler())
+                .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override

@@ -24,7 +24,7 @@ import com.petlayson.common.http.RespMsg;
 import rx.RxSchedulers;
 import java.util.HashMap;
 import log.Logger;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 宠物选择性别

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import log.Logger;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 选择宠物品种

@@ -34,8 +34,8 @@ import drag.DragItemCallback;
 import event.EventMessage;
 import log.Logger;
 import refresh.RefreshContainer;
-import scheduler.RxSchedulers;
-import service.ServiceFactory;
+import rx.RxSchedulers;
+import network.ServiceFactory;
 import toast.ToastUtils2;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import app.binding.ConstraintTextLottieBinding;
 import app.common.ImageLoader;
 import listener.OnItemClickListener;
 import log.Logger;
-import reactive.RxSchedulers;
-import service.ServiceFactory;
+import rx.RxSchedulers;
+import network.ServiceFactory;
 
 import base.http.rxandroid.CustomDisposableForJava;
 import base.view.MaxRecyclerView;

@@ -27,7 +27,7 @@ import dialog.ConfirmDialog;
 import event.RefreshEvent;
 import log.Logger;
 import network.ServiceFactory;
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 import toast.ToastUtils2;
 import ui.ViewUtils;
 

@@ -28,9 +28,9 @@ import com.google.gson.Gson;
 import com.elmetia.datakit.bean.BleBeacon;
 import com.petlayson.common.http.RespMsg;
 
-import logging.Logger;
+import log.Logger;
 import network.ServiceFactory;
-import reactive.RxSchedulers;
+import rx.RxSchedulers;
 import toast.ToastUtils2;
 
 import java.nio.charset.StandardCharsets;

@@ -22,7 +22,7 @@ import com.prilalin.pets.bean.devices.add.BleWiFiListBean;
 import com.google.gson.Gson;
 import com.elmetia.datakit.bean.BleBeacon;
 
-import logging.Logger;
+import log.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;

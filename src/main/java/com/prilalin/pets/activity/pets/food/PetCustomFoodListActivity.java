@@ -30,7 +30,7 @@ import com.petlayson.common.http.RespMsg;
 
 import rx.RxSchedulers;
 import log.Logger;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -57,7 +57,7 @@ import java.util.List;
 import rx.RxSchedulers;
 import log.Logger;
 import dialog.ConfirmDialogs;
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Screen for uploading photos of a custom food one by one and sending its component values to the

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.PetApi;
 import app.common.ImageLoader;
 import base.activity.PetBaseActivity;
-import base.http.ServiceFactory;
+import network.ServiceFactory;
 import base.http.rxandroid.CustomDisposableForJava;
-import base.http.rxandroid.RxSchedulers;
-import base.util.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 
 import butterknife.BindView;
 

@@ -12,13 +12,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.HashMap;
 
-import k9.ToastUtils2;
+import toast.ToastUtils2;
 import q4.DeviceEvent;
-import t0.ServiceFactory;
+import network.ServiceFactory;
 import app.api.DeviceApi;
-import ie.RxSchedulers;
+import rx.RxSchedulers;
 import gc.EventBusUtils;
-import jc.Logger;
+import log.Logger;
 
 /**
  * Screen for renaming one device, identified by the serial number passed in the "sn" extra.

@@ -878,8 +878,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
 
         deviceApi
                 .checkFirmware(params)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<NewFirmwareVoBean>>(this, showLoading) {
                     @Override
@@ -984,8 +984,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         deviceApi
                 .getDeviceDetail(params)
                 .e(showLoading)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, showLoading) {
                     @Override
@@ -1085,8 +1085,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         deviceApi
                 .getDeviceDetail(params)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, showLoading) {
                     @Override
@@ -1181,8 +1181,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("asc", false);
         deviceApi
                 .getEventList(params)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, showLoading) {
                     @Override
@@ -1226,8 +1226,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("today", true);
         deviceApi
                 .getEventList(params)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, showLoading) {
                     @Override
@@ -1317,8 +1317,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("asc", false);
         deviceApi
                 .getEventList(params)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, showLoading) {
                     @Override
@@ -1351,8 +1351,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         deviceApi
                 .getDrinkToday(params)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DrinkTodayBean>>(context, showLoading) {
                     @Override

@@ -19,13 +19,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.HashMap;
 
-import ie.RxSchedulers;
+import rx.RxSchedulers;
 import gc.EventBusUtils;
-import jc.Logger;
-import k9.ToastUtils2;
+import log.Logger;
+import toast.ToastUtils2;
 import app.binding.DetailAltBinding;
 import q4.DeviceEvent;
-import t0.ServiceFactory;
+import network.ServiceFactory;
 import app.api.DeviceApi;
 import app.common.DateFormatUtils;
 

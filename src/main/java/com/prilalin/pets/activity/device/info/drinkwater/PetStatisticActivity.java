@@ -40,11 +40,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 import network.ServiceFactory;
 
-import threading.RxSchedulers;
+import rx.RxSchedulers;
 
 import y4.k_2;
 

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.elmetia.datakit.bean.DeviceBean;
 
 import eventbus.EventBusUtils;
-import utils.ToastUtils2;
+import toast.ToastUtils2;
 import events.DeviceEvent;
 
 import java.util.HashMap;
