@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
 import com.elmetia.uikit.ui.dialog.ConsumerDialog;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import log.Logger;
 

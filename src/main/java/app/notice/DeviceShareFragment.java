@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.analytics.AnalyticsTracker;
 import app.api.DeviceApi;
 import app.binding.SmartRefreshBinding;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.log.Logger;
 import app.net.ServiceFactory;
 import app.toast.ToastUtils2;
@@ -82,7 +82,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void confirmCancelShare(final DeviceBean deviceBean) {
-		(new ConfirmDialog(this.getActivity(), this.getString(R.string.tips), this.getString(R.string.confirm_cancel_share), this.getString(R.string.cancel), this.getString(R.string.confirm), new ConfirmDialog.ConfirmCallback() {
+		(new ConfirmDialog(this.getActivity(), this.getString(R.string.tips), this.getString(R.string.confirm_cancel_share), this.getString(R.string.confirm), this.getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
 			@Override
 			public boolean onConfirm() {
 				DeviceShareFragment.this.cancelShare(deviceBean);

@@ -30,15 +30,15 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import bus.EventBus;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import busutil.EventPoster;
+import bus.EventBusUtils;
 
 import dialog.ConfirmDialog;
 
 import events.BusEvent;
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import listener.OnItemLongClickListener;
 
@@ -123,8 +123,8 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                                 // If this event reaches deviceValueChange, a value other than "1"
                                 // toggles edit mode there.
                                 BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
-                                busEvent.value = 2;
-                                EventPoster.post(busEvent);
+                                busEvent.data = "2";
+                                EventBusUtils.post(busEvent);
                             } else {
                                 ToastUtils2.showError(stringRespMsg.msg);
                             }
@@ -237,8 +237,8 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                     }
 
                     BusEvent busEvent = new BusEvent("Event_Message_Event_Num", !adapter.fragment.editMode);
-                    busEvent.value = selected;
-                    EventPoster.post(busEvent);
+                    busEvent.data = selected;
+                    EventBusUtils.post(busEvent);
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -305,7 +305,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                         item.expired = false;
 
                         //通知加入成功
-                        EventPoster.post(new RefreshEvent("Event_Property_Entity_Device_List_Refresh", ""));
+                        EventBusUtils.post(new RefreshEvent("Event_Property_Entity_Device_List_Refresh", ""));
                         openDeviceDetail(item);
                     }
                 } catch (Exception e) {
@@ -336,8 +336,8 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         popup.dismissPopup();
 
         BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
-        busEvent.value = 2;
-        EventPoster.post(busEvent);
+        busEvent.data = "2";
+        EventBusUtils.post(busEvent);
 
     }
 
@@ -352,8 +352,8 @@ public class NoticeMessageFragment extends BaseStatusFragment {
             ++selected;
         }
         BusEvent busEvent = new BusEvent("Event_Message_Event_Num", !editMode);
-        busEvent.value = selected;
-        EventPoster.post(busEvent);
+        busEvent.data = selected;
+        EventBusUtils.post(busEvent);
         adapter.notifyDataSetChanged();
 
     }
@@ -457,10 +457,10 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * Delivered on the main thread. An action event whose value is null or not "1" toggles edit
      * mode. A clean event with value "2" opens the more menu.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(BusEvent busEvent) {
-        if (busEvent.key == "Event_Message_Event_Action") {
-            if (busEvent.value == null || !busEvent.value.equals("1")) {
+        if (busEvent.type == "Event_Message_Event_Action") {
+            if (busEvent.data == null || !busEvent.data.equals("1")) {
                 //编辑状态
                 toggleEditMode();
                 return;
@@ -468,8 +468,8 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
 
         }
-        if (busEvent.key == "Event_Message_Event_Clean_Msg") {
-            if (busEvent.value != null && busEvent.value.equals("2")) {
+        if (busEvent.type == "Event_Message_Event_Clean_Msg") {
+            if (busEvent.data != null && busEvent.data.equals("2")) {
                 showMoreMenu();
                 return;
             }

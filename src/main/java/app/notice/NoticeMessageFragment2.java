@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.NoticeApi;
 import app.binding.RefreshListBinding;
-import app.bus.EventDispatcher;
-import app.dialog.ConfirmDialog;
-import app.event.BusEvent;
+import bus.EventBusUtils;
+import dialog.ConfirmDialog;
+import events.BusEvent;
 import app.log.Logger;
 import app.net.ServiceFactory;
 import app.toast.ToastUtils2;
@@ -34,8 +34,8 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import hf.c_2;
-import hf.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 						// editMode ^ true is !editMode, so outside edit mode this sends true.
 						BusEvent bus = new BusEvent<>("Event_Message_Event_Action", editMode ^ true);
 						bus.data = 2;
-						EventDispatcher.post(bus);
+						EventBusUtils.post(bus);
 					} else {
 						ToastUtils2.show(o.msg);
 					}
@@ -260,11 +260,11 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		return this.binding.getRoot();
 	}
 	// Toggles edit mode, or opens the action popup when a clean request arrives.
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void deviceValueChange(BusEvent<?> event) {
 		// Any action event except one carrying "2" toggles edit mode, including the "1" posted by
 		// onCleanClick.
-		if (event.tag== "Event_Message_Event_Action") {
+		if (event.type== "Event_Message_Event_Action") {
 			Object obj = event.data;
 			if (obj == null || !obj.equals("2")) {
 				this.toggleEditMode();
@@ -273,7 +273,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 
 		// Only a clean event carrying "1" opens the popup.
-		if (event.tag== "Event_Message_Event_Clean_Msg") {
+		if (event.type== "Event_Message_Event_Clean_Msg") {
 			Object obj = event.data;
 			if (obj != null && obj.equals("1")) {
 				this.showMorePopup();
@@ -282,7 +282,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 
 	}
 	private void initView() {
-		c_2.c().o(this);
+		EventBus.getDefault().register(this);
 		// The dialog must exist before the adapter and the first load, since both the callbacks
 		// and the item handlers use it.
 		this.dialog = new ConsumerDialog(this.getContext());
@@ -305,7 +305,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 					}
 					BusEvent bus = new BusEvent<>("Event_Message_Event_Num", NoticeMessageFragment2.this.editMode ^ true);
 					bus.data = n;
-					EventDispatcher.post(bus);
+					EventBusUtils.post(bus);
 					this.notifyDataSetChanged();
 					return;
 				}
@@ -361,7 +361,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		morePopup.dismissPopup();
 		BusEvent bus = new BusEvent<>("Event_Message_Event_Action", NoticeMessageFragment2.this.editMode ^ true);
 		bus.data = "1";
-		EventDispatcher.post(bus);
+		EventBusUtils.post(bus);
 	}
 
 	private boolean onItemLongClick(BaseQuickAdapter adapter2, View x2, int position) {
@@ -394,7 +394,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		BusEvent bus = new BusEvent<>("Event_Message_Event_Num", editMode ^ true);
 		bus.data = n;
-		EventDispatcher.post(bus);
+		EventBusUtils.post(bus);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -411,7 +411,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 			return;
 		}
 
-		(new ConfirmDialog(getContext(), null, getString(R.string.confirm_del_or_not1), getString(R.string.cancel), getString(R.string.confirm), new ConfirmDialog.ConfirmCallback() {
+		(new ConfirmDialog(getContext(), null, getString(R.string.confirm_del_or_not1), getString(R.string.confirm), getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
 			@Override
 			public boolean onConfirm() {
 				deleteSelected();
@@ -436,7 +436,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		super.onDestroyView();
 		// binding is null from here until createContentView runs again.
 		this.binding = null;
-		c_2.c().q(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

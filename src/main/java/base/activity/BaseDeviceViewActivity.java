@@ -7,7 +7,7 @@ import base.http.rxandroid.CustomDisposableForJava;
 import com.elmetia.datakit.bean.DeviceBean;
 import com.petlayson.common.http.RespMsg;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import scheduling.RxSchedulers;
 import logging.Logger;
 import events.BusEvent;
@@ -34,11 +34,11 @@ public abstract class BaseDeviceViewActivity extends PetBaseActivity {
         map.put("productId",device.productId);
         map.put("sn",device.sn);
         apiService.getDeviceDetail(map)
-                .e(dialog)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, dialog) {
+                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DeviceBean> info) {
                         try {
@@ -68,7 +68,7 @@ public abstract class BaseDeviceViewActivity extends PetBaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStateChange(BusEvent event) {
         if (!"Event_Device_WebSocket_Close".equals(event.type)) {
             return;

@@ -19,7 +19,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.elmetia.uikit.ui.base.BaseActivity;
 import com.petlayson.common.http.RespMsg;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import scheduling.RxSchedulers;
 import logging.Logger;
 import events.BusEvent;
@@ -54,7 +54,7 @@ public abstract class PetBaseActivity extends BaseActivity {
      * readyGo-activity之间的跳转
      */
     @Override
-    public void readyGoForResult(Class<?> clazz, Bundle bundle,int requestCode) {
+    public void openActivityForResult(Class<?> clazz, Bundle bundle,int requestCode) {
         Logger.d(logTag, "readyGo-跳转到activity:" + clazz.getName());
         Intent intent = new Intent(this, clazz);
         if (bundle != null) {
@@ -90,11 +90,11 @@ public abstract class PetBaseActivity extends BaseActivity {
         Logger.d("sendrrpc:",GsonUtils.toJson(hashMap));
 
         apiService.sendRrpc(hashMap)
-                .e(dialog)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, dialog) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
                         try {
@@ -167,11 +167,11 @@ public abstract class PetBaseActivity extends BaseActivity {
         Logger.d("sendrrpc:",GsonUtils.toJson(hashMap));
 
         apiService.sendRrpc(hashMap)
-                .e(dialog)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, dialog) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
                         try {
@@ -226,16 +226,16 @@ public abstract class PetBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View getRootView() {
         return null;
     }
 
-    @Override protected void initialize() {
+    @Override protected void initView() {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -290,7 +290,7 @@ public abstract class PetBaseActivity extends BaseActivity {
                 if (currentTime - lastBackPressTime < 2000L) {
                     finish();
                 } else {
-                    showMessage(getString(2131951676));
+                    showToast(getString(2131951676));
                     // Only a press that shows the message records its time, so the 2000 ms window
                     // counts from the last prompt.
                     lastBackPressTime = currentTime;
@@ -299,7 +299,7 @@ public abstract class PetBaseActivity extends BaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void inviteMember(BusEvent event) {
         if (!"Event_Pet_Invite_Member".equals(event.type)) return;
     }
@@ -320,12 +320,12 @@ public abstract class PetBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void readyGo(Class<?> clazz) {
-        readyGoForResult(clazz, null, -1);
+    public void openActivity(Class<?> clazz) {
+        openActivityForResult(clazz, null, -1);
     }
 
     @Override
-    public void readyGoWithBundle(Class<?> clazz, Bundle bundle) {
-        readyGoForResult(clazz, bundle, -1);
+    public void openActivity(Class<?> clazz, Bundle bundle) {
+        openActivityForResult(clazz, bundle, -1);
     }
 }

@@ -1,5 +1,7 @@
 package com.prilalin.pets.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -26,14 +28,14 @@ import app.api.RoomApi;
 import app.notice.BaseFragment;
 import cache.UnitManager;
 import cache.UnitSettings;
-import device.DeviceDataListener;
+import callback.DeviceListener;
 import dialog.ConfirmDialog;
 import event.DeviceEvent;
 import event.EventMessage;
 import event.RefreshEvent;
 import logging.Logger;
 import network.ServiceFactory;
-import push.PushEvent;
+import event.PushEvent;
 import router.UrlRouter;
 import stats.AppStatsManager;
 import app.common.AppUpdateManager;
@@ -97,7 +99,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * cancel-share, banners, and first-run guides. Live online-state and property changes arrive
  * through DeviceDataListener and patch devices in place.
  */
-public class HomeFragment extends BaseFragment implements DeviceDataListener {
+public class HomeFragment extends BaseFragment implements DeviceListener {
 
 
     @BindView(R.id.swipe)
@@ -347,7 +349,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     // 设备在线状态变化
     @Override
-    public void onOnlineStateChanged(String deviceId, int onlineState) {
+    public void onStatus(String deviceId, int onlineState) {
         for (DeviceBean device : devices) {
             // Subscription ids have the form productId/sn, so a device matches when its sn appears
             // anywhere in the reported id. Every matching device is updated, not only the first
@@ -362,7 +364,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     // 设备属性更新
     @Override
-    public void onPropertiesChanged(String deviceId, Object tslValue, String version) {
+    public void onReport(String deviceId, Object tslValue, String version) {
         ((LinkedTreeMap) tslValue).forEach((k, v) -> {
             // tslValue must be a Gson LinkedTreeMap of property names to values. Each entry is
             // applied on its own, and updateDeviceProperty ignores names it does not know.
@@ -372,7 +374,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     // 设备事件上报
     @Override
-    public void onEventReported(String deviceId, Object eventValue) {
+    public void onEvent(String deviceId, Object eventValue) {
 
     }
 
@@ -384,7 +386,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
      * roomId.
      */
     @Override
-    public void onConnectStateChanged(boolean online) {
+    public void onConnection(boolean online) {
         // 首次回调不刷新，之后每次回调都静默刷新设备列表
         if (((refreshFlags >> 1) & 1) == 1){
             if (selectedRoom != null) {
@@ -786,7 +788,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                                     layoutAddDevice.setVisibility(View.GONE);
                                     // The device count is published only for a non-empty list. An
                                     // empty result posts no update.
-                                    hf.c_2.c().k(new EventMessage("deviceTotal", "" + bean.data.size()));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
                                 }
                                 // 订阅设备列表
                                 subscribeDeviceList();
@@ -856,7 +858,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                                     layoutAddDevice.setVisibility(View.VISIBLE);
                                 } else {
                                     layoutAddDevice.setVisibility(View.GONE);
-                                    hf.c_2.c().k(new EventMessage("deviceTotal", "" + bean.data.size()));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
                                 }
                                 // 订阅设备列表
                                 subscribeDeviceList();
@@ -1047,7 +1049,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStateUpdate(RefreshEvent event) {
         String deviceId = event.deviceId;
         Object data = event.data;
@@ -1057,9 +1059,9 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceUpdate(EventMessage eventMessage) {
-        if ("Event_Device_Property_Update".equals(eventMessage.key)) {
+        if ("Event_Device_Property_Update".equals(eventMessage.sender)) {
             // Same room-to-roomId mapping as reloadCurrentRoom.
             if (selectedRoom != null) {
                 if (selectedRoom.getName().equals(getString(R.string.unit_all_room))) {
@@ -1070,7 +1072,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
             }else {
                 loadDevices(null);
             }
-        } else if ("Event_Room_List_Update".equals(eventMessage.key)) {
+        } else if ("Event_Room_List_Update".equals(eventMessage.sender)) {
             loadRooms();
         }
     }
@@ -1521,10 +1523,10 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(DeviceEvent message) {
-        if (message.type == "EventBus_Device_ModifyIcon_Event") {
-            DeviceBean device = GsonUtils.fromJson(message.data, DeviceBean.class);
+        if (message.name == "EventBus_Device_ModifyIcon_Event") {
+            DeviceBean device = GsonUtils.fromJson(message.value, DeviceBean.class);
             // Only the first device with the same sn gets the new colour and icon setting.
             for (DeviceBean temp : devices) {
                 if (temp.sn.equals(device.sn)) {
@@ -1615,7 +1617,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushEvent(PushEvent message) {
         Logger.d("UPushMsgActivity", "收到发送消息:" + message.message);
         Logger.d("UPushMsgActivity", "收到发送消息:");

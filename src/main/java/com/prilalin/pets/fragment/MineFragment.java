@@ -18,7 +18,7 @@ import app.api.PetApi;
 
 import base.http.rxandroid.CustomDisposableForJava;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -353,17 +353,17 @@ public class MineFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsPush(PushEvent mPushEvent) {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceTotal(EventMessage pushEvent) {
         // Other event types pass through untouched. The event data goes straight into the count
         // format.
-        if ("deviceTotal".equals(pushEvent.type)) {
-            String str = getString(R.string.device_count, pushEvent.data);
+        if ("deviceTotal".equals(pushEvent.sender)) {
+            String str = getString(R.string.device_count, pushEvent.content);
             tvDeviceCount.setText(str);
 
         }

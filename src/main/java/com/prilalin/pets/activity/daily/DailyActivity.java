@@ -180,11 +180,11 @@ public class DailyActivity extends PetBaseActivity {
         switch (v.getId()) {
             case R.id.cl_feed:
                 bundle.putString("type", "feed");
-                openActivityWithExtras(DailyFeedOrEatActivity.class, bundle);
+                openActivity(DailyFeedOrEatActivity.class, bundle);
                 break;
             case R.id.cl_out_food:
                 bundle.putString("type", "out_food");
-                openActivityWithExtras(DailyFeedOrEatActivity.class, bundle);
+                openActivity(DailyFeedOrEatActivity.class, bundle);
                 break;
             case R.id.cl_water:
                 openActivity(DailyWaterActivity.class);
@@ -216,7 +216,7 @@ public class DailyActivity extends PetBaseActivity {
 
     private void loadFamilies(boolean showLoading) {
         familyService.listFamilies()
-                .doOnSubscribe(showLoading ? loadingConsumer : new ResultConsumer<EmptyResult>() {
+                .doOnSubscribe(showLoading ? loadingDialog : new ResultConsumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult result) throws Exception {
                         // 不显示加载框
@@ -224,7 +224,7 @@ public class DailyActivity extends PetBaseActivity {
                 })
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<FamilyBean>>>(context, loadingConsumer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<FamilyBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<FamilyBean>> resp) {
                         try {
@@ -280,10 +280,10 @@ public class DailyActivity extends PetBaseActivity {
     private void loadPets() {
         // Uses whatever family id APP holds when this is called.
         familyService.listFamilyPets(APP.getFamilyId())
-                .doOnSubscribe(loadingConsumer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingConsumer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetsBean>> resp) {
                         try {
@@ -310,10 +310,10 @@ public class DailyActivity extends PetBaseActivity {
         // The family id is read once, when the request is built.
         params.put("familyId", APP.getFamilyId());
         todayService.getTodayStatistic(params)
-                .doOnSubscribe(loadingConsumer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<TodayBean>>(context, loadingConsumer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<TodayBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<TodayBean> resp) {
                         try {

@@ -44,7 +44,7 @@ import event.WebSocketEvent;
 
 import h5.i_2;
 
-import hf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import log.Logger;
 
@@ -146,7 +146,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
      */
     private int viewMode = 0;
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void webSocketEvent(WebSocketEvent mMessage) {
         throw null;
     }
@@ -324,10 +324,10 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         if ("out_food".equals(getIntent().getStringExtra("type"))) {
             apiService2.queryCycleFeedRecord(param)
 
-                    .e(lifecycleTransformer)
+                    .e(loadingDialog)
                     .n(ie.a_2.a())
                     .f(ie.a_2.a())
-                    .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, lifecycleTransformer) {
+                    .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<DrinkWaterChartRecord> stringRespMsg) {
                             // Any exception from super.onNext or from drawing, such as a y that is
@@ -353,10 +353,10 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
             apiService2.queryCycleEatRecord(param)
 
-                    .e(lifecycleTransformer)
+                    .e(loadingDialog)
                     .n(ie.a_2.a())
                     .f(ie.a_2.a())
-                    .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, lifecycleTransformer) {
+                    .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<DrinkWaterChartRecord> stringRespMsg) {
                             try {

@@ -41,7 +41,7 @@ import com.petlayson.common.http.RespMsg;
 
 import event.WebSocketEvent;
 
-import hf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class DailyWaterActivity extends PetBaseActivity {
     private List<DrinkWaterChartRecord.DataListBean> dataList = new ArrayList<>();
     private int selectedIndex = 0;
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void webSocketEvent(WebSocketEvent msg) {
         throw null;
     }
@@ -562,8 +562,8 @@ public class DailyWaterActivity extends PetBaseActivity {
 
         // The request is tied to this.rxLifecycle, and the result is handled in onNext and onError
         // below.
-        waterApi.queryCycleDrinkRecord(params).e(this.rxLifecycle).n(ie.a_2.a())
-                .f(ie.a_2.a()).l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, this.rxLifecycle) {
+        waterApi.queryCycleDrinkRecord(params).e(loadingDialog).n(ie.a_2.a())
+                .f(ie.a_2.a()).l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DrinkWaterChartRecord> t) {
 

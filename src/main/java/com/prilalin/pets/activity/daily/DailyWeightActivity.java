@@ -137,10 +137,10 @@ public class DailyWeightActivity extends PetBaseActivity {
         map.put("weight", "" + uploadPopUp.weight);
         map.put("createDate", uploadPopUp.selectedDate);
         apiService3.addWeightRecord(map)
-                .e(lifecycleProvider)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleProvider) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         // An exception while handling the response is printed and does not
@@ -162,10 +162,10 @@ public class DailyWeightActivity extends PetBaseActivity {
 
     private void loadPets() {
         apiService3.getPetList()
-                .e(lifecycleProvider)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, lifecycleProvider) {
+                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetsBean>> stringRespMsg) {
                         try {

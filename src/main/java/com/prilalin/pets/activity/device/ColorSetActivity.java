@@ -13,7 +13,7 @@ import app.binding.RecyclerLayoutBinding;
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
 
-import bus.EventBusUtil;
+import bus.EventBusUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,7 +56,7 @@ public class ColorSetActivity extends PetBaseActivity {
         map.put("colorId", productIconVo.id);
         // The subscription is tied to ON_DESTROY, so a reply that comes after the activity is
         // destroyed is not delivered.
-        deviceApi.saveDeviceColorIcon(map).e(requestHandler).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(this.context, requestHandler) {
+        deviceApi.saveDeviceColorIcon(map).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> respMsg) {
                 try {
@@ -64,7 +64,7 @@ public class ColorSetActivity extends PetBaseActivity {
                         ColorSetActivity.this.deviceBean.color = productIconVo.color;
                         ColorSetActivity.this.deviceBean.iconShow = productIconVo.iconShow;
                         ColorSetActivity.this.adapter.notifyDataSetChanged();
-                        EventBusUtil.post(new DeviceEvent("EventBus_Device_ModifyIcon_Event", new Gson().toJson(ColorSetActivity.this.deviceBean)));
+                        EventBusUtils.post(new DeviceEvent("EventBus_Device_ModifyIcon_Event", new Gson().toJson(ColorSetActivity.this.deviceBean)));
                     } else {
                         ColorSetActivity.this.showToast(respMsg.msg);
                     }

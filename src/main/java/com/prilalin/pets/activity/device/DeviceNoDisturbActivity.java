@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.elmetia.datakit.bean.DeviceBean;
 
-import bus.EventDispatcher;
+import bus.EventBusUtils;
 
 import toast.ToastUtils2;
 
@@ -167,7 +167,7 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
                     noDisturbSwitch.setChecked(!noDisturbSwitch.isChecked());
                 } else {
                     setTimeButton.setEnabled(noDisturbSwitch.isChecked());
-                    EventDispatcher.post(new DeviceEvent("EventBus_Device_Disturb_Time_Switch_Event", noDisturbSwitch.isChecked() ? "1" : "0"));
+                    EventBusUtils.post(new DeviceEvent("EventBus_Device_Disturb_Time_Switch_Event", noDisturbSwitch.isChecked() ? "1" : "0"));
                 }
             }
         });
@@ -192,7 +192,7 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
 
 
                     Gson gson = new Gson();
-                    EventDispatcher.post(new DeviceEvent("EventBus_Device_Disturb_Time_Value_Event", gson.toJson(map.get("no_disturb_time"))));
+                    EventBusUtils.post(new DeviceEvent("EventBus_Device_Disturb_Time_Value_Event", gson.toJson(map.get("no_disturb_time"))));
                 }
             }
         });
@@ -255,7 +255,7 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
                     timeAdapter.notifyDataSetChanged();
 
 
-                    EventDispatcher.post(new DeviceEvent("EventBus_Device_Disturb_Time_Value_Event", gson.toJson(list)));
+                    EventBusUtils.post(new DeviceEvent("EventBus_Device_Disturb_Time_Value_Event", gson.toJson(list)));
                 }
             }
         });

@@ -27,7 +27,7 @@ import com.petlayson.common.http.RespMsg;
 import analytics.AnalyticsTracker;
 import dialog.ConfirmDialog;
 import event.DeviceEvent;
-import eventbus.EventBus;
+import bus.EventBusUtils;
 import log.Logger;
 import schedulers.RxSchedulers;
 import service.ServiceFactory;
@@ -311,7 +311,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
                             // again.
                             DeviceOtaActivity.this.ignoreSwitchEvent = true;
                             binding.autoUpgradeSwitch.setChecked(flag == 1);
-                            EventBus.post(new DeviceEvent("EventBus_Device_Auto_Upgrade_Flag_Event", String.valueOf(flag)));
+                            EventBusUtils.post(new DeviceEvent("EventBus_Device_Auto_Upgrade_Flag_Event", String.valueOf(flag)));
                         } else {
                             Logger.debug(TAG, "failure flag is " + flag);
                             ToastUtils2.show(respMsg.message);
@@ -624,7 +624,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
                                     // The display that remains is step 3, with all three steps
                                     // marked done.
                                     showProgressStep(3);
-                                    EventBus.post(new DeviceEvent("EventBus_Device_Firmware_Version_Event", firmware.version));
+                                    EventBusUtils.post(new DeviceEvent("EventBus_Device_Firmware_Version_Event", firmware.version));
                                     // Queued ticks are removed before the state change so no
                                     // further poll runs after success.
                                     uiHandler.removeCallbacksAndMessages(null);

@@ -34,17 +34,17 @@ import com.elmetia.datakit.device.DeviceSubscribeManager;
 import com.petlayson.common.http.RespMsg;
 
 import event.DeviceEvent;
-import event.DeviceStateEvent;
+import event.DataEvent;
 import event.EventMessage;
 
-import hf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import ie.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.DevicePropertyListener;
+import callback.DeviceListener;
 
 import log.Logger;
 
@@ -58,7 +58,7 @@ import toast.ToastUtils2;
  * Settings screen for one device. The device arrives as JSON in the "bean" extra, and the screen
  * receives property pushes from DeviceSubscribeManager while it is resumed.
  */
-public class DeviceSettingActivity extends PetBaseActivity implements DevicePropertyListener
+public class DeviceSettingActivity extends PetBaseActivity implements DeviceListener
 {
 
     DeviceApi deviceService;
@@ -127,10 +127,10 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
                 Map<String, Object> params = new HashMap<>();
                 params.put("deviceSn", device.sn);
                 deviceService.cancelShare(params)
-                        .e(lifecycleTransformer)
+                        .e(loadingDialog)
                         .n(a_2.a())
                         .f(a_2.a())
-                        .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, lifecycleTransformer)
+                        .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, loadingDialog)
                         {
                             @Override
                             public void onNext(RespMsg<Object> respMsg)
@@ -148,7 +148,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
                                         // The update event is posted before leaving, so listening
                                         // screens can refresh their device data.
                                         EventBusUtils.post(new EventMessage("Event_Device_Property_Update", ""));
-                                        DeviceSettingActivity.this.navigateTo(MainActivity.class);
+                                        DeviceSettingActivity.this.openActivity(MainActivity.class);
                                     }
                                     else
                                     {
@@ -196,10 +196,10 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
                 params.put("familyId", device.familyId);
                 params.put("productId", device.productId);
                 deviceService.deleteDevices(params)
-                        .e(lifecycleTransformer)
+                        .e(loadingDialog)
                         .n(a_2.a())
                         .f(a_2.a())
-                        .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, lifecycleTransformer)
+                        .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, loadingDialog)
                         {
                             @Override
                             public void onNext(RespMsg<Object> respMsg)
@@ -351,10 +351,10 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
         refreshDeviceViews();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void deviceStateUpdate(DeviceStateEvent stateEvent)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void deviceStateUpdate(DataEvent stateEvent)
     {
-        if (stateEvent.type == "Event_Property_Entity_Device_WIFI_Info")
+        if (stateEvent.tag == "Event_Property_Entity_Device_WIFI_Info")
         {
             // The event data is expected to be a map whose "ssid" entry holds the new network
             // name.
@@ -367,26 +367,26 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
     /**
      * 处理设备属性的变化
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(DeviceEvent event)
     {
-        if (event.type == "EventBus_Device_ModifyName_Event")
+        if (event.name == "EventBus_Device_ModifyName_Event")
         {
             device.nickName = event.value;
             nicknameText.setText(device.nickName);
         }
-        else if (event.type == "EventBus_Device_ModifyIcon_Event")
+        else if (event.name == "EventBus_Device_ModifyIcon_Event")
         {
             // The icon event carries a whole device as JSON, and it replaces the current device
             // object. The views are not refreshed here.
             device = GsonUtils.fromJson(event.value, DeviceBean.class);
         }
-        else if (event.type == "EventBus_Device_Auto_Upgrade_Flag_Event")
+        else if (event.name == "EventBus_Device_Auto_Upgrade_Flag_Event")
         {
             // The flag is parsed from text. Non-numeric text throws NumberFormatException.
             device.autoUpgradeFlag = Integer.parseInt(event.value);
         }
-        else if (event.type == "EventBus_Device_Firmware_Version_Event")
+        else if (event.name == "EventBus_Device_Firmware_Version_Event")
         {
             // Unlike updateFirmwareVersion, this path does not check whether deviceData is null.
             device.deviceData.firmware_ver.Value = event.value;
@@ -398,25 +398,25 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceProp
      * The remaining listener callbacks are no-ops. Only property changes affect this screen.
      */
     @Override
-    public void onMessage(String s, Object o)
+    public void onEvent(String s, Object o)
     {
 
     }
 
     @Override
-    public void onConnectStateChanged(boolean b)
+    public void onConnection(boolean b)
     {
 
     }
 
     @Override
-    public void onStatusChanged(String s, int i)
+    public void onStatus(String s, int i)
     {
 
     }
 
     @Override
-    public void onPropertiesChanged(String s, Object o, String s1)
+    public void onReport(String s, Object o, String s1)
     {
         ((LinkedTreeMap<?, ?>) o).forEach((key, value) -> updateFirmwareVersion(key, value));
     }

@@ -20,14 +20,14 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.elmetia.datakit.bean.DeviceBean;
 
-import hf.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q4.MessageEvent;
+import event.DataEvent;
 
 /**
  * Shows the Wi-Fi name, signal level and MAC of the device passed as JSON in the "bean" extra, and
@@ -129,9 +129,9 @@ public class DeviceWIFIInfoActivity extends PetBaseActivity {
      * Runs on the main thread because it writes to a view. Only the SSID is replaced; signal and
      * MAC keep their earlier values.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void deviceStateUpdate(MessageEvent event) {
-        String eventFlag = event.flag;
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void deviceStateUpdate(DataEvent event) {
+        String eventFlag = event.tag;
         if ("Event_Property_Entity_Device_WIFI_Info".equals(eventFlag)) {
             HashMap<String, Object> putParams = (HashMap<String, Object>) event.data;
             deviceBean.deviceData.wifi_ssid.Value = (String) putParams.get("ssid");

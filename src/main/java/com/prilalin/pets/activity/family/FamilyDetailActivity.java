@@ -122,16 +122,16 @@ public class FamilyDetailActivity extends PetBaseActivity {
         bundle.putString("type", "edit");
         switch (view.getId()) {
             case R.id.cl_family_name:
-                openActivityWithExtras(FamilyNameEditActivity.class, bundle);
+                openActivity(FamilyNameEditActivity.class, bundle);
                 break;
             case R.id.cl_family_device:
-                openActivityWithExtras(FamilyDeviceListActivity.class, bundle);
+                openActivity(FamilyDeviceListActivity.class, bundle);
                 break;
             case R.id.cl_family_pets:
-                openActivityWithExtras(FamilyPetListActivity.class, bundle);
+                openActivity(FamilyPetListActivity.class, bundle);
                 break;
             case R.id.cl_family_member:
-                openActivityWithExtras(FamilyMemberActivity.class, bundle);
+                openActivity(FamilyMemberActivity.class, bundle);
                 break;
             case R.id.tv_right:
                 // Uses owner from the current family, which may be the copy refreshed by
@@ -154,10 +154,10 @@ public class FamilyDetailActivity extends PetBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("familyId", family.id);
         familyApi.quitFamily(map)
-                .compose(lifecycleTransformer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleTransformer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> loginBeanRespMsg) {
                         // An exception here is printed and swallowed, so it never reaches onError.
@@ -194,10 +194,10 @@ public class FamilyDetailActivity extends PetBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("familyId", family.id);
         familyApi.dissolveFamily(map)
-                .compose(lifecycleTransformer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleTransformer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> loginBeanRespMsg) {
                         try {
@@ -245,10 +245,10 @@ public class FamilyDetailActivity extends PetBaseActivity {
 
         // Needs family set from the launch extras first, because only its id is sent.
         familyApi.getFamily(family.id)
-                .compose(lifecycleTransformer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<FamilyBean>>(context, lifecycleTransformer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<FamilyBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<FamilyBean> loginBeanRespMsg) {
                         try {

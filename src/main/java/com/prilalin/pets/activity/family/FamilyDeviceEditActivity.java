@@ -135,7 +135,7 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
                         bundle.putString("deviceSns", GsonUtils.toJson(list));
                     }
 
-                    openActivityWithExtras(FamilyPetEditActivity.class, bundle);
+                    openActivity(FamilyPetEditActivity.class, bundle);
                 } else if ("edit".equals(type)) {
                     submitFamilyDevices();
                 }
@@ -162,10 +162,10 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
         // already in the family. If nothing is picked, an empty list is sent.
         maps.put("deviceSns", list);
         deviceApi.setFamilyDevices(maps)
-                .compose(lifecycleTransformer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleTransformer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> loginBeanRespMsg) {
                         try {
@@ -195,10 +195,10 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
         // Fetches every device of the user. In edit mode the family's current devices are then
         // filtered out.
         deviceApi.getDevices()
-                .compose(lifecycleTransformer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, lifecycleTransformer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> loginBeanRespMsg) {
                         try {

@@ -119,7 +119,7 @@ public class FamilyDeviceListActivity extends PetBaseActivity {
                 bundle.putString("type",   "edit");
                 // Passes the family's current devices so the edit screen can exclude them by sn.
                 bundle.putString("deviceList",GsonUtils.toJson(adapter.getData()));
-                openActivityWithExtras(FamilyDeviceEditActivity.class, bundle);
+                openActivity(FamilyDeviceEditActivity.class, bundle);
                 break;
         }
     }
@@ -133,10 +133,10 @@ public class FamilyDeviceListActivity extends PetBaseActivity {
         // The family id sent to the server to fetch only this family's devices.
         map.put("familyId",family.id);
         deviceApi.getFamilyDevices(map)
-                .compose(lifecycleTransformer)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, lifecycleTransformer) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> loginBeanRespMsg) {
                         try {

@@ -181,8 +181,8 @@ public class FamilyListActivity extends PetBaseActivity {
     }
 
     private void loadFamilies() {
-        api.listFamilies().e(lifecycle).n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<FamilyBean>>>(context, lifecycle) {
+        api.listFamilies().e(loadingDialog).n(RxSchedulers.scheduler())
+                .f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<FamilyBean>>>(context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<FamilyBean>> msg) {
                 try {
@@ -280,9 +280,9 @@ public class FamilyListActivity extends PetBaseActivity {
         params.put("familyId", familyId);
         params.put("petIds", finalPetIds);
 
-        api.joinFamilyByPet(params).e(lifecycle)
+        api.joinFamilyByPet(params).e(loadingDialog)
                 .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycle) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> rspMdl) {
                         try {

@@ -110,9 +110,9 @@ public class FamilyMemberActivity extends PetBaseActivity {
         params.put("familyId", family.id);
         params.put("deleteMemberId", memberId);
 
-        api.deleteMember(params).e(lifecycle)
+        api.deleteMember(params).e(loadingDialog)
                 .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycle) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> rspMdl) {
                         try {

@@ -69,7 +69,7 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("familyId", this.family.id);
         params.put("deleteMemberIds", ids);
-        this.apiService4.deleteMembersBatch(params).e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, this.lifecycleProvider) {
+        this.apiService4.deleteMembersBatch(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {

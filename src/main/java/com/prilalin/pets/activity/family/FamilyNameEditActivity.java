@@ -66,7 +66,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", this.etFamilyName.getText().toString().trim());
-        this.apiService5.createFamily(params).e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, this.lifecycleProvider) {
+        this.apiService5.createFamily(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -98,7 +98,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
         // family is set only when the type is "edit", and that is the only type that leads here.
         params.put("familyId", this.family.id);
         params.put("name", stringName);
-        this.apiService5.modifyFamily(params).e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, this.lifecycleProvider) {
+        this.apiService5.modifyFamily(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -186,7 +186,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
                 // incoming extras are forwarded along with the name.
                 Bundle bundle = getIntent().getExtras();
                 bundle.putString("familyName", this.etFamilyName.getText().toString());
-                launchWithExtras(FamilyDeviceEditActivity.class, bundle);
+                openActivity(FamilyDeviceEditActivity.class, bundle);
             } else if ("edit".equals(type)) {
                 updateFamilyName();
             } else if ("remove_pet".equals(type)) {

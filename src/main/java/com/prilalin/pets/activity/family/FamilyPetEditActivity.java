@@ -69,7 +69,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
      * Fetches all pets for the "create" and "add" modes.
      */
     private void loadPets() {
-        this.apiService6.listAllMemberPets().e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, this.lifecycleProvider) {
+        this.apiService6.listAllMemberPets().e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<PetsBean>> t) {
                 try {
@@ -107,7 +107,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
      * Used for "remove" mode; requires the family from "bean".
      */
     private void loadFamilyPets() {
-        this.apiService6.listFamilyPets(this.family.id).e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, this.lifecycleProvider) {
+        this.apiService6.listFamilyPets(this.family.id).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<PetsBean>> t) {
                 try {
@@ -153,13 +153,13 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         if (petIds.size() > 0) {
             params.put("petIds", petIds);
         }
-        this.apiService6.createFamily(params).e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, this.lifecycleProvider) {
+        this.apiService6.createFamily(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
                     if ("200".equals(t.code)) {
                         ToastUtils.showShort(R.string.create_success);
-                        FamilyPetEditActivity.this.launch(MainActivity.class);
+                        FamilyPetEditActivity.this.openActivity(MainActivity.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -187,7 +187,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("familyId", this.family.id);
         params.put("petIds", ids);
-        this.apiService6.joinFamilyByPet(params).e(this.lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, this.lifecycleProvider) {
+        this.apiService6.joinFamilyByPet(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -199,7 +199,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
                             b = new Bundle();
                         }
                         b.putString("bean", GsonUtils.toJson(FamilyPetEditActivity.this.family));
-                        FamilyPetEditActivity.this.launchWithExtras(FamilyDetailActivity.class, b);
+                        FamilyPetEditActivity.this.openActivity(FamilyDetailActivity.class, b);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -286,7 +286,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
                 bundle.putString("type", "remove_pet");
                 bundle.putString("pets", GsonUtils.toJson(this.petAdapter.getData()));
                 bundle.putString("familyId", this.family.id);
-                launchWithExtras(FamilyListActivity.class, bundle);
+                openActivity(FamilyListActivity.class, bundle);
             }
         }
     }

@@ -58,8 +58,8 @@ public class FamilyPetListActivity extends PetBaseActivity {
 
         // Needs family from initData. Only code "200" replaces the list; any other code leaves the
         // rows already shown. Exceptions while handling the reply are caught and printed.
-        apiService7.listFamilyPets(family.id).e(lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, lifecycleProvider) {
+        apiService7.listFamilyPets(family.id).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+            .l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<PetsBean>> respMsg) {
                     try {

@@ -164,8 +164,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         // On code "200", every search sets the layout manager, adapter and empty view again before
         // the new results replace the old ones. The empty layout must contain empty_full_tv, whose
         // text is changed to the no-invite-member message.
-        apiService8.searchMembers(param).e(lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, lifecycleProvider) {
+        apiService8.searchMembers(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+            .l(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<InviteUserBean>> respMsg) {
                     try {
@@ -207,8 +207,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("deviceSn", device.sn);
         param.put("account", etSearch.getText().toString());
 
-        apiService8.searchMembers(param).e(lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, lifecycleProvider) {
+        apiService8.searchMembers(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+            .l(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<InviteUserBean>> respMsg) {
                     try {
@@ -248,8 +248,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("inviteMemberId", bean.id);
         param.put("inviteMemberName", bean.nickName);
 
-        apiService8.inviteMember(param).e(lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleProvider) {
+        apiService8.inviteMember(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+            .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> respMsg) {
                     try {
@@ -285,8 +285,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("inviteMemberId", bean.id);
         param.put("inviteMemberName", bean.nickName);
 
-        apiService8.inviteDeviceShare(param).e(lifecycleProvider).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleProvider) {
+        apiService8.inviteDeviceShare(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+            .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> respMsg) {
                     try {

@@ -136,7 +136,7 @@ public class ChangePasswordActivity extends PetBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "forget_password");
                 bundle.putString("1", "from");
-                openActivityWithBundle(SmsVerificationActivity.class, bundle);
+                openActivity(SmsVerificationActivity.class, bundle);
 
                 break;
             case R.id.tv_sure:
@@ -187,9 +187,9 @@ public class ChangePasswordActivity extends PetBaseActivity {
         // AutoDispose ties the request to this activity's lifecycle. Started while resumed, it is
         // dropped on pause and no callback runs after that.
         new ServiceFactory().create(NoticeApi.class).changePassword(map)
-                .e(showLoading).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+                .e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> objectRespMsg) {
                         // A failure while reading the response shows a generic server error
@@ -198,11 +198,11 @@ public class ChangePasswordActivity extends PetBaseActivity {
                             // Success is the string "200" in the response body's code. Any other
                             // code shows the server's msg and keeps the screen open.
                             if ("200".equals(objectRespMsg.code)) {
-                                showMessage(getString(R.string.success));
+                                showToast(getString(R.string.success));
                                 finish();
 
                             } else {
-                                showMessage(objectRespMsg.msg);
+                                showToast(objectRespMsg.msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -45,7 +45,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.HashMap;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.RxSchedulers;
 
@@ -57,7 +57,7 @@ import user.UserInfoHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import ui.ViewUtils;
 
@@ -103,7 +103,7 @@ public class LoginActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         super.initViews();
         setupListeners();
 
@@ -342,11 +342,11 @@ public class LoginActivity extends PetBaseActivity {
                 // The type tells SmsVerificationActivity which flow to run. This class also sends
                 // "wechat_register".
                 bundle.putString("type", "forget_password");
-                navigateTo(SmsVerificationActivity.class, bundle);
+                openActivity(SmsVerificationActivity.class, bundle);
                 break;
 
             case R.id.ll_register_layout:
-                navigateTo(RegisterSmsCodeActivity.class);
+                openActivity(RegisterSmsCodeActivity.class);
                 break;
         }
     }
@@ -465,11 +465,11 @@ public class LoginActivity extends PetBaseActivity {
         // AutoDispose ties the subscription to this activity's lifecycle, so results are not
         // delivered after the matching end event.
         api.sendSmsCode(params)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.get())
                 .f(RxSchedulers.get())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> loginResponseResponseMessage) {
                         super.onNext(loginResponseResponseMessage);
@@ -518,11 +518,11 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.get())
                 .f(RxSchedulers.get())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
 
                     @Override
                     public void onNext(RespMsg<LoginData> loginResponseResponseMessage) {
@@ -532,12 +532,12 @@ public class LoginActivity extends PetBaseActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("type", "wechat_register");
                                 bundle.putString("wxcode", wxcode);
-                                navigateTo(SmsVerificationActivity.class, bundle);
+                                openActivity(SmsVerificationActivity.class, bundle);
                             } else if ("200".equals(loginResponseResponseMessage.code)) {
                                 // The session is saved before navigating. finishOtherActivities
                                 // then closes everything but MainActivity, including this screen.
                                 APP.updateLoginData(loginResponseResponseMessage.data);
-                                navigateTo(MainActivity.class);
+                                openActivity(MainActivity.class);
                                 ActivityUtils.finishOtherActivities(MainActivity.class);
 
                             }
@@ -582,11 +582,11 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.get())
                 .f(RxSchedulers.get())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
 
                     @Override
                     public void onNext(RespMsg<LoginData> loginResponseResponseMessage) {
@@ -615,7 +615,7 @@ public class LoginActivity extends PetBaseActivity {
                                 // before saving.
                                 loginResponseResponseMessage.data.account = phone;
                                 APP.updateLoginData(loginResponseResponseMessage.data);
-                                navigateTo(MainActivity.class);
+                                openActivity(MainActivity.class);
                                 ActivityUtils.finishOtherActivities(MainActivity.class);
                             } else {
                                 trackLoginResult(phone, "code","fail", loginResponseResponseMessage.code+"");
@@ -680,11 +680,11 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.get())
                 .f(RxSchedulers.get())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
 
                     @Override
                     public void onNext(RespMsg<LoginData> loginResponseResponseMessage) {
@@ -700,14 +700,14 @@ public class LoginActivity extends PetBaseActivity {
                                     public void onClick(View v) {
                                         dialog.dismiss();
                                         isAtrRequired = false;
-                                        navigateTo(RegisterSmsCodeActivity.class);
+                                        openActivity(RegisterSmsCodeActivity.class);
                                     }
                                 });
                                 dialog.show();
                             } else if (loginResponseResponseMessage.isSuccess()) {
                                 loginResponseResponseMessage.data.account = phone;
                                 APP.updateLoginData(loginResponseResponseMessage.data);
-                                navigateTo(MainActivity.class);
+                                openActivity(MainActivity.class);
                                 trackLoginResult(phone, "password","success", null);
                                 ActivityUtils.finishOtherActivities(MainActivity.class);
 
@@ -748,7 +748,7 @@ public class LoginActivity extends PetBaseActivity {
      * Runs on the main thread. Only events whose sender is WXEntryActivity's class name are
      * handled, and their content is used as the WeChat auth code.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLogin(EventMessage event) {
         if (WXEntryActivity.class.getName().equals(event.sender)) {
             loginWithWechat(event.content);

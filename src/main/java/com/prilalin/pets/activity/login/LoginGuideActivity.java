@@ -14,7 +14,7 @@ import base.view.PrivacyDialog;
 
 import app.binding.CheckableItemBinding;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -331,11 +331,11 @@ public class LoginGuideActivity extends BaseActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
 
         api.loginByWechat(map)
-                .e(showLoading)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
                         try {
@@ -445,13 +445,13 @@ public class LoginGuideActivity extends BaseActivity {
     /**
      * 由微信登录页面授权完成后发来的消息
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLogin(EventMessage message) {
         // Only events sent from WXEntryActivity start a login. Events from any other source are
         // ignored.
-        if (WXEntryActivity.class.getName().equals(message.source)) {
+        if (WXEntryActivity.class.getName().equals(message.sender)) {
             // 拿到 Code 后登录
-            loginWithWeChatCode(message.code);
+            loginWithWeChatCode(message.content);
         }
     }
 

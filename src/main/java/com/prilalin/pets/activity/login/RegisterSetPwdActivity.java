@@ -141,11 +141,11 @@ public class RegisterSetPwdActivity extends BaseActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         if (type) {
             api.resetPasswordByEmail(map)
-                    .e(showLoading)
+                    .e(loadingDialog)
                     .n(RxSchedulers.scheduler())
                     .f(RxSchedulers.scheduler())
                     .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
                             try {
@@ -170,11 +170,11 @@ public class RegisterSetPwdActivity extends BaseActivity {
                     });
         } else {
             api.resetPasswordByMobile(map)
-                    .e(showLoading)
+                    .e(loadingDialog)
                     .n(RxSchedulers.scheduler())
                     .f(RxSchedulers.scheduler())
                     .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
                             try {

@@ -59,11 +59,11 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         map.put("countryCode", UserInfoHolder.getCountryCode());
         map.put("smsCode", UserInfoHolder.getSmsCode());
         api.sendSmsCode(map)
-                .e(showLoading)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
                         try {

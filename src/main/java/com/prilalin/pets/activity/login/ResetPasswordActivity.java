@@ -161,12 +161,12 @@ public class ResetPasswordActivity extends PetBaseActivity {
                 // AutoDispose ties the request to this activity's lifecycle, so it is disposed at
                 // the matching lifecycle event.
                 accountApi.resetPassword(hashMap)
-                        .e(loadingEnabled)
+                        .e(loadingDialog)
                         .n(RxSchedulers.scheduler())
                         .f(RxSchedulers.scheduler())
                         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(
-                                new CustomDisposableForJava<RespMsg<Object>>(mContext, loadingEnabled) {
+                                new CustomDisposableForJava<RespMsg<Object>>(mContext, loadingDialog) {
                                     @Override
                                     public void onNext(RespMsg<Object> objectRespMsg) {
                                         try {
@@ -174,7 +174,7 @@ public class ResetPasswordActivity extends PetBaseActivity {
                                             // shows the server's msg instead.
                                             if ("200".equals(objectRespMsg.code)) {
                                                 runOnUiThread(() -> {
-                                                    showMessage(getString(R.string.modify_succeed));
+                                                    showToast(getString(R.string.modify_succeed));
                                                 });
                                                 // On success the session is cleared, the login guide
                                                 // opens and every other activity finishes, so back
@@ -184,7 +184,7 @@ public class ResetPasswordActivity extends PetBaseActivity {
                                                 ActivityUtils.finishOtherActivities(LoginGuideActivity.class);
                                             } else {
                                                 runOnUiThread(() -> {
-                                                    showMessage(objectRespMsg.msg);
+                                                    showToast(objectRespMsg.msg);
                                                 });
                                             }
                                         } catch (Exception e) {

@@ -36,9 +36,9 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.api.NoticeApi;
 
-import bus.EventBusHelper;
+import bus.EventBusUtils;
 
-import subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.RxSchedulers;
 
@@ -154,11 +154,11 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("smsCode", UserInfoHolder.getSmsCode());
         if (isEmailAction()) {
             apiService9.unbindGoogle(params)
-                    .e(scheduler)
+                    .e(loadingDialog)
                     .n(RxSchedulers.defaultScheduler())
                     .f(RxSchedulers.defaultScheduler())
                     .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
                             try {
@@ -168,7 +168,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
                                 // handler is printed and swallowed, and the screen stays open.
                                 if ("200".equals(resp.code)) {
                                     showToast(getString(R.string.unbind_ok));
-                                    EventBusHelper.post(new UnbindEvent("EventBus_Unbind_Google_Event", ""));
+                                    EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Google_Event", ""));
                                     finish();
                                 }
                             } catch (Exception e) {
@@ -184,18 +184,18 @@ public class SmsVerificationActivity extends PetBaseActivity {
                     });
         } else {
             apiService9.unbindGoogle(params)
-                    .e(scheduler)
+                    .e(loadingDialog)
                     .n(RxSchedulers.defaultScheduler())
                     .f(RxSchedulers.defaultScheduler())
                     .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
                             try {
                                 super.onNext(resp);
                                 if ("200".equals(resp.code)) {
                                     showToast(getString(R.string.unbind_ok));
-                                    EventBusHelper.post(new UnbindEvent("EventBus_Unbind_Google_Event", ""));
+                                    EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Google_Event", ""));
                                     finish();
                                 }
                             } catch (Exception e) {
@@ -221,18 +221,18 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
         apiService9.unbindWechat(params)
-                .e(scheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
                         try {
                             super.onNext(resp);
                             if ("200".equals(resp.code)) {
                                 showToast(getString(R.string.unbind_ok));
-                                EventBusHelper.post(new UnbindEvent("EventBus_Unbind_Wechat_Event", ""));
+                                EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Wechat_Event", ""));
                                 finish();
                             }
                         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("mobile", etPhone.getText().toString());
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
-        apiService9.verifyBindWechat(params).e(scheduler).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
+        apiService9.verifyBindWechat(params).e(loadingDialog).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> resp) {
                 try {
@@ -367,11 +367,11 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
         apiService9.sendSmsCode(params)
-                .e(scheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
                         try {
@@ -424,11 +424,11 @@ public class SmsVerificationActivity extends PetBaseActivity {
         ServiceFactory serviceFactory = new ServiceFactory(60);
         NoticeApi noticeApi = serviceFactory.create(NoticeApi.class);
         apiService9.googleRegister(params)
-                .e(scheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
                         try {
@@ -476,11 +476,11 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("mobile", mobile);
         params.put("wechatCode", getIntent().getExtras().getString("wxcode"));
         apiService9.wechatRegister(params)
-                .e(scheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
                         try {
@@ -576,7 +576,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(getString(R.string.app_vertify_code));
         // Must run before any click can reach launchWechatLogin, which uses wxApi without a null
         // check.
@@ -634,7 +634,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
                     bundle.putString("from", mobile.toString());
                 }
                 bundle.putString("mobile", etPhone.getText().toString().trim());
-                openActivityWithExtras(ResetPasswordActivity.class, bundle);
+                openActivity(ResetPasswordActivity.class, bundle);
             }
         }
     }
@@ -653,7 +653,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
      * Runs on the main thread. Messages from any sender other than WXEntryActivity are ignored,
      * and so is an empty auth code.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLogin(EventMessage message) {
         if (!WXEntryActivity.class.getName().equals(message.sender))
             return;
@@ -667,7 +667,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
             // trimmed.
             params.put("code", etCode.getText().toString().trim());
             params.put("mobile", etPhone.getText().toString().trim());
-            apiService9.bindWechat(params).e(scheduler).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
+            apiService9.bindWechat(params).e(loadingDialog).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<LoginData> resp) {
                     // Unlike the other handlers, super.onNext is outside the try, so an exception

@@ -15,7 +15,7 @@ import app.api.NoticeApi;
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,10 +32,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import events.EventMessage;
-import events.UnbindEvent;
+import event.EventMessage;
+import event.UnbindEvent;
 
 import java.util.HashMap;
 
@@ -138,7 +138,7 @@ public class AccountManageActivity extends PetBaseActivity  {
             bundle.putString("type", "unbind_account");
             bundle.putString("smsCodeType", isEmailAccount() ? "email" : "mobile");
             bundle.putString("account", isEmailAccount() ? loginData.email : loginData.mobile);
-            openActivityWithExtras(UnBindThirdPartActivity.class, bundle);
+            openActivity(UnBindThirdPartActivity.class, bundle);
         }
     }
 
@@ -182,8 +182,8 @@ public class AccountManageActivity extends PetBaseActivity  {
                        this,
                        getString(R.string.confirm_delete_account),
                        getString(R.string.after_deleting_your_account),
-                       getString(R.string.cancel),
                        getString(R.string.delete),
+                       getString(R.string.cancel),
                        new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public boolean onConfirm() {
@@ -193,7 +193,7 @@ public class AccountManageActivity extends PetBaseActivity  {
                                 bundle.putString("account", isEmailAccount()? loginData.email: loginData.mobile);
                                 bundle.putString("smsCodeType", isEmailAccount()?"email":"mobile");
                                 bundle.putString("type","remove_account");
-                                openActivityWithExtras(RemoveAccountActivity.class,bundle);
+                                openActivity(RemoveAccountActivity.class,bundle);
 
                                 return true;
                             }
@@ -226,7 +226,7 @@ public class AccountManageActivity extends PetBaseActivity  {
      * Clears the matching id on the stored login data, persists it, and points the cached field at
      * that same object before redrawing.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unBindWx(UnbindEvent event) {
         if (event.type == "EventBus_Unbind_Wechat_Event") {
             LoginData userData = UserInfoHolder.getInstance().loginData;
@@ -246,20 +246,20 @@ public class AccountManageActivity extends PetBaseActivity  {
     /**
      * Only events from WXEntryActivity with a non-empty code start a bind; all others are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLogin(EventMessage event) {
-        if (WXEntryActivity.class.getName().equals(event.source)
-                && !TextUtils.isEmpty(event.code)) {
+        if (WXEntryActivity.class.getName().equals(event.sender)
+                && !TextUtils.isEmpty(event.content)) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("tokenCode", event.code);
+            map.put("tokenCode", event.content);
             apiService
                     .bindWechat(map)
-                    .e(showLoading)
+                    .e(loadingDialog)
                     .n(RxSchedulers.scheduler())
                     .f(RxSchedulers.scheduler())
                     .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(
-                            new CustomDisposableForJava<RespMsg<LoginData>>(context, showLoading) {
+                            new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                                 @Override
                                 public void onNext(RespMsg<LoginData> respMsg) {
                                     super.onNext(respMsg);

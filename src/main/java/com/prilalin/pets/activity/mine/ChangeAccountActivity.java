@@ -15,7 +15,7 @@ import app.api.NoticeApi;
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import java.util.HashMap;
 
@@ -118,12 +118,12 @@ public class ChangeAccountActivity extends PetBaseActivity {
     map.put("smsCode", UserInfoHolder.getSmsCode());
     apiService
             .changeMobile(map)
-            .e(showLoading)
+            .e(loadingDialog)
             .n(RxSchedulers.scheduler())
             .f(RxSchedulers.scheduler())
             .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
-                    new CustomDisposableForJava<RespMsg<Object>>(context, showLoading) {
+                    new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                       @Override
                       public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -174,12 +174,12 @@ public class ChangeAccountActivity extends PetBaseActivity {
     map.put("smsCode", UserInfoHolder.getSmsCode());
     apiService
             .sendSmsCode(map)
-            .e(showLoading)
+            .e(loadingDialog)
             .n(RxSchedulers.scheduler())
             .f(RxSchedulers.scheduler())
             .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
-                    new CustomDisposableForJava<RespMsg<Object>>(context, showLoading) {
+                    new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                       @Override
                       public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -321,25 +321,25 @@ public class ChangeAccountActivity extends PetBaseActivity {
    * Sends the WeChat code along with the phone and code currently typed. Only a "200" response has
    * a visible effect: a toast, then the screen closes.
    */
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void wxLogin(EventMessage event) {
-    if (WXEntryActivity.class.getName().equals(event.source)
-            && !TextUtils.isEmpty(event.code)) {
+    if (WXEntryActivity.class.getName().equals(event.sender)
+            && !TextUtils.isEmpty(event.content)) {
       HashMap<String, Object> map = new HashMap<>();
 
       map.put("countryCode", UserInfoHolder.getCountryCode());
       map.put("smsCode", UserInfoHolder.getSmsCode());
-      map.put("wechatCode",event.code);
+      map.put("wechatCode",event.content);
       map.put("code", etCode.getText().toString().trim());
       map.put("mobile", etPhone.getText().toString().trim());
       apiService
               .bindWechat(map)
-              .e(showLoading)
+              .e(loadingDialog)
               .n(RxSchedulers.scheduler())
               .f(RxSchedulers.scheduler())
               .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
               .subscribe(
-                      new CustomDisposableForJava<RespMsg<LoginData>>(context, showLoading) {
+                      new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<LoginData> respMsg) {
                           super.onNext(respMsg);

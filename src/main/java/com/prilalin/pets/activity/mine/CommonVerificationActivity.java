@@ -17,7 +17,7 @@ import app.api.NoticeApi;
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -223,7 +223,7 @@ public class CommonVerificationActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(getString(R.string.verify_phone_title));
 
         addInputWatchers();
@@ -264,7 +264,7 @@ public class CommonVerificationActivity extends PetBaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLogin(EventMessage myEvent) {
         // Acts only on events sent by WXEntryActivity that carry non-empty content. That content
         // is passed as wechatCode, together with the trimmed phone and code.

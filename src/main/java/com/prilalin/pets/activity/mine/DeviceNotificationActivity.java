@@ -67,7 +67,7 @@ public class DeviceNotificationActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

@@ -334,7 +334,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     Logger.d("DeviceSearchAddShareActivity", "edittext error");
   }
   @Override
-  protected View getRootLayout() {
+  protected View getRootView() {
     return binding.getRoot();
   }
 }

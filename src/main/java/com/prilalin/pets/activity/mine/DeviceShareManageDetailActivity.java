@@ -192,12 +192,12 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
   }
 
   @Override
-  protected View getContentLayout() {
+  protected View getContentView() {
     return binding.contentLayout;
   }
 
   @Override
-  protected View getRootLayout() {
+  protected View getRootView() {
     return binding.getRoot();
   }
 }

@@ -51,11 +51,11 @@ public class NotificationActivity extends PetBaseActivity {
     HashMap<String, Object> params = new HashMap<>();
 
     deviceApi.getTotalNotification(params)
-        .e(tag)
+        .e(loadingDialog)
         .n(RxSchedulers.scheduler())
         .f(RxSchedulers.scheduler())
         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<DeviceTotalNotificationBean>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<DeviceTotalNotificationBean>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<DeviceTotalNotificationBean> stringRespMsg) {
             try {
@@ -117,7 +117,7 @@ public class NotificationActivity extends PetBaseActivity {
         // The serial goes under the key "sn", so it must match the key DeviceNotificationActivity
         // reads.
         bundle.putString("sn", bean.sn);
-        NotificationActivity.this.openActivityWithExtras(DeviceNotificationActivity.class, bundle);
+        NotificationActivity.this.openActivity(DeviceNotificationActivity.class, bundle);
       }
     };
     LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -149,11 +149,11 @@ public class NotificationActivity extends PetBaseActivity {
     params.put("enabled", enabled);
 
     deviceApi.editNoticeSwitch(params)
-        .e(tag)
+        .e(loadingDialog)
         .n(RxSchedulers.scheduler())
         .f(RxSchedulers.scheduler())
         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<Object> voidRespMsg) {
             try {

@@ -41,11 +41,11 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
     NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
     if (smsCodeType.equals("email")) {
       noticeApi.deleteAccountByEmail(map)
-          .e(tag)
+          .e(loadingDialog)
           .n(RxSchedulers.scheduler())
           .f(RxSchedulers.scheduler())
           .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-          .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+          .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
               try {
@@ -76,11 +76,11 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
           });
     } else {
       noticeApi.deleteAccountByPhone(map)
-              .e(tag)
+              .e(loadingDialog)
               .n(RxSchedulers.scheduler())
               .f(RxSchedulers.scheduler())
               .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-              .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+              .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> stringRespMsg) {
                   try {

@@ -21,7 +21,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.api.NoticeApi;
 import app.common.AppUpdateManager;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.http.ApiInterfaceServiceFactory;
 import app.rx.RxSchedulers;
 import app.toast.ToastUtils2;
@@ -107,11 +107,11 @@ public class SettingActivity extends PetBaseActivity {
   private void logout() {
     NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
     noticeApi.logout()
-        .e(tag)
+        .e(loadingDialog)
         .n(RxSchedulers.scheduler())
         .f(RxSchedulers.scheduler())
         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<String> stringRespMsg) {
             if (stringRespMsg.isSuccess()) {

@@ -103,7 +103,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                                     // The device travels as JSON under "bean", the same key
                                     // ShareDeviceToAccountActivity reads back.
                                     bundle.putString("bean", GsonUtils.toJson(noticeBean));
-                                    openActivityWithBundle(ShareDeviceToAccountActivity.class, bundle);
+                                    openActivity(ShareDeviceToAccountActivity.class, bundle);
                                 }
                             }
                         });
@@ -135,11 +135,11 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
      */
     private void loadDevices() {
         shareApi.queryAllMemberDevices()
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> info) {
                         try {
@@ -173,11 +173,11 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
      */
     private void loadSharedDevices() {
         shareApi.queryOtherUserShareDevices()
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> info) {
                         try {

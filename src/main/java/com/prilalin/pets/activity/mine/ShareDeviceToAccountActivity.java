@@ -135,11 +135,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         map.put("code", "deviceShare");
         map.put("value", "0");
         deviceSettingApi.getDeviceSetting("deviceShare")
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<MemberSettingBean>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<MemberSettingBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<MemberSettingBean> info) {
                         try {
@@ -186,11 +186,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         HashMap<String, Object> set = new HashMap<>();
         set.put("deviceSn", device2.sn);
         memberApi.getSharingMembers(set)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<LoginData>>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<LoginData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<LoginData>> info) {
                         try {
@@ -222,18 +222,18 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         set.put("deviceSn", device2.sn);
         set.put("inviteMemberId", member.id);
         memberApi.removeFamilyDevice(set)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
                         try {
                             super.onNext(info);
 
                             if ("200".equals(info.code)) {
-                                showMessage(getString(R.string.msg_success));
+                                showToast(getString(R.string.msg_success));
                                 loadMembers();
                             }
 
@@ -261,7 +261,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
                 // this path assumes the screen was opened with a bundle.
                 Bundle bundle = getIntent().getExtras();
                 bundle.putString("mode", "shareDevice");
-                openActivityWithBundle(FamilySearchInviteMemberActivity.class, bundle);
+                openActivity(FamilySearchInviteMemberActivity.class, bundle);
                 break;
         }
     }
@@ -275,11 +275,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         // Sent as the integer 1 or 0, matching the value 1 that loadShareSetting treats as on.
         map.put("value", svShare.isOpened() ? 1 : 0);
         deviceSettingApi.saveDeviceSetting(map)
-                .e(ioScheduler)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Boolean>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Boolean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Boolean> info) {
                         try {

@@ -34,11 +34,11 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         boolean email = smsCodeType.equals("email");
         if(email){
-            api.unbindByEmail(params).doOnSubscribe(loader)
+            api.unbindByEmail(params).doOnSubscribe(loadingDialog)
                     .subscribeOn(RxSchedulers.defaultScheduler())
                     .observeOn(RxSchedulers.defaultScheduler())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UnBindThirdPartActivity.this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loader) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
 
                         @Override
                         public void onNext(RespMsg<Object> objectRespMsg) {
@@ -71,11 +71,11 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
                         }
                     });
         }else{
-            api.unbindBySms(params).doOnSubscribe(loader)
+            api.unbindBySms(params).doOnSubscribe(loadingDialog)
                     .subscribeOn(RxSchedulers.defaultScheduler())
                     .observeOn(RxSchedulers.defaultScheduler())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UnBindThirdPartActivity.this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loader) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
 
                         @Override
                         public void onNext(RespMsg<Object> objectRespMsg) {
@@ -109,11 +109,11 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         boolean email = smsCodeType.equals("email");
         if(email){
-            api.unbindWechatByEmail(params).doOnSubscribe(loader)
+            api.unbindWechatByEmail(params).doOnSubscribe(loadingDialog)
                     .subscribeOn(RxSchedulers.defaultScheduler())
                     .observeOn(RxSchedulers.defaultScheduler())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UnBindThirdPartActivity.this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loader) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
 
                         @Override
                         public void onNext(RespMsg<Object> objectRespMsg) {
@@ -141,11 +141,11 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
                         }
                     });
         }else{
-            api.unbindWechatBySms(params).doOnSubscribe(loader)
+            api.unbindWechatBySms(params).doOnSubscribe(loadingDialog)
                     .subscribeOn(RxSchedulers.defaultScheduler())
                     .observeOn(RxSchedulers.defaultScheduler())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UnBindThirdPartActivity.this)))
-                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loader) {
+                    .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
 
                         @Override
                         public void onNext(RespMsg<Object> objectRespMsg) {

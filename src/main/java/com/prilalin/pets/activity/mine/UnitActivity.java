@@ -54,11 +54,11 @@ public class UnitActivity extends PetBaseActivity {
             params.put("unitType", unitType);
         }
         api.getUnits(params)
-                .doOnSubscribe(loader)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<UnitBean>>>(context, loader) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<UnitBean>> entityRespMsg) {
                         try {
@@ -69,11 +69,11 @@ public class UnitActivity extends PetBaseActivity {
                             if ("200".equals(entityRespMsg.code)) {
                                 adapter.j0(entityRespMsg.data);
                             } else {
-                                UnitActivity.this.showLoadFailed();
+                                UnitActivity.this.showError();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            UnitActivity.this.showLoadFailed();
+                            UnitActivity.this.showError();
                         }
                     }
 
@@ -81,7 +81,7 @@ public class UnitActivity extends PetBaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         Logger.d("TAG", e + "");
-                        UnitActivity.this.showLoadFailed();
+                        UnitActivity.this.showError();
                     }
                 });
     }
@@ -143,11 +143,11 @@ public class UnitActivity extends PetBaseActivity {
         params.put("unit", bean.id);
         params.put("unitType", bean.unitType);
         api.updateUnit(params)
-                .doOnSubscribe(loader)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loader) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> entityRespMsg) {
                         try {

@@ -117,7 +117,7 @@ public class UserInfoActivity extends PetBaseActivity {
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingTip) {
+                .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> respMsg) {
                         // Any exception in this block, such as a 200 response with null data, is
@@ -230,11 +230,11 @@ public class UserInfoActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("avatarUrl", avatarUrl);
         apiService13.updateUserInfo(params)
-                .e(loadingTip)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingTip) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         try {
@@ -265,11 +265,11 @@ public class UserInfoActivity extends PetBaseActivity {
         params.put("nickName", loginData.nickName);
         params.put("birthday", loginData.birthday);
         apiService13.updateUserInfo(params)
-                .e(loadingTip)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingTip) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         try {
@@ -464,9 +464,9 @@ public class UserInfoActivity extends PetBaseActivity {
         fileApi.uploadFile(filePart, filePath, fileSave)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .e(loadingTip)
+                .e(loadingDialog)
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingTip) {
+                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> deviceRegisterBeanRespMsg) {
                         super.onNext(deviceRegisterBeanRespMsg);

@@ -117,7 +117,7 @@ public class AboutUsActivity extends PetBaseActivity {
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<MediaListBean>>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<MediaListBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(final RespMsg<ArrayList<MediaListBean>> msg) {
                         try {

@@ -42,7 +42,7 @@ public class AgreementActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(getString(2131951667));
     }
 

@@ -82,7 +82,7 @@ public class FAQActivity extends PetBaseActivity {
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<QuesetionListBean>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<QuesetionListBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(final RespMsg<QuesetionListBean> msg) {
                         try {
@@ -193,12 +193,12 @@ public class FAQActivity extends PetBaseActivity {
     }
 
     @Override
-    protected View getStateView() {
+    protected View getContentView() {
         return binding.refreshLayout;
     }
 
     @Override
-    protected View getRootLayout() {
+    protected View getRootView() {
         return binding.getRoot();
     }
 

@@ -7,7 +7,7 @@ import app.binding.TripleTextBinding;
 
 import com.elmetia.uikit.ui.base.BaseActivity;
 
-import subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,7 +58,7 @@ public class FeedbackTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected View getRootLayout() {
+    protected View getRootView() {
         return binding.getRoot();
     }
 
@@ -66,7 +66,7 @@ public class FeedbackTypeActivity extends BaseActivity {
     /**
      * Delivered on the main thread. Only the "Event_Device_State_Update" name is matched.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStateUpdate(DeviceEvent payload) {
         String event = payload.name;
         if ("Event_Device_State_Update".equals(event)) {

@@ -14,16 +14,16 @@ import app.ui.adapter.FragmentListAdapter;
 
 import com.elmetia.uikit.ui.base.BaseActivity;
 
-import bus.EventBus;
+import bus.EventBusUtils;
 
-import subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.BusEvent;
+import events.BusEvent;
 
 /**
  * 消息通知容器
@@ -64,7 +64,7 @@ public class MessageNotificationCenterActivity extends BaseActivity {
                 BusEvent busEvent = new BusEvent<>("Event_Message_Event_Clean_Msg", false);
                 // Sends the page as a 1-based string: position 0 gives "1", position 1 gives "2".
                 busEvent.data = "" + (binding.pager.getCurrentItem() + 1);
-                EventBus.post(busEvent);
+                EventBusUtils.post(busEvent);
             }
         });
         binding.includedPanel.backButton.setOnClickListener(new View.OnClickListener() {
@@ -78,13 +78,13 @@ public class MessageNotificationCenterActivity extends BaseActivity {
             public void onClick(View v) {
                 // The image and the title post the same event, so tapping either has the same
                 // effect.
-                EventBus.post(new BusEvent<>("Event_Message_Event_Action", false));
+                EventBusUtils.post(new BusEvent<>("Event_Message_Event_Action", false));
             }
         });
         binding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.post(new BusEvent<>("Event_Message_Event_Action", false));
+                EventBusUtils.post(new BusEvent<>("Event_Message_Event_Action", false));
             }
         });
     }
@@ -125,9 +125,9 @@ public class MessageNotificationCenterActivity extends BaseActivity {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(BusEvent payload) {
-        String event = payload.name;
+        String event = payload.type;
         // == compares references, so the event name must be the same String instance as this
         // literal to match.
         if (event == "Event_Message_Event_Action") {

@@ -128,7 +128,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(getString(R.string.code_le_jie_shang_chuan_wen_ti));
         Bundle b = getIntent().getExtras();
         // Extras must be present. A missing "type" key reads as 0 through Bundle.getInt, not as
@@ -437,17 +437,17 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         if (!TextUtils.isEmpty(logZipPath)) {
             params.put("logZip", logZipPath);
         }
-        showLoadingDialog();
+        showLoading();
         apiService14.feedback(params)
-                .e(showLoading)
+                .e(loadingDialog)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(mContext, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(mContext, loadingDialog) {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onNext(@NonNull RespMsg<Object> userBaseInfo) {
-                        hideLoadingDialog();
+                        hideLoading();
                         try {
                             super.onNext(userBaseInfo);
                             // The code is compared as the string "200", not as a number.
@@ -479,7 +479,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            hideLoadingDialog();
+                            hideLoading();
                             Logger.d("ProblemFeedBackActivity", userBaseInfo.message);
                         }
                     }
@@ -487,7 +487,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        hideLoadingDialog();
+                        hideLoading();
                         Logger.d("ProblemFeedBackActivity", e.toString());
                     }
                 });
@@ -516,7 +516,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         uploadIndex = 0;
         Observable<String> observable = Observable.<String>create(e -> emitter(e));
         picPaths = "";
-        showLoadingDialog();
+        showLoading();
         observable
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
@@ -540,7 +540,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                                     .n(RxSchedulers.mainThread())
                                     .f(RxSchedulers.mainThread())
                                     .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProblemFeedBackActivity.this)))
-                                    .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(ProblemFeedBackActivity.this, showLoading) {
+                                    .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(ProblemFeedBackActivity.this, loadingDialog) {
                                         @Override
                                         public void onNext(RespMsg<UpdateFileBean> fileBeanResponse) {
                                             super.onNext(fileBeanResponse);
@@ -584,13 +584,13 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
 
                     @Override
                     public void onComplete() { //图片上传完成，执行提交操作
-                        hideLoadingDialog();
+                        hideLoading();
                         submitFeedback();
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        hideLoadingDialog();
+                        hideLoading();
                         ToastUtils2.show(R.string.play_error_msg);
                     }
                 });
@@ -633,17 +633,17 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         // The log zip sends type "1", where picture uploads send "3". Both send filetype "3".
         RequestBody type = RequestBody.create("1", MediaType.parse("text/plain"));
         RequestBody filetype = RequestBody.create("3", MediaType.parse("text/plain"));
-        showLoadingDialog();
+        showLoading();
         FileApi fileApi = new ServiceFactory().create(FileApi.class);
         fileApi.uploadFile(files, type, filetype)
                 .n(RxSchedulers.mainThread())
                 .f(RxSchedulers.mainThread())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> fileBeanResponse) {
                         super.onNext(fileBeanResponse);
-                        hideLoadingDialog();
+                        hideLoading();
                         if (fileBeanResponse.isSuccess()) {
                             UpdateFileBean data = fileBeanResponse.data;
                             logZipPath = data.path;
@@ -659,7 +659,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        hideLoadingDialog();
+                        hideLoading();
                         ToastUtils2.show(e.toString());
                     }
                 });

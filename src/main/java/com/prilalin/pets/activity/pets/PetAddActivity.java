@@ -163,10 +163,10 @@ public class PetAddActivity extends PetBaseActivity {
                 if (!TextUtils.isEmpty(pet.name)) {
                     bundle.putString("name", pet.name);
                 }
-                startForResult(CommonModifyActivity.class, bundle, 1024);
+                openActivityForResult(CommonModifyActivity.class, bundle, 1024);
                 break;
             case R.id.clPetType:
-                startForResult(PetVarietiesListActivity.class, bundle, 1025);
+                openActivityForResult(PetVarietiesListActivity.class, bundle, 1025);
                 break;
 
             case R.id.clPetAge:
@@ -181,7 +181,7 @@ public class PetAddActivity extends PetBaseActivity {
                 if (pet.petWeight > 0) {
                     bundle.putString("name", "" + pet.petWeight);
                 }
-                startForResult(CommonModifyActivity.class, bundle, 1024);
+                openActivityForResult(CommonModifyActivity.class, bundle, 1024);
                 break;
             case R.id.btnSubmit:
                 this.submitPet();
@@ -262,11 +262,11 @@ public class PetAddActivity extends PetBaseActivity {
         body.put("sterilization", pet.sterilization);
         body.put("exercise", pet.exercise);
         uploadApi.addPet(body)
-                .e(loadingConsumer)
+                .e(loadingDialog)
                 .n(RxSchedulers.get())
                 .f(RxSchedulers.get())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingConsumer) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> baseMessage) {
                         try {
@@ -591,7 +591,7 @@ public class PetAddActivity extends PetBaseActivity {
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", newFile.getName(), requestFile);
         RequestBody typeTag = RequestBody.create("3", MediaType.parse("text/plain"));
         RequestBody fileType = RequestBody.create("2", MediaType.parse("text/plain"));
-        new ServiceFactory().create(FileApi.class).uploadFile(fileToUpload, typeTag, fileType).n(RxSchedulers.get()).e(loadingConsumer).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingConsumer) {
+        new ServiceFactory().create(FileApi.class).uploadFile(fileToUpload, typeTag, fileType).n(RxSchedulers.get()).e(loadingDialog).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingDialog) {
             @Override
             public void onNext(RespMsg<UpdateFileBean> baseMessage) {
                 super.onNext(baseMessage);

@@ -632,7 +632,7 @@ public class PetDetailActivity extends PetBaseActivity {
         }
     }
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_pet_detail;
     }
 

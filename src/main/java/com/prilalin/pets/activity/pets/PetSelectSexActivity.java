@@ -95,10 +95,10 @@ public class PetSelectSexActivity extends PetBaseActivity {
         map.put("petWeight", pet.petWeight);
 
         apiService.editPet(map)
-                .e(requestScope)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -128,7 +128,7 @@ public class PetSelectSexActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Default state is girl (0) selected, matching the initial value of selectedSex. Edit mode
         // may override it below.
         ivPetWoman.setImageResource(R.mipmap.icon_pet_sex_selected);

@@ -88,10 +88,10 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         map.put("petWeight", pet.petWeight);
 
         apiService.editPet(map)
-                .e(requestScope)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -129,10 +129,10 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         HashMap<String, Object> map = new HashMap<>();
         map.put("petType", type);
         apiService.listPetTypes(map)
-                .e(requestScope)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, requestScope) {
+                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetBrandListData>> respMsg) {
                         try {
@@ -190,7 +190,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(getString(R.string.select_pet_variety));
         final String type = getIntent().getStringExtra("type");//如果type=edit是编辑
         if ("edit".equals(type)) {

@@ -16,7 +16,7 @@ import app.api.RoomApi;
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
 
-import bus.EventDispatcher;
+import bus.EventBusUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -178,15 +178,15 @@ public class RoomListActivity extends PetBaseActivity {
     private void loadRooms() {
         // AutoDispose ends each subscription with the activity's lifecycle, so callbacks that
         // touch views do not run after teardown.
-        roomService.getRooms().e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.getRooms().e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, tag) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> value) {
                         refreshLayout.A();
                         try {
                             super.onNext(value);
-                            showContentView();
+                            showContent();
                             // The list is replaced only on code "200"; any other code keeps the
                             // rooms already shown. Exceptions here are only logged.
                             if ("200".equals(value.code)) {
@@ -206,7 +206,7 @@ public class RoomListActivity extends PetBaseActivity {
                         // The error view appears only if nothing has loaded yet; a failed reload
                         // keeps the existing list.
                         if (rooms.isEmpty()) {
-                            showErrorView();
+                            showError();
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class RoomListActivity extends PetBaseActivity {
         // The update event is posted only if a create, rename, sort, delete or move succeeded. It
         // is posted after super.onBackPressed.
         if (this.dataChanged) {
-            EventDispatcher.post(new EventMessage("Event_Room_List_Update", ""));
+            EventBusUtils.post(new EventMessage("Event_Room_List_Update", ""));
         }
     }
 
@@ -293,9 +293,9 @@ public class RoomListActivity extends PetBaseActivity {
     // 创建房间
     private void createRoom(HashMap<String, Object> params) {
 
-        roomService.addRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.addRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         try {
@@ -324,9 +324,9 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 更新房间
     private void updateRoom(HashMap<String, Object> params) {
-        roomService.editRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.editRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         try {
@@ -369,9 +369,9 @@ public class RoomListActivity extends PetBaseActivity {
         params.put("roomIds", roomIds);
 
         // 请求接口
-        roomService.sortRooms(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.sortRooms(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         try {
@@ -418,9 +418,9 @@ public class RoomListActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomId", room.getId());
 
-        roomService.deleteRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.deleteRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         try {
@@ -450,9 +450,9 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 提交移动接口
     private void submitMove(HashMap<String, Object> params) {
-        roomService.moveToRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.moveToRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         try {

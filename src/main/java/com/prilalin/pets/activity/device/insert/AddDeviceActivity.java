@@ -117,9 +117,9 @@ public class AddDeviceActivity extends BindBaseActivity {
         HashMap<String, Object> tag = new HashMap<>();
         tag.put("registerIot", 1);
         // Disposed on ON_DESTROY so the callback never runs against a destroyed activity.
-        apiService.listProducts(tag).e(showLoading)
+        apiService.listProducts(tag).e(loadingDialog)
                 .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable
-                        (AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<ProductClazzOne>>>(this, showLoading) {
+                        (AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<ProductClazzOne>>>(this, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<ProductClazzOne>> httpResult) {
                 try {
@@ -476,7 +476,7 @@ public class AddDeviceActivity extends BindBaseActivity {
     }
 
     @Override
-    protected View getBindingRoot() {
+    protected View getRootView() {
         return binding.getRoot();
     }
 

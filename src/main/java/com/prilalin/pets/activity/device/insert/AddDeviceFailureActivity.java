@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ble.BleHelper;
-import eventbus.EventBus;
+import bus.EventBusUtils;
 import event.RefreshEvent;
 import log.Logger;
 
@@ -29,7 +29,7 @@ public class AddDeviceFailureActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Logger.d("BleHelper", "进入了失败页面");
         // Extra "action" == 1 shows the timeout text. Missing extras or any other value keep the
         // layout's text.
@@ -46,7 +46,7 @@ public class AddDeviceFailureActivity extends PetBaseActivity {
     @Override
     public void onBackPressed() {
         BleHelper.getInstance().disconnectCurrent();
-        EventBus.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", "1", ""));
+        EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", "1", ""));
         finish();
     }
 
@@ -66,7 +66,7 @@ public class AddDeviceFailureActivity extends PetBaseActivity {
     protected void onBindClick(View view) {
         if (view.getId() == R.id.tv_bind) {
             BleHelper.getInstance().disconnectCurrent();
-            EventBus.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", "1", ""));
+            EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", "1", ""));
             finish();
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import eventbus.EventBus;
+import bus.EventBusUtils;
 import event.RefreshEvent;
 
 import butterknife.BindView;
@@ -70,7 +70,7 @@ public class AddDeviceGuideActivity extends BindBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("bean", GsonUtils.toJson(device));
         openActivity(DrinkWaterDetailsActivity.class, bundle);
-        EventBus.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
+        EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AddDeviceGuideActivity extends BindBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The device JSON is optional. Without it the last step just closes the page.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.binding.ImageTextBinding;
-import eventbus.EventBus;
+import bus.EventBusUtils;
 import event.RefreshEvent;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -47,7 +47,7 @@ public class AddDeviceSuccessActivity extends BindBaseActivity {
     }
 
     @Override
-    protected View getBindingRoot() {
+    protected View getRootView() {
         return binding.getRoot();
     }
 
@@ -64,7 +64,7 @@ public class AddDeviceSuccessActivity extends BindBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
+        EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
     }
 
     private void hideTip() {

@@ -8,7 +8,7 @@ import android.view.View;
 import app.api.DeviceApi;
 import base.http.rxandroid.CustomDisposableSubscriberNew;
 import app.binding.EditTextBinding;
-import bus.EventDispatcher;
+import bus.EventBusUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.prilalin.pets.R;
@@ -85,7 +85,7 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // The data is "" rather than "1", so any BindBaseActivity receiving this event finishes,
         // not only the Wi-Fi screens.
-        EventDispatcher.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
+        EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
         // The "device" extra is required. A missing extras bundle throws here, and its nickName
         // pre-fills the field.
         String str = getIntent().getExtras().getString("device");
@@ -103,7 +103,7 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Sent on every exit path, whether the user renamed, skipped or backed out.
-        EventDispatcher.sendEvent("Event_Device_Property_Update", "");
+        EventBusUtils.sendEvent("Event_Device_Property_Update", "");
     }
 
     private void onConfirmClick(View view) {
@@ -128,7 +128,7 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
         mServiceFactory.put("sn", deviceBean.sn);
         new ServiceFactory().create(DeviceApi.class)
                 .updateDeviceInfo(mServiceFactory)
-                .e(responseTransformer)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {

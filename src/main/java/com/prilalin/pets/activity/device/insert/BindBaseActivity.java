@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elmetia.uikit.ui.base.BaseActivity;
 
-import annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import event.RefreshEvent;
 import log.Logger;
 
@@ -35,7 +35,7 @@ public class BindBaseActivity extends BaseActivity {
      * On a device-list refresh, data "1" closes only the Wi-Fi connect screens. Any other data,
      * including null, closes every bind screen that receives it.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void deviceStateUpdate(RefreshEvent event) {
         String deviceId = event.deviceId;
         Object data = event.data;

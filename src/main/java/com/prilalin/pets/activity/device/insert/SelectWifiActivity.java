@@ -100,7 +100,7 @@ public class SelectWifiActivity extends BindBaseActivity {
      * SN and MTU go on the beacon so the password page receives them in its JSON.
      */
     private void parseDeviceInfo(Reply reply) {
-        dismissLoading();
+        hideLoading();
         int index = 0;
         int flag = 1;
         int bleMtu = 2;
@@ -152,7 +152,7 @@ public class SelectWifiActivity extends BindBaseActivity {
             return;
         Logger.d("BleHelper", "绑定失败了");
         bindAborted = true;
-        dismissLoading();
+        hideLoading();
 
         Map<String, Object> extras = new HashMap<>();
         extras.put("productId", beacon.productId);
@@ -193,7 +193,7 @@ public class SelectWifiActivity extends BindBaseActivity {
                 .a(com.uber.autodispose.AutoDispose.autoDisposable(
                         com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                                 Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> model) {
                         // An exception while handling the response is shown as a toast and treated
@@ -216,7 +216,7 @@ public class SelectWifiActivity extends BindBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        SelectWifiActivity.this.dismissLoading();
+                        SelectWifiActivity.this.hideLoading();
                         Logger.d("NotificationActivity", e.toString());
                         bindFailed(e.getMessage());
                     }
@@ -227,7 +227,7 @@ public class SelectWifiActivity extends BindBaseActivity {
         @Override
         public void onConnectionChanged(boolean connect) {
             Logger.d("BleHelper", "connect status : " + connect);
-            dismissLoading();
+            hideLoading();
             // After a failure or exit, connection changes are ignored so the failure screen is not
             // undone.
             if (bindAborted) {

@@ -21,7 +21,7 @@ import network.ServiceFactory;
 
 import java.util.HashMap;
 
-import bus.EventBus;
+import bus.EventBusUtils;
 import event.DataEvent;
 import event.RefreshEvent;
 
@@ -145,8 +145,8 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
         finished = true;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("ssid", ssid);
-        EventBus.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
-        EventBus.post(new DataEvent<>("Event_Property_Entity_Device_WIFI_Info", hashMap, ""));
+        EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
+        EventBusUtils.post(new DataEvent<>("Event_Property_Entity_Device_WIFI_Info", hashMap, ""));
         BleHelper.getInstance().disconnect();
         finish();
     }

@@ -39,7 +39,7 @@ public class AddFoodCustomizedActivity extends PetBaseActivity {
     public ConstraintLayout clRoot;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(getString(R.string.add_customized_food));
         // Next starts disabled and is enabled only once the name field has text.
         tvNext.setEnabled(false);

@@ -59,7 +59,7 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(R.string.customized);
 
 
@@ -160,10 +160,10 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
         queryMap.put("petType", pet.petType);
 
         foodApi.listPetFoodTypes(queryMap)
-                .e(provider)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, provider) {
+                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> msg) {
                         // Errors thrown while handling the response are printed and not passed on.

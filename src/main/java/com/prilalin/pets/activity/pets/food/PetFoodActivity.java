@@ -102,14 +102,14 @@ public class PetFoodActivity extends PetBaseActivity {
                 if (customFood == null) {
                     return;
                 }
-                openActivityWithExtras(PetEatComputerActivity.class, bundle);
+                openActivity(PetEatComputerActivity.class, bundle);
                 break;
             case R.id.ll_select_pet_food:
-                openActivityWithExtras(SelectPetFoodBrandActivity.class, bundle);
+                openActivity(SelectPetFoodBrandActivity.class, bundle);
                 break;
             case R.id.ll_set_food_component:
                 bundle.putString("pet", getIntent().getStringExtra("pet"));
-                openActivityWithExtras(SetFoodComponentDetailActivity.class, bundle);
+                openActivity(SetFoodComponentDetailActivity.class, bundle);
                 break;
         }
     }

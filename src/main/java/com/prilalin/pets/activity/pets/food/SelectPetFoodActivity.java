@@ -86,17 +86,17 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         params.put("petType", petsBean.petType);
         params.put("foodBrandId", brand.id);
         api.listPetFoodTypes( params)
-                .e(lifecycleProvider)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, lifecycleProvider) {
+                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> pubBean) {
                         try {
                             super.onNext(pubBean);
                             if ("200".equals(pubBean.code)) {
                                 if (pubBean.data == null || pubBean.data.size() == 0) {
-                                    SelectPetFoodActivity.this.showMessage(SelectPetFoodActivity.this.getString(R.string.pet_no_find_data));
+                                    SelectPetFoodActivity.this.showToast(SelectPetFoodActivity.this.getString(R.string.pet_no_find_data));
                                     SelectPetFoodActivity.this.finish();
                                 } else
                                     adapter.k0(pubBean.data);
@@ -149,7 +149,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new BaseQuickAdapter<CustomFoodBean, BaseViewHolder>(R.layout.item_select_pet_food) {
 
             @Override
@@ -221,7 +221,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         Bundle bundle = getIntent().getExtras();
         if(bundle==null) bundle = new Bundle();
         if (view.getId()== R.id.tv_right) {
-            showMessage("快给我计算公式！！！");
+            showToast("快给我计算公式！！！");
             bundle.putString("petFood", GsonUtils.toJson(selectedFood));
             bundle.putString("petFoodType", "1");
             openActivity(PetFoodActivity.class, bundle);

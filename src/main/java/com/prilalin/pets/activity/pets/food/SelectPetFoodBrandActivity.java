@@ -71,10 +71,10 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
 
     private void loadBrands() {
         api.listPetFoodBrands()
-                .e(lifecycleProvider)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, lifecycleProvider) {
+                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetFoodListData>> pubBean) {
                         try {
@@ -145,7 +145,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new BaseQuickAdapter<PetFoodListData, BaseViewHolder>(R.layout.item_select_pet_food_brand) {
             @Override
             protected void convert(BaseViewHolder helper, PetFoodListData item) {

@@ -119,7 +119,7 @@ public class SetFoodComponentDetailActivity extends PetBaseActivity {
                     bundle.putString("petFood", GsonUtils.toJson(customFood));
                     bundle.putString("petFoodType", "2");
 
-                    launchActivity(PetFoodActivity.class, bundle);
+                    openActivity(PetFoodActivity.class, bundle);
                 } else {
                     showToast(getString(R.string.pls_component));
                 }

@@ -156,7 +156,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingListener) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
 
                     private void scrollToPosition(int position) {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -604,11 +604,11 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
 
         api.queryExistsDataDays(hashMap)
-                .doOnSubscribe(loadingListener)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<String>>>(context, loadingListener) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<String>>>(context, loadingDialog) {
 
                     @Override
                     public void onNext(RespMsg<ArrayList<String>> respMsg) {

@@ -13,11 +13,11 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.HashMap;
 
 import k9.ToastUtils2;
-import q4.DeviceEvent;
+import event.DeviceEvent;
 import t0.ServiceFactory;
 import app.api.DeviceApi;
 import ie.RxSchedulers;
-import gc.EventBusUtils;
+import bus.EventBusUtils;
 import jc.Logger;
 
 /**
@@ -40,7 +40,7 @@ public class DeviceModifyNameActivity extends CommonModifyNameBaseActivity {
         new ServiceFactory()
                 .create(DeviceApi.class)
                 .updateDeviceInfo(map)
-                .e(requestTransformer)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -50,7 +50,7 @@ public class DeviceModifyNameActivity extends CommonModifyNameBaseActivity {
                 super.onNext(msg);
                 // Loading is dismissed on both outcomes, here and in onError, so neither path
                 // leaves it showing.
-                DeviceModifyNameActivity.this.dismissLoading();
+                DeviceModifyNameActivity.this.hideLoading();
                 Logger.d("BleHelper", "bindDevice2 : " + msg.data + "   " + msg.msg);
                 if (msg.isSuccess()) {
                     // Only a successful reply posts the new name and closes the screen. On failure
@@ -65,7 +65,7 @@ public class DeviceModifyNameActivity extends CommonModifyNameBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                DeviceModifyNameActivity.this.dismissLoading();
+                DeviceModifyNameActivity.this.hideLoading();
                 ToastUtils2.show(getString(R.string.server_error));
                 Logger.d("BleHelper", "bindDevice1 : " + e.toString());
             }

@@ -54,9 +54,9 @@ import app.ui.adapter.EventLogAdapter;
 import app.api.DeviceApi;
 import dialog.ConfirmDialog;
 import event.DeviceEvent;
-import hf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.ImageLoader;
-import listener.DeviceStateListener;
+import callback.DeviceListener;
 import log.Logger;
 import network.ServiceFactory;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,7 +68,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements DeviceStateListener {
+public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements DeviceListener {
 
     private static String TAG = "DrinkWaterDetailsActivity";
     DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
@@ -170,7 +170,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     }
 
     @Override
-    protected View getMainView() {
+    protected View getContentView() {
         return mainView;
     }
 
@@ -200,7 +200,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
 
 
     @Override
-    protected void onReloadClick(View view) {
+    protected void onRetryClick(View view) {
         super.onReloadClick(view);
         reloadAll();
     }
@@ -881,7 +881,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<NewFirmwareVoBean>>(this, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<NewFirmwareVoBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<NewFirmwareVoBean> respMsg) {
                         try {
@@ -983,11 +983,11 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         deviceApi
                 .getDeviceDetail(params)
-                .e(showLoading)
+                .e(loadingDialog)
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DeviceBean> respMsg) {
                         //刷新完成
@@ -1041,15 +1041,15 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 //定时器检查勿扰
                                 updateTimeTickReceiver();
 
-                                showContentView();
+                                showContent();
 
                                 showGuides();
                             } else {
-                                showErrorView();
+                                showError();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            showErrorView();
+                            showError();
                         }
                     }
 
@@ -1058,7 +1058,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                         super.onError(e);
                         //刷新完成
                         headRefreshLayout.D(false);
-                        showErrorView();
+                        showError();
                     }
                 });
     }
@@ -1088,7 +1088,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DeviceBean> respMsg) {
                         //刷新完成
@@ -1184,7 +1184,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
                         headRefreshLayout.v();
@@ -1229,7 +1229,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
                         try {
@@ -1289,7 +1289,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
      * succession each trigger a separate fetch.
      */
     @Override
-    public void onDeviceEvent(String sn, Object obj) {
+    public void onEvent(String sn, Object obj) {
         //刷新列表
         handler.postDelayed(() -> refreshLatestEvents(), 1000);
     }
@@ -1320,7 +1320,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
                         try {
@@ -1354,7 +1354,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 .n(ie.a_2.a())
                 .f(ie.a_2.a())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new CustomDisposableForJava<RespMsg<DrinkTodayBean>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<DrinkTodayBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DrinkTodayBean> respMsg) {
                         try {
@@ -1406,7 +1406,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         ParamsBridge.track("Event_Mobile_Click_Device_Detail", device.sn, null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(DeviceEvent event) {
         //更改设备名称
         if (event.name == "EventBus_Device_ModifyName_Event") {
@@ -1469,7 +1469,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
      * value in it is a Double.
      */
     @Override
-    public void onPropertyChanged(String s, Object values, String format) {
+    public void onReport(String s, Object values, String format) {
         ((LinkedTreeMap) values).forEach((k, v) -> applyDeviceValue(k, v));
     }
 
@@ -1513,7 +1513,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
      * refresh follow.
      */
     @Override
-    public void onOnlineChanged(String sn, int onlineFlag) {
+    public void onStatus(String sn, int onlineFlag) {
         device.online = onlineFlag;
         updateWifiIcon(device, ivWifi);
         tvOffWaring.setVisibility(device.online == 1 ? View.GONE : View.VISIBLE);
@@ -1522,7 +1522,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         loadDeviceSilently();
 
         //状态的话就刷新一下
-        onDeviceEvent(sn, null);
+        onEvent(sn, null);
     }
 
     /**
@@ -1530,7 +1530,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
      * again, since updates may have been missed in between.
      */
     @Override
-    public void onConnectionChanged(boolean connected) {
+    public void onConnection(boolean connected) {
         //刷新设备信息
         loadDeviceSilently();
         //刷新饮水统计

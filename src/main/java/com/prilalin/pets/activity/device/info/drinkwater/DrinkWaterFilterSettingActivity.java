@@ -20,11 +20,11 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.HashMap;
 
 import ie.RxSchedulers;
-import gc.EventBusUtils;
+import bus.EventBusUtils;
 import jc.Logger;
 import k9.ToastUtils2;
 import app.binding.DetailAltBinding;
-import q4.DeviceEvent;
+import event.DeviceEvent;
 import t0.ServiceFactory;
 import app.api.DeviceApi;
 import app.common.DateFormatUtils;

@@ -103,7 +103,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         device = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
         setupBarChart(barCharDay, true);
         setupBarChart(barCharWeek, false);

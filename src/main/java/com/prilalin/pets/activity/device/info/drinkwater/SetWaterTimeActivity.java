@@ -17,9 +17,9 @@ import com.prilalin.pets.popup.SelectTimePopUp;
 import com.google.gson.Gson;
 import com.elmetia.datakit.bean.DeviceBean;
 
-import eventbus.EventBusUtils;
+import bus.EventBusUtils;
 import utils.ToastUtils2;
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 import java.util.HashMap;
 import java.util.Map;
