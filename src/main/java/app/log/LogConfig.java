@@ -1,6 +1,6 @@
 package app.log;
 
-import util.StorageDirs;
+import fileutil.StorageDirs;
 
 public class LogConfig {
     public static String baseDir = StorageDirs.getBaseDir();

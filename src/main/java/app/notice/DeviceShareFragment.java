@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.api.DeviceApi;
 import app.binding.SmartRefreshBinding;
 import dialog.ConfirmDialog;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import common.NetworkUtils
+import app.common.NetworkUtils
 import common.ToastUtils
 import base.view.widget.RefreshDialog
 import com.google.gson.Gson

@@ -197,4 +197,46 @@ public class DateTimeUtils {
         return durationText.toString();
     }
 
+    public static LocalDate today() {
+        return LocalDate.now();
+    }
+
+    /** The Sunday that starts the week of date (date itself when it is a Sunday). */
+    public static LocalDate previousSundayOrSame(LocalDate date) {
+        return date.with(TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY));
+    }
+
+    /** The Saturday that ends the week of date (date itself when it is a Saturday). */
+    public static LocalDate nextSaturdayOrSame(LocalDate date) {
+        return date.with(TemporalAdjusters.nextOrSame(java.time.DayOfWeek.SATURDAY));
+    }
+
+    public static LocalDate firstDayOfMonth(LocalDate date) {
+        return date.with(TemporalAdjusters.firstDayOfMonth());
+    }
+
+    public static LocalDate lastDayOfMonth(LocalDate date) {
+        return date.with(TemporalAdjusters.lastDayOfMonth());
+    }
+
+    /** yyyy-MM-dd */
+    public static String formatDate(LocalDate date) {
+        return date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.getDefault()));
+    }
+
+    /** Parses yyyy-MM-dd. */
+    public static LocalDate parseDate(String date) {
+        return LocalDate.parse(date.trim(), DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+    }
+
+    /** 1 = Monday ... 7 = Sunday for a yyyy-MM-dd date. */
+    public static int dayOfWeekOf(String date) {
+        return parseDate(date).getDayOfWeek().getValue();
+    }
+
+    /** Formats a unix time in seconds, given as text, with pattern in the phone's time zone. */
+    public static String formatTimestamp(String seconds, String pattern) {
+        long millis = Long.parseLong(seconds.trim()) * 1000L;
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
 }

@@ -2,7 +2,7 @@ package com.prilalin.pets.utils;
 
 import java.util.HashMap;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class ParamsBridge {
 

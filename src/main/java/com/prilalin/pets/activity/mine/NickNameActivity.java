@@ -33,7 +33,7 @@ import rx.RxSchedulers;
 
 import user.UserInfoHolder;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 public class NickNameActivity extends PetBaseActivity {
     @BindView(R.id.cl_titlebar)
@@ -124,7 +124,7 @@ public class NickNameActivity extends PetBaseActivity {
 
         // getDimension returns pixels, and the cast truncates them to whole pixels.
         int radius = (int) this.getResources().getDimension(R.dimen.dp_20);
-        ViewUtils.setRoundBackground(
+        ViewUtils.setBackground(
                 nameLayout,
                 this.getColor(R.color.white),
                 radius,

@@ -95,7 +95,7 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
         binding.editText.setText(deviceBean.nickName);
 
         int round = (int) getResources().getDimension(R.dimen.dp_conner_15);
-        ViewUtils.applyStyle(binding.container, getColor(R.color.bg_color_container), round, getColor(R.color.bg_color_page), 10, 0, 0);
+        ViewUtils.setBackground(binding.container, getColor(R.color.bg_color_container), round, getColor(R.color.bg_color_page), 10, 0, 0);
     }
 
 

@@ -22,7 +22,6 @@ import com.prilalin.pets.R;
 import com.prilalin.pets.adapter.LopEventAdapter;
 import com.prilalin.pets.bean.EventDataBean;
 import com.prilalin.pets.popup.CalendarLogPopUp;
-import com.prilalin.pets.utils.DateUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.elmetia.datakit.bean.DeviceBean;
@@ -35,7 +34,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.api.DeviceApi;
-import datetime.DateTimeUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 import log.Logger;
 import network.ServiceFactory;
 import rx.RxSchedulers;
@@ -117,7 +116,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
         long now = System.currentTimeMillis();
 
-        String dateStr = DateUtils.formatDateOnly(now);
+        String dateStr = DateTimeUtils.formatDateOnly(now);
         tvSelectDate.setText(dateStr);
 
         // The first load is a full reload (refresh 3) in descending order from the current moment.
@@ -143,7 +142,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
     private void loadEvents(String date, boolean asc, int refresh) {
         // The date argument is a millisecond timestamp as text, so a non-numeric value throws
         // NumberFormatException here, before any request is sent.
-        DateUtils.isYesterday(Long.parseLong(date));
+        DateTimeUtils.isYesterday(Long.parseLong(date));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("date", date);
@@ -366,7 +365,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     recyclerView.postDelayed(() -> scrollToPosition(index), 100);
                 } else {
                     // 需要加载该日期的数据
-                    long timestamp = DateUtils.parseDateTime(dateStr + " 23:59:59");
+                    long timestamp = DateTimeUtils.parseDateTime(dateStr + " 23:59:59");
                     loadEvents(timestamp + "", false, 3);
                 }
             }
@@ -384,7 +383,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 // Nothing is intercepted until some data days have arrived. After that, any day
                 // not in availableDates returns true.
                 if (!availableDates.isEmpty()) {
-                    String dateStr = DateUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                    String dateStr = DateTimeUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                     if (availableDates.contains(dateStr) == false) {
                         return true;
                     }
@@ -407,9 +406,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 String monthKey = String.format("%d-%02d", year, month);
                 if (loadedMonths.contains(monthKey) == false) {
 
-                    String lastDay = DateUtils.lastDayOfMonth(year, month);
+                    String lastDay = DateTimeUtils.lastDayOfMonth(year, month);
 
-                    String firstDay = DateUtils.formatIsoDate(year, month, 1);
+                    String firstDay = DateTimeUtils.formatIsoDate(year, month, 1);
 
                     fetchAvailableDates(firstDay, lastDay);
                 }
@@ -417,7 +416,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         });
 
         // 默认选中今天
-        String result = DateUtils.formatDateLocale(System.currentTimeMillis());
+        String result = DateTimeUtils.formatDateLocale(System.currentTimeMillis());
         String[] array = result.split("-");
         if (array.length > 0) {
             calendarView.m(
@@ -472,7 +471,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             if (events.size() == 0) {
                 // first first first ,have data是日期头部绑定一个item
                 m = data.get(0);
-                String firstDate = DateUtils.formatDateLocale(Long.parseLong(m.timestamp));
+                String firstDate = DateTimeUtils.formatDateLocale(Long.parseLong(m.timestamp));
 
                 EventDataBean zl = new EventDataBean();
                 zl.timestamp = m.timestamp;
@@ -488,7 +487,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             // event's yyyy-MM-dd with it.
             for (int i = 0; i < data.size(); i++) {
                 EventDataBean eventDataBean = data.get(i);
-                String n = DateUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
+                String n = DateTimeUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
                 eventDataBean.setShowDate(n);
 
                 if (m.showDate.equals(n)) {
@@ -531,7 +530,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
             for (int i = 0; i < data.size(); i++) {
                 EventDataBean eventDataBean = data.get(i);
-                String n = DateUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
+                String n = DateTimeUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
                 eventDataBean.setShowDate(n);
 
                 if (m.showDate.equals(n)) {
@@ -571,7 +570,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
                         EventDataBean zl = new EventDataBean();
                         zl.timestamp = m.timestamp;
-                        zl.setShowDate(DateUtils.formatDateLocale(Long.parseLong(m.timestamp)));
+                        zl.setShowDate(DateTimeUtils.formatDateLocale(Long.parseLong(m.timestamp)));
                         zl.recyclerItemType = 4;
                         events.add(0, zl);
                     }
@@ -777,7 +776,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             @Override
             public boolean onDateIntercept(Calendar calendar) {
                 if (!availableDates.isEmpty()) {
-                    String dateStr = DateUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                    String dateStr = DateTimeUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                     // Only days with data pass, once any have been fetched.
                     return !availableDates.contains(dateStr);
                 }
@@ -787,7 +786,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
             @Override
             public void onConfirm(Calendar calendar) {
-                String dateStr = DateUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                String dateStr = DateTimeUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                 if (!availableDates.contains(dateStr)) {
                     return;
                 }
@@ -802,7 +801,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     recyclerView.scrollToPosition(index);
                 } else {
                     // 需要加载该日期的数据
-                    long timestamp = DateUtils.parseDateTime(dateStr + " 23:59:59");
+                    long timestamp = DateTimeUtils.parseDateTime(dateStr + " 23:59:59");
                     loadEvents(timestamp + "", false, 3);
                 }
 
@@ -813,9 +812,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 String monthKey = String.format("%d-%02d", year, month);
                 if (loadedMonths.contains(monthKey) == false) {
 
-                    String end = DateUtils.lastDayOfMonth(year, month);
+                    String end = DateTimeUtils.lastDayOfMonth(year, month);
 
-                    String start = DateUtils.formatIsoDate(year, month, 1);
+                    String start = DateTimeUtils.formatIsoDate(year, month, 1);
 
                     fetchAvailableDates(start, end);
                 }

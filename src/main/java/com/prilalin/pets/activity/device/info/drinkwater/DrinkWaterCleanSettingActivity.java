@@ -27,7 +27,7 @@ import app.binding.DetailBinding;
 import event.DeviceEvent;
 import t0.ServiceFactory;
 import app.api.DeviceApi;
-import app.common.DateFormatUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 
 /**
  * Edits one device's cleaning reminder period and last-cleaned time. The device arrives as JSON in
@@ -120,7 +120,7 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
     }
 
     private void refreshViews() {
-        binding.textFour.setText(getString(R.string.last_clean_date) + DateFormatUtils.formatTimestamp(device.cleanResetTime + "" , "yyyy-MM-dd"));
+        binding.textFour.setText(getString(R.string.last_clean_date) + DateTimeUtils.formatTimestamp(device.cleanResetTime + "" , "yyyy-MM-dd"));
         // Any positive count takes the plural label. Zero falls to the singular.
         if (device.cleanRemindDays > 0) {
             remindDaysView.setText(device.cleanRemindDays + " " + getString(R.string.days));

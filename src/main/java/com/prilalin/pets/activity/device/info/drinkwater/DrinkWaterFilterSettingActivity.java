@@ -27,7 +27,7 @@ import app.binding.DetailAltBinding;
 import event.DeviceEvent;
 import t0.ServiceFactory;
 import app.api.DeviceApi;
-import app.common.DateFormatUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 
 /**
  * Edits one device's filter reminder period and last filter reset time. The device arrives as JSON
@@ -118,7 +118,7 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
     }
 
     private void refreshViews() {
-        binding.textFour.setText(getString(R.string.last_clean_date) + DateFormatUtils.formatTimestamp(device.filterResetTime + "" , "yyyy-MM-dd"));
+        binding.textFour.setText(getString(R.string.last_clean_date) + DateTimeUtils.formatTimestamp(device.filterResetTime + "" , "yyyy-MM-dd"));
         // Any positive count takes the plural label. Zero takes the singular.
         if (device.filterRemindDays > 0) {
             remindDaysView.setText(device.filterRemindDays + " " + getString(R.string.days));

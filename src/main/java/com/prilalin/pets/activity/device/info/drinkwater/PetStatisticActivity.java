@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.DeviceApi;
-import app.common.DateTimeUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 
 import base.activity.BaseDeviceActivity;
 import base.http.rxandroid.CustomDisposableForJava;
