@@ -105,7 +105,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         setTitle(getString(R.string.drinking_water_behavior_log));
         // deviceBean must be parsed before setupCalendar, which reads its bind time, and before
         // loadEvents, which reads its sn.
-        deviceBean = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
+        device = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         setupCalendar();
@@ -146,7 +146,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("date", date);
-        map.put("sn", deviceBean.sn);
+        map.put("sn", device.sn);
         map.put("today", false);
         map.put("asc", asc);
 
@@ -265,11 +265,11 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
         LocalDate currentDate = LocalDate.now();
 
-        if (deviceBean.bindTimestamp > 0) {
+        if (device.bindTimestamp > 0) {
 
             // bindTimestamp is in milliseconds, and dividing by 1000 passes seconds to
             // formatTimestamp. The range starts on day 1 of the bind month and ends today.
-            String[] array = DateTimeUtils.formatTimestamp("" + (deviceBean.bindTimestamp / 1000), "yyyy-MM-dd").split("-");
+            String[] array = DateTimeUtils.formatTimestamp("" + (device.bindTimestamp / 1000), "yyyy-MM-dd").split("-");
             if (array.length >= 2) {
                 // 设置日历可显示的日期范围
                 calendarView.w(
@@ -291,9 +291,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 );
             }
         } else {
-            if (!TextUtils.isEmpty(deviceBean.bindTime)) {
+            if (!TextUtils.isEmpty(device.bindTime)) {
                 // 将日期转换为LocalDateTime对象
-                LocalDateTime localDateTime = LocalDateTime.parse(deviceBean.bindTime);
+                LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
 
                 //获取年、月、日
                 calendarView.w(
@@ -599,7 +599,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("startDate", start);
         hashMap.put("endDate", end);
-        hashMap.put("sn", deviceBean.sn);
+        hashMap.put("sn", device.sn);
 
 
         api.queryExistsDataDays(hashMap)
@@ -765,7 +765,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         calendarLogPopUp = new CalendarLogPopUp(this, initialDate);
 
         // 设置日期范围
-        LocalDateTime localDateTime = LocalDateTime.parse(deviceBean.bindTime);
+        LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
         LocalDate currentDate = LocalDate.now();
         calendarLogPopUp.setDateRange(localDateTime.getYear(), localDateTime.getMonthValue(), 1, currentDate.getYear(), currentDate.getMonthValue(), currentDate.getDayOfMonth());
 

@@ -28,10 +28,10 @@ public class DeviceModifyNameActivity extends CommonModifyNameBaseActivity {
     private String deviceSn;
 
     @Override
-    protected void saveName(String name) {
+    protected void onConfirmName(String name) {
         // The base implementation runs first. The rename request is sent every time that call
         // returns.
-        super.saveName(name);
+        super.onConfirmName(name);
         // A HashMap accepts null values, so a missing "sn" extra still sends the request with a
         // null serial.
         HashMap<String, Object> map = new HashMap<>();
