@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.DeviceApi;
-import app.common.DateTimeUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 
 import base.activity.BaseDeviceActivity;
 import base.http.rxandroid.CustomDisposableForJava;
@@ -103,7 +103,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         device = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
         setupBarChart(barCharDay, true);
         setupBarChart(barCharWeek, false);
