@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.api.DeviceApi;
 import app.binding.SmartRefreshBinding;
-import app.dialog.ConfirmDialog;
-import app.log.Logger;
-import app.net.ServiceFactory;
-import app.toast.ToastUtils2;
+import dialog.ConfirmDialog;
+import log.Logger;
+import network.ServiceFactory;
+import toast.ToastUtils2;
 
 import base.http.rxandroid.CustomDisposableForJava;
 
@@ -82,7 +82,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void confirmCancelShare(final DeviceBean deviceBean) {
-		(new ConfirmDialog(this.getActivity(), this.getString(R.string.tips), this.getString(R.string.confirm_cancel_share), this.getString(R.string.cancel), this.getString(R.string.confirm), new ConfirmDialog.ConfirmCallback() {
+		(new ConfirmDialog(this.getActivity(), this.getString(R.string.tips), this.getString(R.string.confirm_cancel_share), this.getString(R.string.confirm), this.getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
 			@Override
 			public boolean onConfirm() {
 				DeviceShareFragment.this.cancelShare(deviceBean);
@@ -101,7 +101,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 		AnalyticsTracker.track("Event_Mobile_Click_Device_Share", deviceBean.sn, null);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("deviceSn", deviceBean.sn);
-		api.removeSharedDevice(map).e(DeviceShareFragment.this.dialog).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.removeSharedDevice(map).e(DeviceShareFragment.this.dialog).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				DeviceShareFragment.this.getContext(), DeviceShareFragment.this.dialog
 		) {
 			@Override
@@ -140,7 +140,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void loadSharedToMe() {
-		api.queryOtherUserShareDevices().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
+		api.queryOtherUserShareDevices().n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
 				this.getContext(), this.dialog
 		) {
 			@Override
@@ -178,7 +178,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void loadSharedByMe() {
-		api.getSharingDevices().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
+		api.getSharingDevices().n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
 				this.getContext(), this.dialog
 		) {
 			@Override

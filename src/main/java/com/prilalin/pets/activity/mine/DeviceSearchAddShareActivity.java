@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import refresh.RefreshLayout;
 
@@ -334,7 +334,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     Logger.d("DeviceSearchAddShareActivity", "edittext error");
   }
   @Override
-  protected View getRootLayout() {
+  protected View getRootView() {
     return binding.getRoot();
   }
 }

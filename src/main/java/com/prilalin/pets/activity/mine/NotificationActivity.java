@@ -25,10 +25,10 @@ import java.util.List;
 
 import app.api.DeviceApi;
 import app.binding.SwitchListBinding;
-import app.http.ApiInterfaceServiceFactory;
-import app.log.Logger;
-import app.rx.RxSchedulers;
-import app.toast.ToastUtils2;
+import network.ServiceFactory;
+import log.Logger;
+import rx.RxSchedulers;
+import toast.ToastUtils2;
 
 public class NotificationActivity extends PetBaseActivity {
 
@@ -47,15 +47,15 @@ public class NotificationActivity extends PetBaseActivity {
    * screen; any other code leaves the switch and list as they were.
    */
   private void loadNotificationSettings() {
-    DeviceApi deviceApi = new ApiInterfaceServiceFactory().create(DeviceApi.class);
+    DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
     HashMap<String, Object> params = new HashMap<>();
 
     deviceApi.getTotalNotification(params)
-        .e(tag)
+        .e(loadingDialog)
         .n(RxSchedulers.scheduler())
         .f(RxSchedulers.scheduler())
         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<DeviceTotalNotificationBean>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<DeviceTotalNotificationBean>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<DeviceTotalNotificationBean> stringRespMsg) {
             try {
@@ -117,7 +117,7 @@ public class NotificationActivity extends PetBaseActivity {
         // The serial goes under the key "sn", so it must match the key DeviceNotificationActivity
         // reads.
         bundle.putString("sn", bean.sn);
-        NotificationActivity.this.openActivityWithExtras(DeviceNotificationActivity.class, bundle);
+        NotificationActivity.this.openActivity(DeviceNotificationActivity.class, bundle);
       }
     };
     LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -144,16 +144,16 @@ public class NotificationActivity extends PetBaseActivity {
    * when the server answers "200".
    */
   private void setNotificationEnabled(int enabled) {
-    DeviceApi deviceApi = new ApiInterfaceServiceFactory().create(DeviceApi.class);
+    DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
     HashMap<String, Object> params = new HashMap<>();
     params.put("enabled", enabled);
 
     deviceApi.editNoticeSwitch(params)
-        .e(tag)
+        .e(loadingDialog)
         .n(RxSchedulers.scheduler())
         .f(RxSchedulers.scheduler())
         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<Object> voidRespMsg) {
             try {

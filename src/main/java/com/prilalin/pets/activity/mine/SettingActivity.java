@@ -21,10 +21,10 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.api.NoticeApi;
 import app.common.AppUpdateManager;
-import app.dialog.ConfirmDialog;
-import app.http.ApiInterfaceServiceFactory;
-import app.rx.RxSchedulers;
-import app.toast.ToastUtils2;
+import dialog.ConfirmDialog;
+import network.ServiceFactory;
+import rx.RxSchedulers;
+import toast.ToastUtils2;
 
 /**
  * The settings menu. Each row opens a sub-screen, and logout asks for confirmation first.
@@ -105,13 +105,13 @@ public class SettingActivity extends PetBaseActivity {
    * message is shown and the session stays.
    */
   private void logout() {
-    NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
+    NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     noticeApi.logout()
-        .e(tag)
+        .e(loadingDialog)
         .n(RxSchedulers.scheduler())
         .f(RxSchedulers.scheduler())
         .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<String> stringRespMsg) {
             if (stringRespMsg.isSuccess()) {

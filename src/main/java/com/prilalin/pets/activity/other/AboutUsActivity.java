@@ -32,7 +32,7 @@ import java.util.LinkedList;
 
 import log.Logger;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Shows the privacy and user agreement entries plus a list of media accounts fetched from the
@@ -117,7 +117,7 @@ public class AboutUsActivity extends PetBaseActivity {
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<MediaListBean>>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<MediaListBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(final RespMsg<ArrayList<MediaListBean>> msg) {
                         try {

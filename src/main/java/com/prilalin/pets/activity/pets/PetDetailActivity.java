@@ -67,7 +67,7 @@ import dialog.ConfirmDialog;
 
 import alert.ConfirmDialogs;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 public class PetDetailActivity extends PetBaseActivity {
     @BindView(R.id.iv_head)
@@ -632,7 +632,7 @@ public class PetDetailActivity extends PetBaseActivity {
         }
     }
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_pet_detail;
     }
 

@@ -24,7 +24,7 @@ import com.petlayson.common.http.RespMsg;
 import rx.RxSchedulers;
 import java.util.HashMap;
 import log.Logger;
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * 宠物选择性别
@@ -95,10 +95,10 @@ public class PetSelectSexActivity extends PetBaseActivity {
         map.put("petWeight", pet.petWeight);
 
         apiService.editPet(map)
-                .e(requestScope)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -128,7 +128,7 @@ public class PetSelectSexActivity extends PetBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Default state is girl (0) selected, matching the initial value of selectedSex. Edit mode
         // may override it below.
         ivPetWoman.setImageResource(R.mipmap.icon_pet_sex_selected);

@@ -57,7 +57,7 @@ import java.util.List;
 import rx.RxSchedulers;
 import log.Logger;
 import dialog.ConfirmDialogs;
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Screen for uploading photos of a custom food one by one and sending its component values to the
@@ -192,10 +192,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
             params.put("salt", new BigDecimal(component.salt).multiply(new BigDecimal(100)).intValue());
         }
         foodApi.addPetFoodType(params)
-                .e(lifecycleOwner)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleOwner) {
+                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         // Exceptions from super.onNext, the toast or the navigation are printed
@@ -484,10 +484,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         params.put("cover", 0);
         params.put("fileBase64", baseResult);
         fileApi.uploadFile(params)
-                .e(lifecycleOwner)
+                .e(loadingDialog)
                 .n(RxSchedulers.defaultScheduler())
                 .f(RxSchedulers.defaultScheduler())
-                .l(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, lifecycleOwner) {
+                .l(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> value) {
                         try {

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.PetApi;
 import app.common.ImageLoader;
 import base.activity.PetBaseActivity;
-import base.http.ServiceFactory;
+import network.ServiceFactory;
 import base.http.rxandroid.CustomDisposableForJava;
-import base.http.rxandroid.RxSchedulers;
-import base.util.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 
 import butterknife.BindView;
 
@@ -71,10 +71,10 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
 
     private void loadBrands() {
         api.listPetFoodBrands()
-                .e(lifecycleProvider)
+                .e(loadingDialog)
                 .n(RxSchedulers.scheduler())
                 .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, lifecycleProvider) {
+                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetFoodListData>> pubBean) {
                         try {
@@ -145,7 +145,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new BaseQuickAdapter<PetFoodListData, BaseViewHolder>(R.layout.item_select_pet_food_brand) {
             @Override
             protected void convert(BaseViewHolder helper, PetFoodListData item) {

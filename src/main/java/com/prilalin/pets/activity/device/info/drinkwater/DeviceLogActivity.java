@@ -22,7 +22,6 @@ import com.prilalin.pets.R;
 import com.prilalin.pets.adapter.LopEventAdapter;
 import com.prilalin.pets.bean.EventDataBean;
 import com.prilalin.pets.popup.CalendarLogPopUp;
-import com.prilalin.pets.utils.DateUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.elmetia.datakit.bean.DeviceBean;
@@ -35,7 +34,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.api.DeviceApi;
-import datetime.DateTimeUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 import log.Logger;
 import network.ServiceFactory;
 import rx.RxSchedulers;
@@ -106,7 +105,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         setTitle(getString(R.string.drinking_water_behavior_log));
         // deviceBean must be parsed before setupCalendar, which reads its bind time, and before
         // loadEvents, which reads its sn.
-        deviceBean = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
+        device = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         setupCalendar();
@@ -117,7 +116,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
         long now = System.currentTimeMillis();
 
-        String dateStr = DateUtils.formatDateOnly(now);
+        String dateStr = DateTimeUtils.formatDateOnly(now);
         tvSelectDate.setText(dateStr);
 
         // The first load is a full reload (refresh 3) in descending order from the current moment.
@@ -143,11 +142,11 @@ public class DeviceLogActivity extends BaseDeviceActivity {
     private void loadEvents(String date, boolean asc, int refresh) {
         // The date argument is a millisecond timestamp as text, so a non-numeric value throws
         // NumberFormatException here, before any request is sent.
-        DateUtils.isYesterday(Long.parseLong(date));
+        DateTimeUtils.isYesterday(Long.parseLong(date));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("date", date);
-        map.put("sn", deviceBean.sn);
+        map.put("sn", device.sn);
         map.put("today", false);
         map.put("asc", asc);
 
@@ -156,7 +155,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingListener) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
 
                     private void scrollToPosition(int position) {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -266,11 +265,11 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
         LocalDate currentDate = LocalDate.now();
 
-        if (deviceBean.bindTimestamp > 0) {
+        if (device.bindTimestamp > 0) {
 
             // bindTimestamp is in milliseconds, and dividing by 1000 passes seconds to
             // formatTimestamp. The range starts on day 1 of the bind month and ends today.
-            String[] array = DateTimeUtils.formatTimestamp("" + (deviceBean.bindTimestamp / 1000), "yyyy-MM-dd").split("-");
+            String[] array = DateTimeUtils.formatTimestamp("" + (device.bindTimestamp / 1000), "yyyy-MM-dd").split("-");
             if (array.length >= 2) {
                 // 设置日历可显示的日期范围
                 calendarView.w(
@@ -292,9 +291,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 );
             }
         } else {
-            if (!TextUtils.isEmpty(deviceBean.bindTime)) {
+            if (!TextUtils.isEmpty(device.bindTime)) {
                 // 将日期转换为LocalDateTime对象
-                LocalDateTime localDateTime = LocalDateTime.parse(deviceBean.bindTime);
+                LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
 
                 //获取年、月、日
                 calendarView.w(
@@ -366,7 +365,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     recyclerView.postDelayed(() -> scrollToPosition(index), 100);
                 } else {
                     // 需要加载该日期的数据
-                    long timestamp = DateUtils.parseDateTime(dateStr + " 23:59:59");
+                    long timestamp = DateTimeUtils.parseDateTime(dateStr + " 23:59:59");
                     loadEvents(timestamp + "", false, 3);
                 }
             }
@@ -384,7 +383,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 // Nothing is intercepted until some data days have arrived. After that, any day
                 // not in availableDates returns true.
                 if (!availableDates.isEmpty()) {
-                    String dateStr = DateUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                    String dateStr = DateTimeUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                     if (availableDates.contains(dateStr) == false) {
                         return true;
                     }
@@ -407,9 +406,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 String monthKey = String.format("%d-%02d", year, month);
                 if (loadedMonths.contains(monthKey) == false) {
 
-                    String lastDay = DateUtils.lastDayOfMonth(year, month);
+                    String lastDay = DateTimeUtils.lastDayOfMonth(year, month);
 
-                    String firstDay = DateUtils.formatIsoDate(year, month, 1);
+                    String firstDay = DateTimeUtils.formatIsoDate(year, month, 1);
 
                     fetchAvailableDates(firstDay, lastDay);
                 }
@@ -417,7 +416,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         });
 
         // 默认选中今天
-        String result = DateUtils.formatDateLocale(System.currentTimeMillis());
+        String result = DateTimeUtils.formatDateLocale(System.currentTimeMillis());
         String[] array = result.split("-");
         if (array.length > 0) {
             calendarView.m(
@@ -472,7 +471,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             if (events.size() == 0) {
                 // first first first ,have data是日期头部绑定一个item
                 m = data.get(0);
-                String firstDate = DateUtils.formatDateLocale(Long.parseLong(m.timestamp));
+                String firstDate = DateTimeUtils.formatDateLocale(Long.parseLong(m.timestamp));
 
                 EventDataBean zl = new EventDataBean();
                 zl.timestamp = m.timestamp;
@@ -488,7 +487,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             // event's yyyy-MM-dd with it.
             for (int i = 0; i < data.size(); i++) {
                 EventDataBean eventDataBean = data.get(i);
-                String n = DateUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
+                String n = DateTimeUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
                 eventDataBean.setShowDate(n);
 
                 if (m.showDate.equals(n)) {
@@ -531,7 +530,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
             for (int i = 0; i < data.size(); i++) {
                 EventDataBean eventDataBean = data.get(i);
-                String n = DateUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
+                String n = DateTimeUtils.formatDateLocale(Long.parseLong(eventDataBean.timestamp));
                 eventDataBean.setShowDate(n);
 
                 if (m.showDate.equals(n)) {
@@ -571,7 +570,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
                         EventDataBean zl = new EventDataBean();
                         zl.timestamp = m.timestamp;
-                        zl.setShowDate(DateUtils.formatDateLocale(Long.parseLong(m.timestamp)));
+                        zl.setShowDate(DateTimeUtils.formatDateLocale(Long.parseLong(m.timestamp)));
                         zl.recyclerItemType = 4;
                         events.add(0, zl);
                     }
@@ -600,15 +599,15 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("startDate", start);
         hashMap.put("endDate", end);
-        hashMap.put("sn", deviceBean.sn);
+        hashMap.put("sn", device.sn);
 
 
         api.queryExistsDataDays(hashMap)
-                .doOnSubscribe(loadingListener)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<String>>>(context, loadingListener) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<String>>>(context, loadingDialog) {
 
                     @Override
                     public void onNext(RespMsg<ArrayList<String>> respMsg) {
@@ -766,7 +765,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         calendarLogPopUp = new CalendarLogPopUp(this, initialDate);
 
         // 设置日期范围
-        LocalDateTime localDateTime = LocalDateTime.parse(deviceBean.bindTime);
+        LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
         LocalDate currentDate = LocalDate.now();
         calendarLogPopUp.setDateRange(localDateTime.getYear(), localDateTime.getMonthValue(), 1, currentDate.getYear(), currentDate.getMonthValue(), currentDate.getDayOfMonth());
 
@@ -777,7 +776,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             @Override
             public boolean onDateIntercept(Calendar calendar) {
                 if (!availableDates.isEmpty()) {
-                    String dateStr = DateUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                    String dateStr = DateTimeUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                     // Only days with data pass, once any have been fetched.
                     return !availableDates.contains(dateStr);
                 }
@@ -787,7 +786,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
 
             @Override
             public void onConfirm(Calendar calendar) {
-                String dateStr = DateUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                String dateStr = DateTimeUtils.safeFormatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                 if (!availableDates.contains(dateStr)) {
                     return;
                 }
@@ -802,7 +801,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     recyclerView.scrollToPosition(index);
                 } else {
                     // 需要加载该日期的数据
-                    long timestamp = DateUtils.parseDateTime(dateStr + " 23:59:59");
+                    long timestamp = DateTimeUtils.parseDateTime(dateStr + " 23:59:59");
                     loadEvents(timestamp + "", false, 3);
                 }
 
@@ -813,9 +812,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 String monthKey = String.format("%d-%02d", year, month);
                 if (loadedMonths.contains(monthKey) == false) {
 
-                    String end = DateUtils.lastDayOfMonth(year, month);
+                    String end = DateTimeUtils.lastDayOfMonth(year, month);
 
-                    String start = DateUtils.formatIsoDate(year, month, 1);
+                    String start = DateTimeUtils.formatIsoDate(year, month, 1);
 
                     fetchAvailableDates(start, end);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.DeviceApi;
-import app.common.DateTimeUtils;
+import com.prilalin.pets.utils.DateTimeUtils;
 
 import base.activity.BaseDeviceActivity;
 import base.http.rxandroid.CustomDisposableForJava;
@@ -40,11 +40,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 import network.ServiceFactory;
 
-import threading.RxSchedulers;
+import rx.RxSchedulers;
 
 import y4.k_2;
 
@@ -103,7 +103,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         device = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
         setupBarChart(barCharDay, true);
         setupBarChart(barCharWeek, false);
