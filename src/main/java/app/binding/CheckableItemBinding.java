@@ -20,7 +20,7 @@ import com.elmetia.uikit.ui.gradient.GradientButton;
  * Binds a ConstraintLayout root with ten required children. Only bind creates instances, so no
  * field is ever null.
  */
-public final class CheckableItemBinding implements viewkit.RootBinding {
+public final class CheckableItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,43 +108,43 @@ public final class CheckableItemBinding implements viewkit.RootBinding {
     // exception names only the first, whose ID id then holds.
     missingId: {
       id = 2131361944;
-      RoundCheckBox checkBox = viewkit.ViewFinder.findChildView(rootView, id);
+      RoundCheckBox checkBox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = 2131362341;
-      ImageView imageView = viewkit.ViewFinder.findChildView(rootView, id);
+      ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362408;
-      GradientButton primaryButton = viewkit.ViewFinder.findChildView(rootView, id);
+      GradientButton primaryButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362409;
-      GradientButton secondaryButton = viewkit.ViewFinder.findChildView(rootView, id);
+      GradientButton secondaryButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362410;
-      LinearLayout firstLayout = viewkit.ViewFinder.findChildView(rootView, id);
+      LinearLayout firstLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362433;
-      LinearLayout secondLayout = viewkit.ViewFinder.findChildView(rootView, id);
+      LinearLayout secondLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362490;
-      LinearLayout thirdLayout = viewkit.ViewFinder.findChildView(rootView, id);
+      LinearLayout thirdLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
@@ -154,19 +154,19 @@ public final class CheckableItemBinding implements viewkit.RootBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131362916;
-      RelativeLayout relativeContainer = viewkit.ViewFinder.findChildView(rootView, id);
+      RelativeLayout relativeContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
       id = 2131362970;
-      TextView titleText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362972;
-      TextView subtitleText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import butterknife.R;
  * Binds a RelativeLayout root. divider is kept as a plain View, so a child of any view type with
  * that ID satisfies it.
  */
-public final class EditTextRowBinding implements viewkit.RootBinding {
+public final class EditTextRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -76,21 +76,21 @@ public final class EditTextRowBinding implements viewkit.RootBinding {
     missingId: {
       EditText firstEdit;
       id = 2131362170;
-      firstEdit = viewkit.ViewFinder.findChildView(rootView, id);
+      firstEdit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstEdit == null) {
         break missingId;
       }
 
       EditText secondEdit;
       id = 2131362171;
-      secondEdit = viewkit.ViewFinder.findChildView(rootView, id);
+      secondEdit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondEdit == null) {
         break missingId;
       }
 
       View divider;
       id = 2131362418;
-      divider = viewkit.ViewFinder.findChildView(rootView, id);
+      divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class EditTextRowBinding implements viewkit.RootBinding {
       // This lookup ID is read from butterknife.R rather than written as a number. Whatever that
       // field holds decides which child is bound as the included title.
       id = R.id.title;
-      includedTitle = viewkit.ViewFinder.findChildView(rootView, id);
+      includedTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedTitle == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class EditTextRowBinding implements viewkit.RootBinding {
 
       TextView titleText;
       id = 2131363107;
-      titleText = viewkit.ViewFinder.findChildView(rootView, id);
+      titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

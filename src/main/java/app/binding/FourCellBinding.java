@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Binds four included cells and a footer, each wrapped in its own nested binding. The footer ID is
  * the same one FrameContainerBinding uses.
  */
-public final class FourCellBinding implements viewkit.RootBinding {
+public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,7 +74,7 @@ public final class FourCellBinding implements viewkit.RootBinding {
     missingId: {
       View firstCell;
       id = 2131362006;
-      firstCell = viewkit.ViewFinder.findChildView(rootView, id);
+      firstCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstCell == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class FourCellBinding implements viewkit.RootBinding {
 
       View secondCell;
       id = 2131362007;
-      secondCell = viewkit.ViewFinder.findChildView(rootView, id);
+      secondCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondCell == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class FourCellBinding implements viewkit.RootBinding {
 
       View thirdCell;
       id = 2131362008;
-      thirdCell = viewkit.ViewFinder.findChildView(rootView, id);
+      thirdCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdCell == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class FourCellBinding implements viewkit.RootBinding {
 
       View fourthCell;
       id = 2131362009;
-      fourthCell = viewkit.ViewFinder.findChildView(rootView, id);
+      fourthCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthCell == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class FourCellBinding implements viewkit.RootBinding {
 
       View footer;
       id = 2131362906;
-      footer = viewkit.ViewFinder.findChildView(rootView, id);
+      footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
  * Binds a LinearLayout root holding a FrameLayout and an included footer that is wrapped in its
  * own nested binding.
  */
-public final class FrameContainerBinding implements viewkit.RootBinding {
+public final class FrameContainerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FrameContainerBinding implements viewkit.RootBinding {
     missingId: {
       FrameLayout frameLayout;
       id = 2131362227;
-      frameLayout = viewkit.ViewFinder.findChildView(rootView, id);
+      frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class FrameContainerBinding implements viewkit.RootBinding {
       id = 2131362906;
       // The footer is null-checked as a plain View before its nested bind, so a missing footer
       // reports this ID.
-      footer = viewkit.ViewFinder.findChildView(rootView, id);
+      footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Uses the same child IDs and field types as ImageTextRowBinding; only the inflated layout
  * differs.
  */
-public final class ImageTextItemBinding2 implements viewkit.RootBinding {
+public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class ImageTextItemBinding2 implements viewkit.RootBinding {
     int id;
     missingId: {
       id = 2131362379;
-      ImageView iconView = viewkit.ViewFinder.findChildView(rootView, id);
+      ImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -72,14 +72,14 @@ public final class ImageTextItemBinding2 implements viewkit.RootBinding {
       id = 2131362413;
       // Found as a plain View first, so a missing include reports this ID. The nested binding is
       // built only after the check.
-      View includedItem = viewkit.ViewFinder.findChildView(rootView, id);
+      View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
       common.IncludedBinding binding_includedItem = common.IncludedBinding.bind(includedItem);
 
       id = 2131363063;
-      TextView labelText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

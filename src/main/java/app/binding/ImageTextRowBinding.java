@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Mirrors ImageTextItemBinding2 field for field, with the same child IDs, but inflates a different
  * layout.
  */
-public final class ImageTextRowBinding implements viewkit.RootBinding {
+public final class ImageTextRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ImageTextRowBinding implements viewkit.RootBinding {
     // Lookups stop at the first miss, and the message names that view's ID only.
     missingId: {
       id = 2131362379;
-      ImageView iconView = viewkit.ViewFinder.findChildView(rootView, id);
+      ImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362413;
-      View includedItem = viewkit.ViewFinder.findChildView(rootView, id);
+      View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class ImageTextRowBinding implements viewkit.RootBinding {
       common.IncludedBinding binding_includedItem = common.IncludedBinding.bind(includedItem);
 
       id = 2131363063;
-      TextView labelText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * includedItem is a nested binding for an included layout, not a plain view. Only bind creates
  * instances, so no field is null.
  */
-public final class LottieProgressBinding implements viewkit.RootBinding {
+public final class LottieProgressBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,13 +101,13 @@ public final class LottieProgressBinding implements viewkit.RootBinding {
     // earliest in this order.
     missingId: {
       id = 2131361984;
-      ConstraintLayout contentLayout = viewkit.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362332;
-      LottieAnimationView animationView = viewkit.ViewFinder.findChildView(rootView, id);
+      LottieAnimationView animationView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class LottieProgressBinding implements viewkit.RootBinding {
       id = 2131362413;
       // The include is first found as a plain View, so a missing include reports this ID. Only
       // then is it wrapped in its own binding.
-      View includedItem = viewkit.ViewFinder.findChildView(rootView, id);
+      View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
       }
@@ -124,43 +124,43 @@ public final class LottieProgressBinding implements viewkit.RootBinding {
       common.IncludedBinding binding_includedItem = common.IncludedBinding.bind(includedItem);
 
       id = 2131362628;
-      SeekBar seekBar = viewkit.ViewFinder.findChildView(rootView, id);
+      SeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = 2131362714;
-      RecyclerView recyclerView = viewkit.ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362984;
-      TextView titleText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363047;
-      TextView subtitleText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363112;
-      TextView startText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView startText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startText == null) {
         break missingId;
       }
 
       id = 2131363113;
-      TextView endText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView endText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
       id = 2131363143;
-      TextView statusText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView statusText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

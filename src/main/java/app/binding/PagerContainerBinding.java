@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Uses the same panel and pager IDs as PagerLayoutBinding, but with a LinearLayout root and no
  * title or image.
  */
-public final class PagerContainerBinding implements viewkit.RootBinding {
+public final class PagerContainerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class PagerContainerBinding implements viewkit.RootBinding {
     missingId: {
       View includedPanel;
       id = 2131362538;
-      includedPanel = viewkit.ViewFinder.findChildView(rootView, id);
+      includedPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class PagerContainerBinding implements viewkit.RootBinding {
 
       ViewPager2 pager;
       id = 2131363184;
-      pager = viewkit.ViewFinder.findChildView(rootView, id);
+      pager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

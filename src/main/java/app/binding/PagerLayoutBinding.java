@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Shares the panel and pager IDs with PagerContainerBinding, so both bind a panel and a ViewPager2
  * the same way under different roots.
  */
-public final class PagerLayoutBinding implements viewkit.RootBinding {
+public final class PagerLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,13 +74,13 @@ public final class PagerLayoutBinding implements viewkit.RootBinding {
     int id;
     missingId: {
       id = 2131361988;
-      ConstraintLayout contentLayout = viewkit.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362328;
-      ImageView imageView = viewkit.ViewFinder.findChildView(rootView, id);
+      ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class PagerLayoutBinding implements viewkit.RootBinding {
       id = 2131362538;
       // The include is found as a plain View first, so a missing panel reports this ID rather than
       // failing inside PanelBinding.
-      View includedPanel = viewkit.ViewFinder.findChildView(rootView, id);
+      View includedPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class PagerLayoutBinding implements viewkit.RootBinding {
       PanelBinding binding_includedPanel = PanelBinding.bind(includedPanel);
 
       id = 2131363015;
-      TextView titleText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363184;
-      ViewPager2 pager = viewkit.ViewFinder.findChildView(rootView, id);
+      ViewPager2 pager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

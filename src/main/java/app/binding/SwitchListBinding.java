@@ -14,7 +14,7 @@ import base.view.widget.SwitchView;
 /**
  * Only bind creates instances, so recyclerView and switchView are never null.
  */
-public final class SwitchListBinding implements viewkit.RootBinding {
+public final class SwitchListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class SwitchListBinding implements viewkit.RootBinding {
     // recyclerView is checked first, so if both views are missing the message names only its ID.
     missingId: {
       id = 2131362720;
-      RecyclerView recyclerView = viewkit.ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362856;
-      SwitchView switchView = viewkit.ViewFinder.findChildView(rootView, id);
+      SwitchView switchView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 /**
  * Only bind creates instances, so every field is non-null once an instance exists.
  */
-public final class TripleTextBinding implements viewkit.RootBinding {
+public final class TripleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,19 +62,19 @@ public final class TripleTextBinding implements viewkit.RootBinding {
     int id;
     missingId: {
       id = 2131363023;
-      TextView firstText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView firstText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131363024;
-      TextView secondText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView secondText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131363025;
-      TextView thirdText = viewkit.ViewFinder.findChildView(rootView, id);
+      TextView thirdText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

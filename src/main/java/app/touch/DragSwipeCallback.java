@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.R;
 
-import dragswipe.ItemDragListener;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 
 /**
  * @brief 拖拽与滑动回调处理类
@@ -18,7 +18,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
      * Optional. Every call into it is null-checked, so with no listener, drags and swipes still
      * run but nothing is reported, and q and r return false.
      */
-    private ItemDragListener listener;
+    private BaseDraggableModule listener;
     private float moveThreshold = 0.1f;
     private float swipeThreshold = 0.7f;
     /**
@@ -27,17 +27,17 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     private int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     private int swipeFlags = ItemTouchHelper.END;
 
-    public DragSwipeCallback(ItemDragListener listener) {
+    public DragSwipeCallback(BaseDraggableModule listener) {
         this.listener = listener;
     }
 
     @Override
-    public float m(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return swipeThreshold;
     }
 
     @Override
-    public float j(RecyclerView.ViewHolder viewHolder) {
+    public float getMoveThreshold(RecyclerView.ViewHolder viewHolder) {
         return moveThreshold;
     }
 
@@ -53,10 +53,10 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         // The view tag marks that a drag or swipe really started on this item, so clearView
         // reports an end only for gestures that began.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !isSpecialViewType(viewHolder)) {
-            if (listener != null) listener.onDragStart(viewHolder);
+            if (listener != null) listener.onItemDragStart(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, true);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && !isSpecialViewType(viewHolder)) {
-            if (listener != null) listener.onSwipeStart(viewHolder);
+            if (listener != null) listener.onItemSwipeStart(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, true);
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -78,24 +78,24 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         // reset to false so a later clear does not repeat onDragEnd.
         if (viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support) != null
                 && (boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support)) {
-            if (listener != null) listener.onDragEnd(viewHolder);
+            if (listener != null) listener.onItemDragEnd(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, false);
         }
 
         if (viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support) != null
                 && (boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support)) {
-            if (listener != null) listener.onSwipeEnd(viewHolder);
+            if (listener != null) listener.onItemSwipeClear(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, false);
         }
     }
 
     @Override
-    public boolean q() {
-        return listener != null && listener.isLongPressDragEnabled();
+    public boolean isLongPressDragEnabled() {
+        return listener != null && listener.isDragOnLongPressEnabled();
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         // False whenever the listener reports drag enabled, so swiping is turned off while
         // dragging is on.
         return listener != null && listener.isSwipeEnabled() && !listener.isDragEnabled();
@@ -119,18 +119,18 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                   int x,
                   int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
-        if (listener != null) listener.onItemMove(viewHolder, target);
+        if (listener != null) listener.onItemDragMoving(viewHolder, target);
     }
 
     @Override
-    public void v(Canvas c,
+    public void onChildDrawOver(Canvas c,
                   RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder,
                   float dX,
                   float dY,
                   int actionState,
                   boolean isCurrentlyActive) {
-        super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         // Clips to the area the item has uncovered. Swiping right by dX = 120 gives the strip from
         // left to left + 120; a left swipe gives right + dX to right. The origin moves to that
         // strip so the listener draws in local coordinates. dX of 0 takes the else branch with an
@@ -151,7 +151,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                         itemView.getBottom());
                 c.translate(itemView.getRight() + dX, itemView.getTop());
             }
-            if (listener != null) listener.onItemDraw(c, viewHolder, dX, dY, isCurrentlyActive);
+            if (listener != null) listener.onItemSwiping(c, viewHolder, dX, dY, isCurrentlyActive);
             // Balances save so the clip and translate do not leak into later drawing.
             c.restore();
         }

@@ -17,7 +17,7 @@ import com.prilalin.pets.bean.RoomBean;
 import java.util.Collections;
 import java.util.List;
 
-import touchhelper.ItemTouchCallback.ItemTouchAdapter;
+import drag.DragItemCallback.ItemTouchAdapter;
 
 public class EditableRoomAdapter extends RecyclerView.Adapter<EditableRoomAdapter.EditableRoomViewHolder> implements ItemTouchAdapter {
 

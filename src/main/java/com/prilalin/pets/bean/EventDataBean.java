@@ -9,9 +9,9 @@ import com.prilalin.pets.utils.DateTimeUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import adapter.RecyclerItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class EventDataBean implements Serializable, RecyclerItem {
+public class EventDataBean implements Serializable, MultiItemEntity {
     public static final int Event_Log_Type_onOffLine = 1;//上下线
     public static final int Event_Log_Type_Water = 2;//出水
     public static final int Event_Log_Type_Battery = 3;//电量

@@ -14,7 +14,7 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-import app.binding.InfoItemBinding;
+import app.binding.CellBinding;
 import app.binding.FourCellBinding;
 import app.log.Logger;
 
@@ -43,23 +43,23 @@ public class PermissionsActivity extends PetBaseActivity {
     binding.secondCell.getRoot().setOnClickListener(v -> onCameraClick(v));
     binding.thirdCell.getRoot().setOnClickListener(v -> onMediaClick(v));
 
-    InfoItemBinding cell1 = binding.firstCell;
-    bluetoothText = cell1.subtitleText;
-    cell1.titleText.setText(getString(R.string.permBluetooth));
+    CellBinding cell1 = binding.firstCell;
+    bluetoothText = cell1.tvLast;
+    cell1.tvFirst.setText(getString(R.string.permBluetooth));
 
-    InfoItemBinding cell2 = binding.secondCell;
-    cameraText = cell2.subtitleText;
-    cell2.titleText.setText(getString(R.string.permCamera));
+    CellBinding cell2 = binding.secondCell;
+    cameraText = cell2.tvLast;
+    cell2.tvFirst.setText(getString(R.string.permCamera));
 
     // The local cell numbers follow statement order, not binding names. cell3 is fourthCell
     // (location) and cell4 is thirdCell (media).
-    InfoItemBinding cell3 = binding.fourthCell;
-    locationText = cell3.subtitleText;
-    cell3.titleText.setText(getString(R.string.permLocationService));
+    CellBinding cell3 = binding.fourthCell;
+    locationText = cell3.tvLast;
+    cell3.tvFirst.setText(getString(R.string.permLocationService));
 
-    InfoItemBinding cell4 = binding.thirdCell;
-    mediaText = cell4.subtitleText;
-    cell4.titleText.setText(getString(R.string.permMediaAndPhotos));
+    CellBinding cell4 = binding.thirdCell;
+    mediaText = cell4.tvLast;
+    cell4.tvFirst.setText(getString(R.string.permMediaAndPhotos));
   }
 
   /**

@@ -7,13 +7,13 @@ import com.petlayson.common.base.BaseApplication;
 
 import java.io.Serializable;
 
-import entity.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 通知类型的bean
  */
 
-public class DeviceDataNotification implements Serializable, ItemTypeEntity {
+public class DeviceDataNotification implements Serializable, MultiItemEntity {
     public int type;//通知类型
     public int enabled;//开关状态
     public String showName;//名称
