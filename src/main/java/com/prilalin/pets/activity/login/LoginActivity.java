@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.RxSchedulers;
 
-import logging.Logger;
+import log.Logger;
 
 import toast.ToastUtils2;
 
