@@ -32,14 +32,14 @@ public interface FamilyApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/create")
-    public io.reactivex.e_2<RespMsg<Object>>createFamily(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>createFamily(@Body Map<String, Object> map);
 
     /**
      * 编辑家庭
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/modify")
-    public io.reactivex.e_2<RespMsg<Object>>modifyFamily(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>modifyFamily(@Body Map<String, Object> map);
 
 
     /**
@@ -47,21 +47,21 @@ public interface FamilyApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/device/joinFamilyDevice")
-    public io.reactivex.e_2<RespMsg<Object>>joinFamilyByDeviceId(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>joinFamilyByDeviceId(@Body Map<String, Object> map);
 
     /**
      * 家庭列表
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/list")
-    public io.reactivex.e_2<RespMsg<ArrayList<FamilyBean>>>listFamilies();
+    public io.reactivex.Flowable<RespMsg<ArrayList<FamilyBean>>>listFamilies();
 
     /**
      * 退出家庭
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/quit")
-    public io.reactivex.e_2<RespMsg<Object>>quitFamily(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>quitFamily(@Body Map<String, Object> map);
 
 
     /**
@@ -69,28 +69,28 @@ public interface FamilyApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/queryFamilyPets/{familyId}")
-    public io.reactivex.e_2<RespMsg<ArrayList<PetsBean>>>listFamilyPets(@Path("familyId") String familyId);
+    public io.reactivex.Flowable<RespMsg<ArrayList<PetsBean>>>listFamilyPets(@Path("familyId") String familyId);
 
     /**
      * 邀请共享设备
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/device/shareDeviceInvite")
-    public io.reactivex.e_2<RespMsg<Object>>inviteDeviceShare(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>inviteDeviceShare(@Body Map<String, Object> map);
 
     /**
      * 邀请成员
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/invite")
-    public io.reactivex.e_2<RespMsg<Object>>inviteMember(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>inviteMember(@Body Map<String, Object> map);
 
     /**
      * 删除多名用户
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/delMember/batch")
-    public io.reactivex.e_2<RespMsg<Object>>deleteMembersBatch(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>deleteMembersBatch(@Body Map<String, Object> map);
 
 
     /**
@@ -98,28 +98,28 @@ public interface FamilyApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/delMember")
-    public io.reactivex.e_2<RespMsg<Object>>deleteMember(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>deleteMember(@Body Map<String, Object> map);
 
     /**
      * 通过宠物加入家庭
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/petJoinFamily")
-    public io.reactivex.e_2<RespMsg<Object>>joinFamilyByPet(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>joinFamilyByPet(@Body Map<String, Object> map);
 
     /**
      * 家庭详情
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/detail/{familyId}")
-    public io.reactivex.e_2<RespMsg<FamilyBean>>getFamilyDetail(@Path("familyId") String familyId);
+    public io.reactivex.Flowable<RespMsg<FamilyBean>>getFamilyDetail(@Path("familyId") String familyId);
 
     /**
      *  搜索用户成员列表
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/members/member/search")
-    public io.reactivex.e_2<RespMsg<ArrayList<InviteUserBean>>>searchMembers(@QueryMap Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<ArrayList<InviteUserBean>>>searchMembers(@QueryMap Map<String, Object> map);
 
 
     /**
@@ -127,20 +127,20 @@ public interface FamilyApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/members/member/search")
-    public io.reactivex.e_2<RespMsg<NewInviteUserBean>> searchMembersNew(@QueryMap Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<NewInviteUserBean>> searchMembersNew(@QueryMap Map<String, Object> map);
 
     /**
      *  查询用户拥有的宠物
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET(" /iot-saas/app-api/v1/family/queryAllMemberPets")
-    public io.reactivex.e_2<RespMsg<ArrayList<PetsBean>>>listAllMemberPets();
+    public io.reactivex.Flowable<RespMsg<ArrayList<PetsBean>>>listAllMemberPets();
 
     /**
      * 删除家庭
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/del")
-    public io.reactivex.e_2<RespMsg<Object>>deleteFamily(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>deleteFamily(@Body Map<String, Object> map);
 
 }

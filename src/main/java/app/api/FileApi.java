@@ -20,6 +20,6 @@ public interface FileApi {
      */
     @Multipart
     @POST("/iot-saas/app-api/v1/file/uploadFile")
-    public io.reactivex.e_2<RespMsg<UpdateFileBean>> uploadFile(@Part MultipartBody.Part file, @Part("fileType") RequestBody fileType,
+    public io.reactivex.Flowable<RespMsg<UpdateFileBean>> uploadFile(@Part MultipartBody.Part file, @Part("fileType") RequestBody fileType,
                                                      @Part("businessType") RequestBody businessType);
 }

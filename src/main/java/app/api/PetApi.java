@@ -29,21 +29,21 @@ public interface PetApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/editPet")
-    public io.reactivex.e_2<RespMsg<Object>>editPet(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>editPet(@Body Map<String, Object> map);
 
     /**
      *  查询宠物类型
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/queryAllPetType")
-    public io.reactivex.e_2<RespMsg<ArrayList<PetBrandListData>>> listPetTypes(@QueryMap Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<ArrayList<PetBrandListData>>> listPetTypes(@QueryMap Map<String, Object> map);
 
     /**
      *  查询宠物食物品牌列表
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/queryPetFoodBrands")
-    public io.reactivex.e_2 <RespMsg<ArrayList<PetFoodListData>>> listPetFoodBrands();
+    public io.reactivex.Flowable <RespMsg<ArrayList<PetFoodListData>>> listPetFoodBrands();
 
 
     /**
@@ -51,42 +51,42 @@ public interface PetApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/queryPetFoodTypes")
-    public io.reactivex.e_2 <RespMsg<ArrayList<CustomFoodBean>>> listPetFoodTypes(@QueryMap Map<String, Object> map);
+    public io.reactivex.Flowable <RespMsg<ArrayList<CustomFoodBean>>> listPetFoodTypes(@QueryMap Map<String, Object> map);
 
     /**
      *  添加宠物
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/createPet")
-    public io.reactivex.e_2<RespMsg<Object>>createPet(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>createPet(@Body Map<String, Object> map);
 
     /**
      *  保存宠物体重
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/savePetWeight")
-    public io.reactivex.e_2<RespMsg<Object>>savePetWeight(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>savePetWeight(@Body Map<String, Object> map);
 
     /**
      *  添加宠物食物类型
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/addPetFoodType")
-    public io.reactivex.e_2<RespMsg<Object>>addPetFoodType(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>addPetFoodType(@Body Map<String, Object> map);
 
     /**
      *  今日数据统计
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/todayDataStatistic")
-    public io.reactivex.e_2<RespMsg<TodayBean>> getTodayStatistic(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<TodayBean>> getTodayStatistic(@Body Map<String, Object> map);
 
     /**
      *  获取所有家庭成员宠物信息
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/family/queryAllMemberPets")
-    public io.reactivex.e_2<RespMsg<ArrayList<PetsBean>>> listAllMemberPetsByFamily();
+    public io.reactivex.Flowable<RespMsg<ArrayList<PetsBean>>> listAllMemberPetsByFamily();
 
 
     /**
@@ -94,7 +94,7 @@ public interface PetApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/delPet")
-    public io.reactivex.e_2<RespMsg<Object>>deletePet(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>deletePet(@Body Map<String, Object> map);
 
 
 }

@@ -22,7 +22,7 @@ public interface RoomApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/room/sort")
-    public io.reactivex.e_2<RespMsg<Object>>sortRooms(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>sortRooms(@Body Map<String, Object> map);
 
 
     /**
@@ -30,7 +30,7 @@ public interface RoomApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/room/create")
-    public io.reactivex.e_2<RespMsg<Object>>createRoom(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>createRoom(@Body Map<String, Object> map);
 
 
     /**
@@ -38,28 +38,28 @@ public interface RoomApi {
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/room/modify")
-    public io.reactivex.e_2<RespMsg<Object>>modifyRoom(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>modifyRoom(@Body Map<String, Object> map);
 
     /**
      * 房间删除
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/room/del")
-    public io.reactivex.e_2<RespMsg<Object>>deleteRoom(@Body Map<String, Object> map);
+    public io.reactivex.Flowable<RespMsg<Object>>deleteRoom(@Body Map<String, Object> map);
 
     /**
      * 房间列表
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @GET("/iot-saas/app-api/v1/room/list")
-    public io.reactivex.e_2<RespMsg<ArrayList<RoomBean>>> listRooms();
+    public io.reactivex.Flowable<RespMsg<ArrayList<RoomBean>>> listRooms();
 
     /**
      * 移动房间
      */
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/device/modifyDeviceRoom")
-    public io.reactivex.e_2 <RespMsg<Object>> modifyDeviceRoom(@Body Map<String, Object> map);
+    public io.reactivex.Flowable <RespMsg<Object>> modifyDeviceRoom(@Body Map<String, Object> map);
 
 
 }
