@@ -20,8 +20,8 @@ import com.elmetia.uikit.ui.base.BaseActivity;
 import com.petlayson.common.http.RespMsg;
 
 import org.greenrobot.eventbus.Subscribe;
-import scheduling.RxSchedulers;
-import logging.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 import events.BusEvent;
 import network.ServiceFactory;
 

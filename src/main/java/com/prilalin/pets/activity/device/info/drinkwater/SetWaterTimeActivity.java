@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.elmetia.datakit.bean.DeviceBean;
 
 import bus.EventBusUtils;
-import utils.ToastUtils2;
+import toast.ToastUtils2;
 import event.DeviceEvent;
 
 import java.util.HashMap;
