@@ -108,10 +108,10 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("ids", selectedIds);
         noticeApi.deleteMessages(hashMap)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         try {
@@ -293,9 +293,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         HashMap<String, Object> param = new HashMap<>();
         param.put("shareToken", shareToken);
         deviceApi.joinFamilyByDeviceId(param).e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
                 try {

@@ -34,10 +34,10 @@ public abstract class BaseDeviceViewActivity extends PetBaseActivity {
         map.put("productId",device.productId);
         map.put("sn",device.sn);
         apiService.getDeviceDetail(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DeviceBean> info) {

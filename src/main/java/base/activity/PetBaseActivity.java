@@ -90,10 +90,10 @@ public abstract class PetBaseActivity extends BaseActivity {
         Logger.d("sendrrpc:",GsonUtils.toJson(hashMap));
 
         apiService.sendRrpc(hashMap)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
@@ -167,10 +167,10 @@ public abstract class PetBaseActivity extends BaseActivity {
         Logger.d("sendrrpc:",GsonUtils.toJson(hashMap));
 
         apiService.sendRrpc(hashMap)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {

@@ -544,10 +544,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("sns", sn);
         deviceApi.deleteDeviceInFamily(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> bean) {
@@ -597,10 +597,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadBanners() {
         homeApi.getBanners()
 
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<BannerBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<BannerBean>> bean) {
@@ -633,9 +633,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadUnits() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         homeApi.listUnits(map)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<UnitBean>> bean) {
                         try {
@@ -672,9 +672,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     }
                 });
         homeApi.queryUnits(map)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -690,10 +690,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     // 获取房间列表
     private void loadRooms() {
         roomApi.listRooms()
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> bean) {
@@ -765,10 +765,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
@@ -841,9 +841,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
@@ -891,9 +891,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void loadUnreadCount() {
         homeApi.getUnreadCount()
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<String>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<String> bean) {
@@ -1571,10 +1571,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("deviceSns", sn);
         deviceApi.removeSharedDevices(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> bean) {
@@ -1694,10 +1694,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("shareToken", shareToken);
 
         new ServiceFactory().create(FamilyApi.class).joinFamilyByDeviceId(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> data) {

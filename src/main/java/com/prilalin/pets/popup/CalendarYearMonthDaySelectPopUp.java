@@ -105,18 +105,18 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
                 .j(2131558679, v -> onCustomLayoutClick(v))
                 .p(pickerType)
                 .i("", "", "", "", "", "")
-                .f(Color.DKGRAY)
-                .c(20)
+                .observeOn(Color.DKGRAY)
+                .doFinally(20)
                 .d(defaultDate)
-                .f(0)
+                .observeOn(0)
                 .g(Gravity.CENTER)
                 .h(7)
                 .b(2131099739)
-                .n(startDate, endDate)
-                .e(frame)
+                .subscribeOn(startDate, endDate)
+                .doOnSubscribe(frame)
                 .m(0)
-                .l(false)
-                .a();
+                .subscribeWith(false)
+                .as();
 
         pickerView.s(false);
         pickerView.v(frame, false);

@@ -324,10 +324,10 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         if ("out_food".equals(getIntent().getStringExtra("type"))) {
             apiService2.queryCycleFeedRecord(param)
 
-                    .e(loadingDialog)
-                    .n(rx.RxSchedulers.scheduler())
-                    .f(rx.RxSchedulers.scheduler())
-                    .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(rx.RxSchedulers.scheduler())
+                    .observeOn(rx.RxSchedulers.scheduler())
+                    .subscribeWith(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<DrinkWaterChartRecord> stringRespMsg) {
                             // Any exception from super.onNext or from drawing, such as a y that is
@@ -353,10 +353,10 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
             apiService2.queryCycleEatRecord(param)
 
-                    .e(loadingDialog)
-                    .n(rx.RxSchedulers.scheduler())
-                    .f(rx.RxSchedulers.scheduler())
-                    .l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(rx.RxSchedulers.scheduler())
+                    .observeOn(rx.RxSchedulers.scheduler())
+                    .subscribeWith(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<DrinkWaterChartRecord> stringRespMsg) {
                             try {

@@ -137,10 +137,10 @@ public class DailyWeightActivity extends PetBaseActivity {
         map.put("weight", "" + uploadPopUp.weight);
         map.put("createDate", uploadPopUp.selectedDate);
         apiService3.addWeightRecord(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         // An exception while handling the response is printed and does not
@@ -162,10 +162,10 @@ public class DailyWeightActivity extends PetBaseActivity {
 
     private void loadPets() {
         apiService3.getPetList()
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetsBean>> stringRespMsg) {
                         try {

@@ -296,10 +296,10 @@ public class DeviceOtaActivity extends PetBaseActivity {
         // Only a successful save moves the switch and broadcasts the flag as "1" or "0". A
         // rejected save shows the server message, and an error shows a generic toast.
         otaApi.setDeviceCleanSetting(params)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .e(loadingDialog)
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .doOnSubscribe(loadingDialog)
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                         DeviceOtaActivity.this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(DeviceOtaActivity.this, loadingDialog) {
                     @Override
@@ -477,10 +477,10 @@ public class DeviceOtaActivity extends PetBaseActivity {
         params.put("sn", serialNumber);
 
         otaApi.batchUpdateFirmware(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                         DeviceOtaActivity.this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(DeviceOtaActivity.this, loadingDialog) {
                     @Override
@@ -519,10 +519,10 @@ public class DeviceOtaActivity extends PetBaseActivity {
         params.put("productId", productId);
         params.put("sn", serialNumber);
         otaApi.getNewFirmware(params)
-                .e(loadingDialog)
-                .n( RxSchedulers.scheduler())
-                .f( RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn( RxSchedulers.scheduler())
+                .observeOn( RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                         DeviceOtaActivity.this, Lifecycle.Event.ON_DESTROY
                 )))
                 .subscribe(new CustomDisposableForJava<RespMsg<NewFirmwareVoBean>>(DeviceOtaActivity.this,
@@ -578,9 +578,9 @@ public class DeviceOtaActivity extends PetBaseActivity {
         params.put("dstVersion", firmware.version);
         params.put("oriVersion", fromVersion);
         otaApi.getFirmwareUpdateStatus(params)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(
                         DeviceOtaActivity.this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<OtaProgress>>(DeviceOtaActivity.this, loadingDialog) {
                     @Override

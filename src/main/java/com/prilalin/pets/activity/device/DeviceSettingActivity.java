@@ -127,10 +127,10 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 Map<String, Object> params = new HashMap<>();
                 params.put("deviceSn", device.sn);
                 deviceService.cancelShare(params)
-                        .e(loadingDialog)
-                        .n(RxSchedulers.scheduler())
-                        .f(RxSchedulers.scheduler())
-                        .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, loadingDialog)
+                        .doOnSubscribe(loadingDialog)
+                        .subscribeOn(RxSchedulers.scheduler())
+                        .observeOn(RxSchedulers.scheduler())
+                        .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, loadingDialog)
                         {
                             @Override
                             public void onNext(RespMsg<Object> respMsg)
@@ -196,10 +196,10 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 params.put("familyId", device.familyId);
                 params.put("productId", device.productId);
                 deviceService.deleteDevices(params)
-                        .e(loadingDialog)
-                        .n(RxSchedulers.scheduler())
-                        .f(RxSchedulers.scheduler())
-                        .l(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, loadingDialog)
+                        .doOnSubscribe(loadingDialog)
+                        .subscribeOn(RxSchedulers.scheduler())
+                        .observeOn(RxSchedulers.scheduler())
+                        .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(DeviceSettingActivity.this, loadingDialog)
                         {
                             @Override
                             public void onNext(RespMsg<Object> respMsg)

@@ -465,10 +465,10 @@ public class LoginActivity extends PetBaseActivity {
         // AutoDispose ties the subscription to this activity's lifecycle, so results are not
         // delivered after the matching end event.
         api.sendSmsCode(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> loginResponseResponseMessage) {
@@ -518,10 +518,10 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
 
                     @Override
@@ -582,10 +582,10 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
 
                     @Override
@@ -680,10 +680,10 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
 
                     @Override

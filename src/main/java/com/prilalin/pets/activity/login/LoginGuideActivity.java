@@ -331,10 +331,10 @@ public class LoginGuideActivity extends BaseActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
 
         api.loginByWechat(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {

@@ -141,10 +141,10 @@ public class RegisterSetPwdActivity extends BaseActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         if (type) {
             api.resetPasswordByEmail(map)
-                    .e(loadingDialog)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -170,10 +170,10 @@ public class RegisterSetPwdActivity extends BaseActivity {
                     });
         } else {
             api.resetPasswordByMobile(map)
-                    .e(loadingDialog)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {

@@ -59,10 +59,10 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         map.put("countryCode", UserInfoHolder.getCountryCode());
         map.put("smsCode", UserInfoHolder.getSmsCode());
         api.sendSmsCode(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {

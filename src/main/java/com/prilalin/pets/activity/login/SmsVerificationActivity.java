@@ -154,10 +154,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("smsCode", UserInfoHolder.getSmsCode());
         if (isEmailAction()) {
             apiService9.unbindGoogle(params)
-                    .e(loadingDialog)
-                    .n(RxSchedulers.defaultScheduler())
-                    .f(RxSchedulers.defaultScheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(RxSchedulers.defaultScheduler())
+                    .observeOn(RxSchedulers.defaultScheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -184,10 +184,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
                     });
         } else {
             apiService9.unbindGoogle(params)
-                    .e(loadingDialog)
-                    .n(RxSchedulers.defaultScheduler())
-                    .f(RxSchedulers.defaultScheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(RxSchedulers.defaultScheduler())
+                    .observeOn(RxSchedulers.defaultScheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -221,10 +221,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
         apiService9.unbindWechat(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
@@ -367,10 +367,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
         apiService9.sendSmsCode(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
@@ -424,10 +424,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         ServiceFactory serviceFactory = new ServiceFactory(60);
         NoticeApi noticeApi = serviceFactory.create(NoticeApi.class);
         apiService9.googleRegister(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
@@ -476,10 +476,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("mobile", mobile);
         params.put("wechatCode", getIntent().getExtras().getString("wxcode"));
         apiService9.wechatRegister(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {

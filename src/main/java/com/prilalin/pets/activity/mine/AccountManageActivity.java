@@ -254,10 +254,10 @@ public class AccountManageActivity extends PetBaseActivity  {
             map.put("tokenCode", event.content);
             apiService
                     .bindWechat(map)
-                    .e(loadingDialog)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(
                             new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                                 @Override

@@ -120,9 +120,9 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     reqMap.put("account", account);
     reqMap.put("page", page);
     deviceShareApi.searchInviteUsers(reqMap)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .c(
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .doFinally(
                     () -> resetLoading()).a(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
@@ -282,10 +282,10 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     reqMap.put("inviteMemberId", inviteUser.id);
     reqMap.put("inviteMemberName", inviteUser.nickName);
     deviceShareApi.inviteMember(reqMap)
-            .e(true)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .a(
+            .doOnSubscribe(true)
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(

@@ -47,9 +47,9 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
     HashMap<String, Object> reqMap = new HashMap<>();
     reqMap.put("deviceSn", deviceSn);
     deviceShareApi.getShareMembers(reqMap)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .a(
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
@@ -145,10 +145,10 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
     reqMap.put("deviceSn", deviceSn);
     reqMap.put("inviteMemberId", data.id);
     deviceShareApi.removeMember(reqMap)
-            .e(true)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .a(
+            .doOnSubscribe(true)
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(

@@ -51,10 +51,10 @@ public class NotificationActivity extends PetBaseActivity {
     HashMap<String, Object> params = new HashMap<>();
 
     deviceApi.getTotalNotification(params)
-        .e(loadingDialog)
-        .n(RxSchedulers.scheduler())
-        .f(RxSchedulers.scheduler())
-        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        .doOnSubscribe(loadingDialog)
+        .subscribeOn(RxSchedulers.scheduler())
+        .observeOn(RxSchedulers.scheduler())
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
         .subscribe(new CustomDisposableForJava<RespMsg<DeviceTotalNotificationBean>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<DeviceTotalNotificationBean> stringRespMsg) {
@@ -149,10 +149,10 @@ public class NotificationActivity extends PetBaseActivity {
     params.put("enabled", enabled);
 
     deviceApi.editNoticeSwitch(params)
-        .e(loadingDialog)
-        .n(RxSchedulers.scheduler())
-        .f(RxSchedulers.scheduler())
-        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        .doOnSubscribe(loadingDialog)
+        .subscribeOn(RxSchedulers.scheduler())
+        .observeOn(RxSchedulers.scheduler())
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
         .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<Object> voidRespMsg) {

@@ -107,10 +107,10 @@ public class SettingActivity extends PetBaseActivity {
   private void logout() {
     NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     noticeApi.logout()
-        .e(loadingDialog)
-        .n(RxSchedulers.scheduler())
-        .f(RxSchedulers.scheduler())
-        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        .doOnSubscribe(loadingDialog)
+        .subscribeOn(RxSchedulers.scheduler())
+        .observeOn(RxSchedulers.scheduler())
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
         .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<String> stringRespMsg) {

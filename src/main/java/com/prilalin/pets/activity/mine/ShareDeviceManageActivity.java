@@ -135,10 +135,10 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
      */
     private void loadDevices() {
         shareApi.queryAllMemberDevices()
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> info) {
@@ -173,10 +173,10 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
      */
     private void loadSharedDevices() {
         shareApi.queryOtherUserShareDevices()
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> info) {

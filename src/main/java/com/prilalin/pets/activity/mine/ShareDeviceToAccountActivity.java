@@ -135,10 +135,10 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         map.put("code", "deviceShare");
         map.put("value", "0");
         deviceSettingApi.getDeviceSetting("deviceShare")
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<MemberSettingBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<MemberSettingBean> info) {
@@ -186,10 +186,10 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         HashMap<String, Object> set = new HashMap<>();
         set.put("deviceSn", device2.sn);
         memberApi.getSharingMembers(set)
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<LoginData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<LoginData>> info) {
@@ -222,10 +222,10 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         set.put("deviceSn", device2.sn);
         set.put("inviteMemberId", member.id);
         memberApi.removeFamilyDevice(set)
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
@@ -275,10 +275,10 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         // Sent as the integer 1 or 0, matching the value 1 that loadShareSetting treats as on.
         map.put("value", svShare.isOpened() ? 1 : 0);
         deviceSettingApi.saveDeviceSetting(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Boolean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Boolean> info) {

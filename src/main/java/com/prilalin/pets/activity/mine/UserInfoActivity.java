@@ -114,9 +114,9 @@ public class UserInfoActivity extends PetBaseActivity {
 
     private void loadUserInfo() {
         apiService13.getUserInfo()
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<LoginData> respMsg) {
@@ -230,10 +230,10 @@ public class UserInfoActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("avatarUrl", avatarUrl);
         apiService13.updateUserInfo(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
@@ -265,10 +265,10 @@ public class UserInfoActivity extends PetBaseActivity {
         params.put("nickName", loginData.nickName);
         params.put("birthday", loginData.birthday);
         apiService13.updateUserInfo(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
@@ -462,10 +462,10 @@ public class UserInfoActivity extends PetBaseActivity {
         ServiceFactory serviceFactory = new ServiceFactory();
         FileApi fileApi = serviceFactory.create(FileApi.class);
         fileApi.uploadFile(filePart, filePath, fileSave)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .e(loadingDialog)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .doOnSubscribe(loadingDialog)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> deviceRegisterBeanRespMsg) {

@@ -438,10 +438,10 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         }
         showLoading();
         apiService14.feedback(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(mContext, loadingDialog) {
                     @SuppressLint("CheckResult")
                     @Override
@@ -536,9 +536,9 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                             RequestBody filetype = RequestBody.create("3", MediaType.parse("text/plain"));
                             FileApi fileApi = new ServiceFactory().create(FileApi.class);
                             fileApi.uploadFile(files, type, filetype)
-                                    .n(RxSchedulers.mainThread())
-                                    .f(RxSchedulers.mainThread())
-                                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProblemFeedBackActivity.this)))
+                                    .subscribeOn(RxSchedulers.mainThread())
+                                    .observeOn(RxSchedulers.mainThread())
+                                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProblemFeedBackActivity.this)))
                                     .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(ProblemFeedBackActivity.this, loadingDialog) {
                                         @Override
                                         public void onNext(RespMsg<UpdateFileBean> fileBeanResponse) {
@@ -635,9 +635,9 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         showLoading();
         FileApi fileApi = new ServiceFactory().create(FileApi.class);
         fileApi.uploadFile(files, type, filetype)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> fileBeanResponse) {

@@ -262,10 +262,10 @@ public class PetAddActivity extends PetBaseActivity {
         body.put("sterilization", pet.sterilization);
         body.put("exercise", pet.exercise);
         uploadApi.addPet(body)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> baseMessage) {

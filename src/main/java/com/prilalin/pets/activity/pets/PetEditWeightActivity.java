@@ -153,9 +153,9 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("petWeight", petBean.petWeight);
 
         petService.editPet(param).e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
                         try {
@@ -202,9 +202,9 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("petWeight", weightKg * 100);
 
         petService.createPet(param).e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
                         try {

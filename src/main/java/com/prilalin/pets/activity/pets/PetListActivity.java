@@ -179,9 +179,9 @@ public class PetListActivity extends PetBaseActivity {
      */
     private void loadPets() {
         petService.listAllMemberPetsByFamily()
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetsBean>> msg) {

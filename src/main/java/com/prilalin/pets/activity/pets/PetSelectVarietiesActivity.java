@@ -88,10 +88,10 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         map.put("petWeight", pet.petWeight);
 
         apiService.editPet(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -129,10 +129,10 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         HashMap<String, Object> map = new HashMap<>();
         map.put("petType", type);
         apiService.listPetTypes(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetBrandListData>> respMsg) {
                         try {

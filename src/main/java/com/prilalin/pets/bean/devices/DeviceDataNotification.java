@@ -27,7 +27,7 @@ public class DeviceDataNotification implements Serializable, MultiItemEntity {
         if (null != showName) {
             return showName;
         }
-        Context context = BaseApplication.a();
+        Context context = BaseApplication.getContext();
         if (type == 1) {
             showName = context.getString(R.string.pet_data_type_water);
         } else if (type == 2) {

@@ -160,10 +160,10 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
         queryMap.put("petType", pet.petType);
 
         foodApi.listPetFoodTypes(queryMap)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> msg) {
                         // Errors thrown while handling the response are printed and not passed on.

@@ -192,10 +192,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
             params.put("salt", new BigDecimal(component.salt).multiply(new BigDecimal(100)).intValue());
         }
         foodApi.addPetFoodType(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         // Exceptions from super.onNext, the toast or the navigation are printed
@@ -484,10 +484,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         params.put("cover", 0);
         params.put("fileBase64", baseResult);
         fileApi.uploadFile(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .l(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> value) {
                         try {

@@ -71,10 +71,10 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
 
     private void loadBrands() {
         api.listPetFoodBrands()
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetFoodListData>> pubBean) {
                         try {

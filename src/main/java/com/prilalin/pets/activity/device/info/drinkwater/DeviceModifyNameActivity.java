@@ -40,10 +40,10 @@ public class DeviceModifyNameActivity extends CommonModifyNameBaseActivity {
         new ServiceFactory()
                 .create(DeviceApi.class)
                 .updateDeviceInfo(map)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
             @Override
             public void onNext(RespMsg<Object> msg) {

@@ -52,9 +52,9 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
         map.put("sn", device.sn);
 
         deviceApi.setDeviceCleanSetting(map)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
@@ -93,9 +93,9 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
         map.put("sn", device.sn);
 
         deviceApi.setDeviceCleanSetting(map)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {

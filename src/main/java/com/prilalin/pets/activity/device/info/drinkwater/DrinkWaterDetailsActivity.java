@@ -878,9 +878,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
 
         deviceApi
                 .checkFirmware(params)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<NewFirmwareVoBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<NewFirmwareVoBean> respMsg) {
@@ -983,10 +983,10 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         deviceApi
                 .getDeviceDetail(params)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DeviceBean> respMsg) {
@@ -1085,9 +1085,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         deviceApi
                 .getDeviceDetail(params)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DeviceBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DeviceBean> respMsg) {
@@ -1181,9 +1181,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("asc", false);
         deviceApi
                 .getEventList(params)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
@@ -1226,9 +1226,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("today", true);
         deviceApi
                 .getEventList(params)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
@@ -1317,9 +1317,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("asc", false);
         deviceApi
                 .getEventList(params)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
@@ -1351,9 +1351,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         deviceApi
                 .getDrinkToday(params)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<DrinkTodayBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DrinkTodayBean> respMsg) {

@@ -54,9 +54,9 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
         map.put("sn", device.sn);
 
         deviceApi.setDeviceFilter(map)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
@@ -91,9 +91,9 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
         map.put("sn", device.sn);
 
         deviceApi.setDeviceFilter(map)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
