@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.prilalin.pets.R;
 import com.elmetia.uikit.ui.callback.NetWorkErrorCallBack;
 
-import loadstatus.StatusManager;
-import loadstatus.StatusManagerFactory;
+import status.StatusManager;
+import status.StatusManagerFactory;
 
 /**
  * Wraps the subclass content in a status layout that switches between the content and a

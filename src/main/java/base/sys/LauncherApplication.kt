@@ -59,7 +59,7 @@ open class LauncherApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        AppContextHolder.setApplication(Application())
+        AppContextHolder.setApplication(this)
         AppContextHolder.setLauncherApplication(this)
         AppContextHolder.setAppContext(this@LauncherApplication.applicationContext)
         MultiDex.install(AppContextHolder.getAppContext())
@@ -73,6 +73,7 @@ open class LauncherApplication : BaseApplication() {
         // Runs last, so the Application registered at the start of onCreate is replaced by this
         // instance.
         initPreferences()
+        isReady = true
     }
 
     object AppConfig {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import app.common.DisplayUtils
 import app.common.NetworkUtils
-import app.common.ToastHelper
+import toast.ToastUtils2 as ToastHelper
 import base.view.widget.RefreshDialog
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -16,9 +16,9 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
-abstract class CustomDisposableSubscriber<T>(context: Context) : io.reactivex.subscribers.a_2<T>() {
+abstract class CustomDisposableSubscriber<T>(context: Context) : io.reactivex.subscribers.DisposableSubscriber<T>() {
 
-    private val subscriptionRegistry = SubscriberRegistry.Holder
+    private val subscriptionRegistry = SubscriberRegistry.SingletonHolder
     private var context: Context? = context
     private var gson = Gson()
     companion object {
@@ -28,7 +28,7 @@ abstract class CustomDisposableSubscriber<T>(context: Context) : io.reactivex.su
     init {
         // Registration happens in the constructor, so every instance is in the registry before any
         // event arrives.
-        subscriptionRegistry.getInstance().register(this)
+        subscriptionRegistry.instance.register(this)
     }
 
     private var dialog: RefreshDialog? = null
@@ -60,7 +60,7 @@ abstract class CustomDisposableSubscriber<T>(context: Context) : io.reactivex.su
                     try {
                         // The error body is read and discarded, so only a failing read produces a
                         // message.
-                        e.response().errorBody()?.string()
+                        e.response()?.errorBody()?.string()
                     } catch (json: JsonSyntaxException) {
                         dialog?.apply {
                             if (!this.isShowing)
@@ -112,9 +112,6 @@ abstract class CustomDisposableSubscriber<T>(context: Context) : io.reactivex.su
 
     override fun onComplete() {
         dispose()
-    }
-
-    fun dispose() {
     }
 
     fun showMessage(text: String) {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import app.common.DisplayUtils
 import app.common.NetworkUtils
-import app.common.ToastHelper
+import toast.ToastUtils2 as ToastHelper
 import base.view.widget.RefreshDialog
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -16,9 +16,9 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
-abstract class CustomDisposableSubscriberNew<T>(context: Context) : io.reactivex.subscribers.a_2<T>() {
+abstract class CustomDisposableSubscriberNew<T>(context: Context) : io.reactivex.subscribers.DisposableSubscriber<T>() {
 
-    private val subscriptionRegistry = SubscriberRegistryNew.Holder
+    private val subscriptionRegistry = SubscriberRegistryNew.SingletonHolder
     private var context: Context? = context
     private var gson = Gson()
     companion object {
@@ -27,7 +27,7 @@ abstract class CustomDisposableSubscriberNew<T>(context: Context) : io.reactivex
 
     init {
         // Registration happens in SubscriberRegistryNew at construction, before any event arrives.
-        subscriptionRegistry.getInstance().register(this)
+        subscriptionRegistry.instance.register(this)
     }
 
     private var dialog: RefreshDialog? = null
@@ -73,7 +73,7 @@ abstract class CustomDisposableSubscriberNew<T>(context: Context) : io.reactivex
                     try {
                         // The error body is read and discarded, so only a failing read produces a
                         // message.
-                        e.response().errorBody()?.string()
+                        e.response()?.errorBody()?.string()
                     } catch (json: JsonSyntaxException) {
                         dialog?.apply {
                             if (!this.isShowing)
@@ -139,9 +139,6 @@ abstract class CustomDisposableSubscriberNew<T>(context: Context) : io.reactivex
 
     override fun onComplete() {
         dispose()
-    }
-
-    fun dispose() {
     }
 
     fun showMessage(text: String) {

@@ -9,7 +9,7 @@ import app.common.NetworkUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import io.reactivex.disposables.Disposable
-import io.reactivex.t_2
+import io.reactivex.Observer
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException
 import retrofit2.HttpException
 import options.ObserverOptions
 
-abstract class CustomObserver<T> : t_2<T> {
+abstract class CustomObserver<T> : Observer<T> {
     constructor(context: Context) : this(null, context)
 
     constructor(option: ObserverOptions?, context: Context) {
@@ -59,7 +59,7 @@ abstract class CustomObserver<T> : t_2<T> {
                     try {
                         // Only a JSON or IO failure while reading the error body yields a toast; a
                         // successful read shows nothing.
-                        e.response().errorBody()?.string()
+                        e.response()?.errorBody()?.string()
                     } catch (json: JsonSyntaxException) {
                         Toast.makeText(context, "出错了~", Toast.LENGTH_SHORT).show()
                     } catch (io: IOException) {

@@ -5,7 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import app.common.NetworkUtils
-import common.ToastUtils
+import toast.ToastUtils2 as ToastUtils
+import com.prilalin.pets.R
 import base.view.widget.RefreshDialog
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -20,7 +21,7 @@ import retrofit2.adapter.rxjava2.HttpException
 /**
  * 基于 Rx 的请求错误处理
  */
-abstract class CustomSubscriber<T>(mContext: Context) : io.reactivex.subscribers.a_2<T>() {
+abstract class CustomSubscriber<T>(mContext: Context) : io.reactivex.subscribers.DisposableSubscriber<T>() {
     private val errorTag = "etb_exception"
     private var errorMessage: String? = ""
     private val gson = Gson()
@@ -65,7 +66,7 @@ abstract class CustomSubscriber<T>(mContext: Context) : io.reactivex.subscribers
                 try {
                     // For HTTP errors, only a JsonSyntaxException raised in this block produces a
                     // toast.
-                    val eb = (e as HttpException).response().errorBody()
+                    val eb = (e as HttpException).response()?.errorBody()
                     eb!!.string()
                 } catch (e1: JsonSyntaxException) {
                     ToastUtils.show(subscriber.context.resources.getText(R.string.response_err))

@@ -1,7 +1,7 @@
 package base.http.rxandroid
 
 import android.content.Context
-import base.sys.LauncherApplication
+import core.AppContextHolder
 import dmax.dialog.SpotsDialog
 import rx.functions.Action0
 
@@ -17,14 +17,14 @@ class DialogAction(mContext: Context) : Action0 {
 
     fun dismiss() {
         if (null != dialog) {
-            if (dialog.isShowing && LauncherApplication().isReady) {
+            if (dialog.isShowing && AppContextHolder.getLauncherApplication().isReady) {
                 dialog.dismiss()
             }
         }
     }
 
     override fun call() {
-        if (!dialog.isShowing && LauncherApplication().isReady) {
+        if (!dialog.isShowing && AppContextHolder.getLauncherApplication().isReady) {
             dialog.show()
         }
     }

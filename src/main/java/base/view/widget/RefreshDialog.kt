@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.common.DisplayUtils
+import com.prilalin.pets.R
 
 class RefreshDialog(context: Context) : AlertDialog(context) {
 

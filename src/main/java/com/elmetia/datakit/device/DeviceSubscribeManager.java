@@ -77,7 +77,7 @@ public class DeviceSubscribeManager {
     public void startConnect() {
         Logger.d(TAG, "websocket 开始连接");
         started = true;
-        String url = "wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1";
+        String url = config.UnitConfig.socketUrl("wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1");
         connect(url);
     }
 
@@ -106,7 +106,7 @@ public class DeviceSubscribeManager {
 
         started = true;
 
-        String url = "wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1";
+        String url = config.UnitConfig.socketUrl("wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1");
         connect(url);
     }
 

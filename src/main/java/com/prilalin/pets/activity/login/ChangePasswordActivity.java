@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api.NoticeApi;
-import common.PasswordCipher;
+import crypto.PasswordCrypto;
 
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
@@ -168,10 +168,10 @@ public class ChangePasswordActivity extends PetBaseActivity {
             return;
         }
 
-        String old = PasswordCipher.instance.encrypt(et_password_old.getText().toString().trim());
-        String new1 = PasswordCipher.instance.encrypt(et_password_new1.getText().toString().trim());
+        String old = PasswordCrypto.instance.encrypt(et_password_old.getText().toString().trim());
+        String new1 = PasswordCrypto.instance.encrypt(et_password_new1.getText().toString().trim());
         // Both new-password copies are sent, each encrypted separately.
-        String new2 = PasswordCipher.instance.encrypt(et_password_new2.getText().toString().trim());
+        String new2 = PasswordCrypto.instance.encrypt(et_password_new2.getText().toString().trim());
 
         HashMap<String, Object> map = new HashMap<>();
 

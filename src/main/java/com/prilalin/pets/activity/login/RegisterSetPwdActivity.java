@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.api.NoticeApi;
 import app.binding.EditTextRowBinding;
-import common.PasswordHelper;
+import crypto.PasswordCrypto;
 
 import base.http.rxandroid.CustomDisposableForJava;
 
@@ -105,7 +105,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
         // Both inputs are encrypted before the empty and equality checks, so those checks compare
         // encoder output. Equal passwords pass only if the encoder gives equal output for equal
         // input.
-        PasswordHelper.Encoder encoder = PasswordHelper.encoder;
+        PasswordCrypto encoder = PasswordCrypto.instance;
         String password = encoder.encrypt(binding.firstEdit.getText().toString().trim());
         String newPassword = encoder.encrypt(binding.secondEdit.getText().toString().trim());
 

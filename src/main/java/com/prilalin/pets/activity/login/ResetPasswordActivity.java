@@ -22,7 +22,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import network.ServiceFactory;
 import app.api.NoticeApi;
-import app.common.PasswordUtils;
+import crypto.PasswordCrypto;
 
 import java.util.HashMap;
 
@@ -148,8 +148,8 @@ public class ResetPasswordActivity extends PetBaseActivity {
                 }
                 // Both fields are encrypted and sent. After the equality check above they hold the
                 // same trimmed text.
-                String password = PasswordUtils.Companion.encrypt(et_password_new1.getText().toString().trim());
-                String password2 = PasswordUtils.Companion.encrypt(et_password_new2.getText().toString().trim());
+                String password = PasswordCrypto.instance.encrypt(et_password_new1.getText().toString().trim());
+                String password2 = PasswordCrypto.instance.encrypt(et_password_new2.getText().toString().trim());
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("mobile", mobileNumber);
                 hashMap.put("code", verificationCode);
