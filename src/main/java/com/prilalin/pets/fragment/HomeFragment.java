@@ -26,8 +26,8 @@ import app.api.FamilyApi;
 import app.api.NoticeApi;
 import app.api.RoomApi;
 import app.notice.BaseFragment;
-import cache.UnitManager;
-import cache.UnitSettings;
+import unit.UnitManager;
+import unit.UnitSelection;
 import callback.DeviceListener;
 import dialog.ConfirmDialog;
 import event.DeviceEvent;
@@ -641,7 +641,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                         try {
                             super.onNext(bean);
                             if (bean.isSuccess()) {
-                                UnitSettings units = UnitManager.getInstance().units;
+                                UnitSelection units = UnitManager.getInstance().selection;
                                 Gson gson = new Gson();
                                 // 按 val 保存对应的单位
                                 for (UnitBean unitBean : bean.data) {
@@ -650,14 +650,14 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                     // the response keep their stored value. The shared units
                                     // object is changed in place and then saved.
                                     if (unitBean.val.intValue() == 1) {
-                                        units.primaryUnit = gson.toJson(unitBean.unit);
+                                        units.unit1 = gson.toJson(unitBean.unit);
                                     } else if (unitBean.val.intValue() == 2) {
-                                        units.secondaryUnit = gson.toJson(unitBean.unit);
+                                        units.unit2 = gson.toJson(unitBean.unit);
                                     } else if (unitBean.val.intValue() == 3) {
-                                        units.tertiaryUnit = gson.toJson(unitBean.unit);
+                                        units.unit3 = gson.toJson(unitBean.unit);
                                     }
                                 }
-                                UnitManager.getInstance().saveUnits(units);
+                                UnitManager.getInstance().save(units);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

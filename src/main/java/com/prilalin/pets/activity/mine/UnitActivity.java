@@ -24,8 +24,8 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import rx.RxSchedulers;
 import log.Logger;
-import prefs.UnitManager;
-import prefs.UnitSelection;
+import unit.UnitManager;
+import unit.UnitSelection;
 import network.ServiceFactory;
 
 import java.util.ArrayList;

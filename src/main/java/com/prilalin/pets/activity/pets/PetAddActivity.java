@@ -551,7 +551,7 @@ public class PetAddActivity extends PetBaseActivity {
                         // The unit label comes from the stored weight-unit selection, parsed as
                         // JSON on every weight edit. Only its symbol and name are shown, e.g. "5
                         // kg(…)". The number itself is not converted.
-                        UnitBean.UnitsBean unitsBean = gson.fromJson(UnitManager.getInstance().unitSelection.weightUnit, UnitBean.UnitsBean.class);
+                        UnitBean.UnitsBean unitsBean = gson.fromJson(UnitManager.getInstance().selection.unit3, UnitBean.UnitsBean.class);
 
                         if (pet.petWeight == 0) {
                             tvPetWeightValue.setText(getString(R.string.pets_please_select));

@@ -587,7 +587,7 @@ public class PetDetailActivity extends PetBaseActivity {
         UnitSelection select = UnitManager.getInstance().selection;
         // The unit comes from UnitManager's current selection on every call, so the label follows
         // the unit chosen at display time.
-        UnitBean.UnitsBean unitsBean = new Gson().fromJson(select.unitJson, UnitBean.UnitsBean.class);
+        UnitBean.UnitsBean unitsBean = new Gson().fromJson(select.unit3, UnitBean.UnitsBean.class);
 
         // 设置文本
         if (petWeightConvertUnit == 0) {
