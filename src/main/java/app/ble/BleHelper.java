@@ -20,18 +20,18 @@ import java.util.UUID;
 
 import log.Logger;
 
-import bleclient.BleManager;
+import cn.com.heaton.blelibrary.ble.Ble;
 
-import blecallback.ConnectCallback;
-import blecallback.NotifyCallback;
-import blecallback.ScanListener;
-import blecallback.StatusCallback;
-import blecallback.WriteCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleStatusCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
 
 public class BleHelper {
 
     private BleBeacon connectedBeacon;
-    private BleManager manager;
+    private Ble<BleDevice> manager;
     private String serviceUuid = "000018F0-65D0-4E20-B56A-E493541BA4E2";
     private android.content.Context context;
     private FrameAssembler frameAssembler = new FrameAssembler();
@@ -55,26 +55,26 @@ public class BleHelper {
 
 
     private void initManager() {
-        this.manager = (((BleManager.builder().setLogEnabled(true).setThrowException(true)
-                .setAutoConnect(false).setIgnoreRepeat(false).setRetryCount(1)
+        this.manager = (((Ble.options().setLogBleEnable(true).setThrowBleException(true)
+                .setAutoConnect(false).setIgnoreRepeat(false).setConnectFailedRetryCount(1)
                 .setConnectTimeout(1000 * 60 * 1))
-                .setServiceUuid(UUID.fromString(serviceUuid)))
-                .setWriteUuid(UUID.fromString("000018E1-65D0-4E20-B56A-E493541BA4E2")))
-                .setNotifyUuid(UUID.fromString("000018E3-65D0-4E20-B56A-E493541BA4E2"))
-                .create(BaseApplication.getContext(), new BleManager.InitCallback() {
+                .setUuidService(UUID.fromString(serviceUuid)))
+                .setUuidWriteCha(UUID.fromString("000018E1-65D0-4E20-B56A-E493541BA4E2")))
+                .setUuidNotifyCha(UUID.fromString("000018E3-65D0-4E20-B56A-E493541BA4E2"))
+                .create(BaseApplication.getContext(), new Ble.InitCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void success() {
                     }
 
                     @Override
-                    public void onFailed(int code) {
+                    public void failed(int code) {
 
                     }
                 });
 
-        manager.setStatusCallback(new StatusCallback() {
+        manager.setBleStatusCallback(new BleStatusCallback() {
             @Override
-            public void onStatusChanged(boolean isSupport) {
+            public void onBluetoothStatusChanged(boolean isSupport) {
                 Logger.d(TAG, "status : " + isSupport);
                 postState(isSupport);
             }
@@ -89,9 +89,9 @@ public class BleHelper {
         }
         Logger.d(TAG, "open notify");
         String macAddress = connectedBeacon.address;
-        BleDevice bleDevice = manager.getDevice(macAddress);
+        BleDevice bleDevice = manager.getBleDevice(macAddress);
 
-        manager.setNotify(bleDevice, true, UUID.fromString(serviceUuid), UUID.fromString("000018E3-65D0-4E20-B56A-E493541BA4E2"), new NotifyCallback() {
+        manager.enableNotifyByUuid(bleDevice, true, UUID.fromString(serviceUuid), UUID.fromString("000018E3-65D0-4E20-B56A-E493541BA4E2"), new BleNotifyCallback() {
             @Override
             public void onChanged(Object bleDevice, BluetoothGattCharacteristic characteristic) {
                 byte[] value = characteristic.getValue();
@@ -134,7 +134,7 @@ public class BleHelper {
             initManager();
         }
 
-        if (!manager.isBluetoothEnabled()) {
+        if (!manager.isBleEnable()) {
             if (scanCallback != null) {
                 scanCallback.onScanStopped();
             }
@@ -142,11 +142,11 @@ public class BleHelper {
         }
         this.scanCallback = scanCallback;
         this.scanning = true;
-        manager.startScan(new ScanListener<BleDevice>() {
+        manager.startScan(new BleScanCallback<BleDevice>() {
 
             @Override
             public void onLeScan(BleDevice bleDevice, int rssi, byte[] scanRecord) {
-                String deviceName = bleDevice.d();
+                String deviceName = bleDevice.getBleName();
                 if ("petlayson".equals(deviceName)) {
                     int pid = ByteUtils.readLeAt(scanRecord, 5, 2);
                     int protocolVersion = ByteUtils.readLeAt(scanRecord, 8, 1);
@@ -159,11 +159,11 @@ public class BleHelper {
                     byte[] productIdBytes = ByteUtils.slice(manufacturerData, 9, manufacturerData.length - 9);
                     String mac = ByteUtils.toHex(macBytes);
 
-                    String address = bleDevice.a();
+                    String address = bleDevice.getBleAddress();
                     BleBeacon bleBeacon = new BleBeacon();
-                    bleBeacon.name = bleDevice.d();
+                    bleBeacon.name = bleDevice.getBleName();
                     bleBeacon.mac = mac.toLowerCase();
-                    bleBeacon.address = bleDevice.a();
+                    bleBeacon.address = bleDevice.getBleAddress();
                     bleBeacon.productId = new String(productIdBytes, StandardCharsets.UTF_8);
 
                     if (!TextUtils.isEmpty(bleBeacon.productId)) {
@@ -209,8 +209,8 @@ public class BleHelper {
         if (manager == null) {
             initManager();
         }
-        Logger.d(TAG, "开始搜索:" + manager.isBluetoothEnabled());
-        if (!manager.isBluetoothEnabled()) {
+        Logger.d(TAG, "开始搜索:" + manager.isBleEnable());
+        if (!manager.isBleEnable()) {
             if (scanCallback != null) {
                 scanCallback.onScanStopped();
             }
@@ -249,9 +249,9 @@ public class BleHelper {
     private void writeFrames(final List<byte[]> frames, final String macAddress) {
         if (frames.size() > 0) {
             byte[] value = frames.get(0);
-            BleDevice bleDevice = manager.getDevice(macAddress);
+            BleDevice bleDevice = manager.getBleDevice(macAddress);
             Logger.d(TAG, "单包写入 : " + ByteUtils.toHex(value) + "  macAddress:" + macAddress);
-            manager.write(bleDevice, value, new WriteCallback() {
+            manager.write(bleDevice, value, new BleWriteCallback() {
 
                 @Override
                 public void onWriteSuccess(Object device, BluetoothGattCharacteristic characteristic) {
@@ -278,7 +278,7 @@ public class BleHelper {
         }
 
         connected = connectedBeacon;
-        if (connected != null && manager.getDevice(connected.address) != null) {
+        if (connected != null && manager.getBleDevice(connected.address) != null) {
             if (connectionListener != null) {
                 connectionListener.onConnectionChanged(true);
             }
@@ -292,7 +292,7 @@ public class BleHelper {
         this.connectedBeacon = beacon;
         String macAddress = beacon.address;
         Logger.d(TAG, "注册状态监听");
-        this.manager.connect(macAddress, new ConnectCallback() {
+        this.manager.connect(macAddress, new BleConnectCallback() {
 
             @Override
             public void onServicesDiscovered(Object device, BluetoothGatt gatt) {
@@ -308,7 +308,7 @@ public class BleHelper {
                 String json = gson.toJson(bleDevice);
                 BleDevice device = gson.fromJson(json, BleDevice.class);
                 if (device != null) {
-                    boolean disconnected = device.j();
+                    boolean disconnected = device.isDisconnected();
                     if (disconnected) {
                         postConnectionState(false);
                     }
@@ -340,7 +340,7 @@ public class BleHelper {
         Logger.d(TAG, "断开连接");
         if (this.manager != null) {
             this.manager.disconnectAll();
-            this.manager.release();
+            this.manager.released();
             this.manager = null;
             this.connectedBeacon = null;
         }

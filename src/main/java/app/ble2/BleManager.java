@@ -19,7 +19,7 @@ public class BleManager {
     private Application application;
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
-    private com.clj.fastble.bluetooth.a_2 bleCore;
+    private com.clj.fastble.bluetooth.MultipleBluetoothController bleCore;
     private BleHelper helper;
     private int retryCount = 7;
 
@@ -52,8 +52,8 @@ public class BleManager {
             // Fetched even without LE support; may be null without Bluetooth hardware.
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-            bleCore = new com.clj.fastble.bluetooth.a_2();
-            helper = new BleHelper();
+            bleCore = new com.clj.fastble.bluetooth.MultipleBluetoothController();
+            helper = BleHelper.getInstance();
         }
     }
 
@@ -65,14 +65,16 @@ public class BleManager {
         return retryCount;
     }
     public BleManager enableLog(boolean enable) {
-        com.clj.fastble.utils.a_2.a = enable;
+        com.clj.fastble.utils.BleLog.isPrint = enable;
         return this;
     }
 
     public void stopScan(){
         // No-op before init().
         if (bleCore != null){
-            bleCore.a();
+            bleCore.destroy();
         }
+        // The scan that runs is BleHelper's (Android-BLE); FastBle's controller holds none.
+        if (helper != null) helper.stopScan();
     }
 }
