@@ -76,7 +76,7 @@ public class CalendarMultiSelectPopUp extends BasePopupWindow {
             }
 
             @Override
-            public void b(Calendar calendar, boolean isEnd) {
+            public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
                 if (!isEnd) {
                     if (ignoreSelection) {
                         return;
@@ -114,7 +114,7 @@ public class CalendarMultiSelectPopUp extends BasePopupWindow {
             }
 
             @Override
-            public void c(Calendar calendar, boolean b) {
+            public void onSelectOutOfRange(Calendar calendar, boolean b) {
 
             }
         });
@@ -151,7 +151,7 @@ public class CalendarMultiSelectPopUp extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 // Uses the year captured at setup, not the year currently on screen.
-                calendarView.E(currentYear);
+                calendarView.showYearSelectLayout(currentYear);
             }
         });
     }
@@ -168,14 +168,14 @@ public class CalendarMultiSelectPopUp extends BasePopupWindow {
     public void setSelectType(String selectType) {
         this.selectType = selectType;
         switch (selectType) {
-            case "month": calendarView.C(
+            case "month": calendarView.setTextColor(
                     0xFFD4EDFF,
                     0xff000000,
                     0x3BCCCD,
                     0xFF5EBDFF,
                     0xFFFFFFFF);
                 break;
-            case "week": calendarView.C(
+            case "week": calendarView.setTextColor(
                     0xFFFFEB9A,
                     0xff000000,
                     0x3BCCCD,

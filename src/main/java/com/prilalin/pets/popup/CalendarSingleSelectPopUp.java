@@ -23,7 +23,7 @@ import app.common.DisplayUtils;
 
 /**
  * Centered popup sized to 92% of the screen width. tvSelectDate shows the picked date as
- * year-month-day without zero padding.
+ * yyyy-MM-dd, the form the chart requests take.
  */
 public class CalendarSingleSelectPopUp extends BasePopupWindow {
 
@@ -46,8 +46,8 @@ public class CalendarSingleSelectPopUp extends BasePopupWindow {
         int screenWidth = DisplayUtils.getScreenWidth(context);
         // The cast truncates: a 1080 px screen gives 993.6, stored as 993.
         int popupWidth = (int) (screenWidth * 0.92);
-        h0(popupWidth);
-        calendarView.B(0xFF3BCCCD, 0xFFFFFFFF, 0x3BCCCD);
+        setWidth(popupWidth);
+        calendarView.setSelectedColor(0xFF3BCCCD, 0xFFFFFFFF, 0x3BCCCD);
         initCalendar();
         // Runs after initCalendar and passes an empty map, so no date carries a scheme mark.
         clearSchemeDates();
@@ -68,7 +68,7 @@ public class CalendarSingleSelectPopUp extends BasePopupWindow {
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
 
-                tvSelectDate.setText(calendar.getYear() +"-"+ calendar.getMonth() +"-"+ calendar.getDay());
+                tvSelectDate.setText(calendar.getYear() +"-"+ String.format("%02d", calendar.getMonth()) +"-"+ String.format("%02d", calendar.getDay()));
 
             }
 
@@ -106,16 +106,16 @@ public class CalendarSingleSelectPopUp extends BasePopupWindow {
 
 
         // Shows the current day before any selection callback has fired.
-        tvSelectDate.setText(calendarView.getCurYear() + "-"+ calendarView.getCurMonth() +"-" + calendarView.getCurDay());
-        calendarView.A(calendarView.getCurYear(),calendarView.getCurMonth(), calendarView.getCurDay());
-        calendarView.z(calendarView.getCurYear(),calendarView.getCurMonth(), calendarView.getCurDay());
-        calendarView.o();
+        tvSelectDate.setText(calendarView.getCurYear() + "-"+ String.format("%02d", calendarView.getCurMonth()) +"-" + String.format("%02d", calendarView.getCurDay()));
+        calendarView.setSelectStartCalendar(calendarView.getCurYear(),calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.setSelectEndCalendar(calendarView.getCurYear(),calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.scrollToCurrent();
 
     }
 
 
     @Override
-    public void Q(View view) {
+    public void onViewCreated(View view) {
         PopUpBinder.bind(this, view);
     }
 

@@ -58,11 +58,11 @@ public class CalendarYearSelectPopUp extends BasePopupWindow{
      */
     public CalendarYearSelectPopUp(Context context) {
         super(context);
-        X(2131558692);
+        setContentView(2131558692);
         this.context = context;
 
-        f0(Gravity.CENTER);
-        h0((int) (DisplayUtils.getScreenWidth(context) * 0.92));
+        setPopupGravity(Gravity.CENTER);
+        setWidth((int) (DisplayUtils.getScreenWidth(context) * 0.92));
 
         initViews();
         initYearMonthList();
@@ -99,10 +99,10 @@ public class CalendarYearSelectPopUp extends BasePopupWindow{
 
     public void updateArrowIcons() {
         // The right icon switches once the first fully visible position plus 28 exceeds the size
-        // of what adapter.E() returns. Both layoutManager and adapter must be non-null before this
+        // of what adapter.getData() returns. Both layoutManager and adapter must be non-null before this
         // is called.
         int maxVisibleItemCount = layoutManager.findFirstCompletelyVisibleItemPosition() + 4 * 4 + 12;
-        if (maxVisibleItemCount > adapter.E().size()) {
+        if (maxVisibleItemCount > adapter.getData().size()) {
             ivRight.setImageResource(2131755167);
         } else {
             ivRight.setImageResource(2131755166);
@@ -145,7 +145,7 @@ public class CalendarYearSelectPopUp extends BasePopupWindow{
         }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }

@@ -42,21 +42,21 @@ public class FamilyPopUp extends BasePopupWindow {
 
     public FamilyPopUp(Context context) {
         super(context);
-        X(R.layout.pop_layout_family_chioced);
+        setContentView(R.layout.pop_layout_family_chioced);
 
         this.context = context;
         // 81.6% of screen width, truncated by the cast: a 1080 px screen gives 881 px.
         int width = (int) (DisplayUtils.getScreenWidth(context) * 0.816);
-        h0(width);
+        setWidth(width);
         adapter = new BaseQuickAdapter<FamilyBean, BaseViewHolder>(R.layout.item_family_selected) {
             @Override
-            protected void w(BaseViewHolder baseViewHolder, FamilyBean familyBean) {
+            protected void convert(BaseViewHolder baseViewHolder, FamilyBean familyBean) {
                 // The listener is set again on every bind, so it always captures the bean now
                 // shown in this recycled row.
                 baseViewHolder.findView(R.id.ll_content).setOnClickListener(v -> {
                     // Every flag is cleared first so at most one family is selected.
                     // notifyDataSetChanged then redraws all rows from the flags.
-                    for (FamilyBean item1 : E()) {
+                    for (FamilyBean item1 : getData()) {
                         item1.isSelect = false;
                     }
                     APP.setFamilyId(familyBean.id);
@@ -93,11 +93,11 @@ public class FamilyPopUp extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 
     public void setFamilies(ArrayList<FamilyBean> families) {
-        adapter.k0(families);
+        adapter.setList(families);
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.prilalin.pets.R;
 import com.prilalin.pets.popup.util.PopUpBinder;
 import com.prilalin.pets.weight.BooheeRuler;
@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import l2.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -43,7 +43,7 @@ public class UploadWeightPopUp extends BasePopupWindow {
         setContentView(R.layout.upload_weight_layout);
         setPopupGravity(Gravity.BOTTOM);
         this.context = context;
-        h0(DisplayUtils.getStatusBarHeight(context));
+        setWidth(DisplayUtils.getStatusBarHeight(context));
 
         // The popup opens on the date tab. The ruler is hidden, the date label uses R.color.done
         // and the weight label uses #181818, the same state as the ll_date branch of onBindClick.
@@ -100,7 +100,7 @@ public class UploadWeightPopUp extends BasePopupWindow {
     @BindView(R.id.cl_time)
     public ConstraintLayout clTime;
 
-    private a_2 datePicker;
+    private TimePickerView datePicker;
 
     /**
      * Kilograms. It stays 0 until the ruler reports its first change.
@@ -122,13 +122,13 @@ public class UploadWeightPopUp extends BasePopupWindow {
 
         Calendar endDate = Calendar.getInstance();
 
-        datePicker = new b_2(context, new n2.g_2() {
+        datePicker = new TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
             }
-        }).o(new n2.f_2() {
+        }).setTimeSelectChangeListener(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 long timestamp = date.getTime();
                 long currentTimestamp = System.currentTimeMillis();
                 long timeDifferenceInSeconds = (currentTimestamp - timestamp) / 1000;
@@ -146,14 +146,14 @@ public class UploadWeightPopUp extends BasePopupWindow {
                 selectedDate = dateFormat.format(date);
                 tvDate.setText(selectedDate);
             }
-        }).j(R.layout.date_picker_view, new n2.a_2() {
+        }).setLayoutRes(R.layout.date_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
             }
-        }).p(new boolean[]{true, true, true, false, false, false}).i("", "", "", "", "", "").f(Color.WHITE).k(50f).c(16).d(calendar).k(2f).h(3).n(startDate, endDate).e(frame).m(Color.TRANSPARENT).l(false).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").setDividerColor(Color.WHITE).setLineSpacingMultiplier(50f).setContentTextSize(16).setDate(calendar).setLineSpacingMultiplier(2f).setItemVisibleCount(3).setRangDate(startDate, endDate).setDecorView(frame).setOutSideColor(Color.TRANSPARENT).setOutSideCancelable(false).build();
 
-        datePicker.s(false);
-        datePicker.v(frame, false);
+        datePicker.setKeyBackCancelable(false);
+        datePicker.show(frame, false);
     }
 
     @Override

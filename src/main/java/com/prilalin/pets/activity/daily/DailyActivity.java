@@ -42,9 +42,7 @@ import rx.RxSchedulers;
 
 import log.Logger;
 
-import functions.ResultConsumer;
-
-import disposables.EmptyResult;
+import io.reactivex.functions.Consumer;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -216,9 +214,9 @@ public class DailyActivity extends PetBaseActivity {
 
     private void loadFamilies(boolean showLoading) {
         familyService.listFamilies()
-                .doOnSubscribe(showLoading ? loadingDialog : new ResultConsumer<EmptyResult>() {
+                .doOnSubscribe(showLoading ? loadingDialog : new Consumer<Object>() {
                     @Override
-                    public void accept(EmptyResult result) throws Exception {
+                    public void accept(Object result) throws Exception {
                         // 不显示加载框
                     }
                 })
@@ -289,7 +287,7 @@ public class DailyActivity extends PetBaseActivity {
                         try {
                             super.onNext(resp);
                             if ("200".equals(resp.code)) {
-                                petAdapter.k0(resp.data);
+                                petAdapter.setList(resp.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -323,7 +321,7 @@ public class DailyActivity extends PetBaseActivity {
                                 tvFeedCount.setText(resp.data.feedCount + "g");
                                 tvGrainCount.setText(resp.data.grainCount + "g");
                                 tvDrinkCount.setText(resp.data.drinkCount + "秒");
-                                tvWeightCount.setText(resp.data.feedCount + "kg");
+                                tvWeightCount.setText(resp.data.weightCount + "kg");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.api.DeviceApi;
 
-import b5.g_2;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
 import base.activity.PetBaseActivity;
 import base.http.rxandroid.CustomDisposableForJava;
@@ -21,7 +21,7 @@ import base.http.rxandroid.CustomDisposableForJava;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c5.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -38,11 +38,17 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.petlayson.common.http.RespMsg;
 
 import event.WebSocketEvent;
 
-import h5.i_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -80,9 +86,9 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     public LinearLayout llTop1;
     @BindView(R.id.ll_top2)
     public LinearLayout llTop2;
-    @BindView(R.id.view1)
+    @BindView(R.id.view_1)
     public View view1;
-    @BindView(R.id.view2)
+    @BindView(R.id.view_2)
     public View view2;
     @BindView(R.id.tv_top1)
     public TextView tvTop1;
@@ -91,35 +97,35 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     @BindView(R.id.tv_right)
     public TextView tvRight;
 
-    @BindView(R.id.tvDay)
+    @BindView(R.id.tv_day)
     public TextView tvDay;
-    @BindView(R.id.tvWeek)
+    @BindView(R.id.tv_week)
     public TextView tvWeek;
-    @BindView(R.id.tvMonth)
+    @BindView(R.id.tv_month)
     public TextView tvMonth;
-    @BindView(R.id.tvYear)
+    @BindView(R.id.tv_year)
     public TextView tvYear;
-    @BindView(R.id.ivProduct)
+    @BindView(R.id.iv_product)
     public ImageView ivProduct;
-    @BindView(R.id.tvDeviceName)
+    @BindView(R.id.tv_device_name)
     public TextView tvDeviceName;
 
-    @BindView(R.id.llFeed)
+    @BindView(R.id.ll_feed)
     public LinearLayout llFeed;
 
-    @BindView(R.id.llFoodOutput)
+    @BindView(R.id.ll_food_output)
     public LinearLayout llFoodOutput;
     @BindView(2131362427)
     public LinearLayout ll1;
-    @BindView(R.id.tvDate)
+    @BindView(R.id.tv_date)
     public TextView tvDate;
-    @BindView(R.id.llDate)
+    @BindView(R.id.ll_date)
     public LinearLayout llDate;
-    @BindView(R.id.tvCount)
+    @BindView(R.id.tv_count)
     public TextView tvCount;
-    @BindView(R.id.tvCountBefore)
+    @BindView(R.id.tv_count_before)
     public TextView tvCountBefore;
-    @BindView(R.id.llCount)
+    @BindView(R.id.ll_count)
     public LinearLayout llCount;
     @BindView(R.id.lineChartMonth)
     public LineChart lineChartMonth;
@@ -148,7 +154,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webSocketEvent(WebSocketEvent mMessage) {
-        throw null;
+        Logger.d("TAG", mMessage.deviceId + " " + mMessage.message);
     }
 
     @Override
@@ -186,7 +192,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         // 没有数据时显示的文本
         barCharDay.setNoDataText("No Data");
         // 关闭描述文本
-        barCharDay.getDescription().g(false);
+        barCharDay.getDescription().setEnabled(false);
         barCharDay.setPinchZoom(false);
         // 不绘制条形阴影
         barCharDay.setDrawBarShadow(false);
@@ -195,40 +201,40 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         // 在柱子上方绘制值
         barCharDay.setDrawValueAboveBar(true);
         // X轴显示在底部
-        barCharDay.getXAxis().T(XAxis.XAxisPosition.BOTTOM);
-        barCharDay.getXAxis().H(false);
+        barCharDay.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        barCharDay.getXAxis().setDrawGridLines(false);
         // 设置X轴文本格式化器
-        barCharDay.getXAxis().O(new DateLabelFormatter());
+        barCharDay.getXAxis().setValueFormatter(new DateLabelFormatter());
 
         // 关闭右侧Y轴
-        barCharDay.getAxisRight().g(false);
-        barCharDay.getAxisRight().I(false);
-        barCharWeek.getAxisRight().G(false);
-        barCharDay.getAxisLeft().H(true);
+        barCharDay.getAxisRight().setEnabled(false);
+        barCharDay.getAxisRight().setDrawLabels(false);
+        barCharDay.getAxisRight().setDrawAxisLine(false);
+        barCharDay.getAxisLeft().setDrawGridLines(true);
         // 设置左侧Y轴的最小值
-        barCharDay.getAxisLeft().F(0f);
+        barCharDay.getAxisLeft().setAxisMinimum(0f);
         // 设置图表的动画时长
-        barCharDay.g(1500);
+        barCharDay.animateY(1500);
         // 关闭图例
-        barCharDay.getLegend().g(false);
+        barCharDay.getLegend().setEnabled(false);
 
         barCharWeek.setScaleEnabled(false);
         barCharWeek.setNoDataText("No Data");
-        barCharWeek.getDescription().g(false);
+        barCharWeek.getDescription().setEnabled(false);
         barCharWeek.setMaxVisibleValueCount(60);
         barCharWeek.setPinchZoom(false);
         barCharWeek.setDrawBarShadow(false);
         barCharWeek.setDrawGridBackground(false);
-        barCharWeek.getXAxis().T(XAxis.XAxisPosition.BOTTOM);
-        barCharWeek.getXAxis().H(false);
-        barCharWeek.getXAxis().O(new WeekdayLabelFormatter());
-        barCharWeek.getAxisRight().g(false);
-        barCharWeek.getAxisLeft().H(true);
-        barCharWeek.getAxisLeft().F(0f);
-        barCharWeek.g(1500);
-        barCharWeek.getLegend().g(false);
+        barCharWeek.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        barCharWeek.getXAxis().setDrawGridLines(false);
+        barCharWeek.getXAxis().setValueFormatter(new WeekdayLabelFormatter());
+        barCharWeek.getAxisRight().setEnabled(false);
+        barCharWeek.getAxisLeft().setDrawGridLines(true);
+        barCharWeek.getAxisLeft().setAxisMinimum(0f);
+        barCharWeek.animateY(1500);
+        barCharWeek.getLegend().setEnabled(false);
 
-        lineChartMonth.getDescription().g(false);
+        lineChartMonth.getDescription().setEnabled(false);
         lineChartMonth.setTouchEnabled(true);
         lineChartMonth.setDrawGridBackground(false);
         // 启用双指缩放
@@ -238,24 +244,24 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
         // 设置X轴
         XAxis xAxis = lineChartMonth.getXAxis();
-        xAxis.T(XAxis.XAxisPosition.BOTTOM);
-        xAxis.i(10f, 10f, 0f);
-        xAxis.J(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setDrawLimitLinesBehindData(true);
         // 设置X轴格式化器
-        xAxis.O(new MonthDayLabelFormatter()); // 使用自定义格式化器显示日期
+        xAxis.setValueFormatter(new MonthDayLabelFormatter()); // 使用自定义格式化器显示日期
 
 
         // 设置Y轴
-        lineChartMonth.getAxisRight().g(false);
-        lineChartMonth.getAxisLeft().i(10f, 10f, 0f);
-        lineChartMonth.getAxisLeft().J(true);
-        lineChartMonth.f(1500);
-        lineChartMonth.getAxisLeft().F(0f);
+        lineChartMonth.getAxisRight().setEnabled(false);
+        lineChartMonth.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        lineChartMonth.getAxisLeft().setDrawLimitLinesBehindData(true);
+        lineChartMonth.animateX(1500);
+        lineChartMonth.getAxisLeft().setAxisMinimum(0f);
 
         // 获取图例
-        lineChartMonth.getLegend().g(false);
+        lineChartMonth.getLegend().setEnabled(false);
 
-        lineChartYear.getDescription().g(false);
+        lineChartYear.getDescription().setEnabled(false);
         lineChartYear.setTouchEnabled(true);
         lineChartYear.setDrawGridBackground(false);
         // 启用双指缩放
@@ -265,22 +271,22 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
         // 设置X轴
         xAxis = lineChartYear.getXAxis();
-        xAxis.T(XAxis.XAxisPosition.BOTTOM);
-        xAxis.i(10f, 10f, 0f);
-        xAxis.J(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setDrawLimitLinesBehindData(true);
         // 设置X轴格式化器
-        xAxis.O(new YearDayLabelFormatter()); // 使用自定义格式化器显示日期
+        xAxis.setValueFormatter(new YearDayLabelFormatter()); // 使用自定义格式化器显示日期
 
 
         // 设置Y轴
-        lineChartYear.getAxisRight().g(false);
-        lineChartYear.getAxisLeft().i(10f, 10f, 0f);
-        lineChartYear.getAxisLeft().F(0f);
-        lineChartYear.getAxisLeft().J(true);
-        lineChartYear.f(1500);
+        lineChartYear.getAxisRight().setEnabled(false);
+        lineChartYear.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        lineChartYear.getAxisLeft().setAxisMinimum(0f);
+        lineChartYear.getAxisLeft().setDrawLimitLinesBehindData(true);
+        lineChartYear.animateX(1500);
 
         // 获取图例
-        lineChartYear.getLegend().g(false);
+        lineChartYear.getLegend().setEnabled(false);
     }
 
     private void loadChartData(String startDate, String endDate) {
@@ -400,22 +406,22 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     // A chart that already has a data set only gets its entries replaced, so the
                     // styling in the else branch is applied once per chart.
                     if (barCharDay.getData() != null &&
-                            barCharDay.getData().f() > 0) {
-                        y4.b_2 set1 = (y4.b_2) ((y4.a_2) barCharDay.getData()).e(0);
-                        set1.d1(values);
-                        ((y4.a_2) barCharDay.getData()).s();
-                        barCharDay.u();
+                            barCharDay.getData().getDataSetCount() > 0) {
+                        BarDataSet set1 = (BarDataSet) ((BarData) barCharDay.getData()).getDataSetByIndex(0);
+                        set1.setValues(values);
+                        ((BarData) barCharDay.getData()).notifyDataChanged();
+                        barCharDay.notifyDataSetChanged();
                     } else {
-                        y4.b_2 set1 = new y4.b_2(values, "Data Set");
+                        BarDataSet set1 = new BarDataSet(values, "Data Set");
                         // 设置柱状图颜色
-                        set1.Y0(Color.parseColor("#3BCCCD"));
+                        set1.setColors(Color.parseColor("#3BCCCD"));
                         //不显示柱子的值
-                        set1.I0(false);
+                        set1.setDrawValues(false);
 
                         ArrayList dataSets = new ArrayList<>();
                         dataSets.add(set1);
 
-                        y4.a_2 data = new y4.a_2(dataSets);
+                        BarData data = new BarData(dataSets);
                         barCharDay.setData(data);
 
                         barCharDay.setFitBars(true);
@@ -431,23 +437,23 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     }
                     // 4.更新数据集
                     if (barCharWeek.getData() != null &&
-                            barCharWeek.getData().f() > 0) {
-                        y4.b_2 set1 = (y4.b_2) ((y4.a_2) barCharWeek.getData()).e(0);
-                        set1.d1(weekValues);
-                        ((y4.a_2) barCharWeek.getData()).s();
-                        barCharWeek.u();
+                            barCharWeek.getData().getDataSetCount() > 0) {
+                        BarDataSet set1 = (BarDataSet) ((BarData) barCharWeek.getData()).getDataSetByIndex(0);
+                        set1.setValues(weekValues);
+                        ((BarData) barCharWeek.getData()).notifyDataChanged();
+                        barCharWeek.notifyDataSetChanged();
                     } else {
-                        y4.b_2 set1 = new y4.b_2(weekValues, "Data Set");
+                        BarDataSet set1 = new BarDataSet(weekValues, "Data Set");
                         // 设置柱状图颜色
-                        set1.Y0(Color.parseColor("#3BCCCD"));
+                        set1.setColors(Color.parseColor("#3BCCCD"));
                         //不显示柱子的值
-                        set1.I0(false);
+                        set1.setDrawValues(false);
 
 
                         ArrayList dataSets = new ArrayList<>();
                         dataSets.add(set1);
 
-                        y4.a_2 data = new y4.a_2(dataSets);
+                        BarData data = new BarData(dataSets);
                         barCharWeek.setData(data);
                         barCharWeek.setFitBars(true);
                     }
@@ -462,41 +468,41 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     }
                     // 4.更新数据集
                     if (lineChartMonth.getData() != null &&
-                            lineChartMonth.getData().f() > 0) {
-                        LineDataSet set1 = (LineDataSet) ((y4.k_2) lineChartMonth.getData()).e(0);
-                        set1.d1(entries);
-                        ((y4.k_2) lineChartMonth.getData()).s();
-                        lineChartMonth.u();
+                            lineChartMonth.getData().getDataSetCount() > 0) {
+                        LineDataSet set1 = (LineDataSet) ((LineData) lineChartMonth.getData()).getDataSetByIndex(0);
+                        set1.setValues(entries);
+                        ((LineData) lineChartMonth.getData()).notifyDataChanged();
+                        lineChartMonth.notifyDataSetChanged();
                     } else {
                         // 5.创建数据集
                         LineDataSet dataSet = new LineDataSet(entries, "DataSet 1");
-                        dataSet.s1(LineDataSet.Mode.LINEAR);
-                        dataSet.p1(0.2f);
-                        dataSet.h1(true);
-                        dataSet.q1(false);
-                        dataSet.l1(1.8f);
-                        dataSet.o1(4f);
-                        dataSet.n1(Color.parseColor("#2EDBC9"));
-                        dataSet.f1(Color.rgb(244, 117, 117));
-                        dataSet.X0(Color.parseColor("#2EDBC9"));
+                        dataSet.setMode(LineDataSet.Mode.LINEAR);
+                        dataSet.setCubicIntensity(0.2f);
+                        dataSet.setDrawFilled(true);
+                        dataSet.setDrawCircles(false);
+                        dataSet.setLineWidth(1.8f);
+                        dataSet.setCircleRadius(4f);
+                        dataSet.setCircleColor(Color.parseColor("#2EDBC9"));
+                        dataSet.setHighLightColor(Color.rgb(244, 117, 117));
+                        dataSet.setColor(Color.parseColor("#2EDBC9"));
                         // SDK 18及以上使用渐变填充
-                        if (i_2.s() >= 18) {
-                            dataSet.k1(ContextCompat.getDrawable(context, R.drawable.gradient_color));
+                        if (Utils.getSDKInt() >= 18) {
+                            dataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.gradient_color));
                         } else {
-                            dataSet.j1(Color.BLACK);
+                            dataSet.setFillColor(Color.BLACK);
                         }
-                        dataSet.i1(100);
-                        dataSet.g1(false);
-                        dataSet.r1(new z4.d_2() {
+                        dataSet.setFillAlpha(100);
+                        dataSet.setDrawHorizontalHighlightIndicator(false);
+                        dataSet.setFillFormatter(new IFillFormatter() {
                             @Override
-                            public float a(f_2 entry, g_2 highlight) {
-                                return lineChartMonth.getAxisLeft().m();
+                            public float getFillLinePosition(ILineDataSet entry, LineDataProvider highlight) {
+                                return lineChartMonth.getAxisLeft().getAxisMinimum();
                             }
                         });
                         // 7.创建线图数据
-                        y4.k_2 dataMonth = new y4.k_2(dataSet);
-                        dataMonth.u(9f);
-                        dataMonth.t(false);
+                        LineData dataMonth = new LineData(dataSet);
+                        dataMonth.setValueTextSize(9f);
+                        dataMonth.setDrawValues(false);
                         // 8.更新线图数据
                         lineChartMonth.setData(dataMonth);
                     }
@@ -511,41 +517,41 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     }
                     // 4.更新数据集
                     if (lineChartYear.getData() != null &&
-                            lineChartYear.getData().f() > 0) {
-                        LineDataSet set1 = (LineDataSet) ((y4.k_2) lineChartYear.getData()).e(0);
-                        set1.d1(yearEntries);
-                        ((y4.k_2) lineChartYear.getData()).s();
-                        lineChartYear.u();
+                            lineChartYear.getData().getDataSetCount() > 0) {
+                        LineDataSet set1 = (LineDataSet) ((LineData) lineChartYear.getData()).getDataSetByIndex(0);
+                        set1.setValues(yearEntries);
+                        ((LineData) lineChartYear.getData()).notifyDataChanged();
+                        lineChartYear.notifyDataSetChanged();
                     } else {
                         // 5.创建数据集
                         LineDataSet dataSet = new LineDataSet(yearEntries, "DataSet 1");
-                        dataSet.s1(LineDataSet.Mode.LINEAR);
-                        dataSet.p1(0.2f);
-                        dataSet.h1(true);
-                        dataSet.q1(false);
-                        dataSet.l1(1.8f);
-                        dataSet.o1(4f);
-                        dataSet.n1(Color.parseColor("#2EDBC9"));
-                        dataSet.f1(Color.rgb(244, 117, 117));
-                        dataSet.X0(Color.parseColor("#2EDBC9"));
+                        dataSet.setMode(LineDataSet.Mode.LINEAR);
+                        dataSet.setCubicIntensity(0.2f);
+                        dataSet.setDrawFilled(true);
+                        dataSet.setDrawCircles(false);
+                        dataSet.setLineWidth(1.8f);
+                        dataSet.setCircleRadius(4f);
+                        dataSet.setCircleColor(Color.parseColor("#2EDBC9"));
+                        dataSet.setHighLightColor(Color.rgb(244, 117, 117));
+                        dataSet.setColor(Color.parseColor("#2EDBC9"));
                         // SDK 18及以上使用渐变填充
-                        if (i_2.s() >= 18) {
-                            dataSet.k1(ContextCompat.getDrawable(context, R.drawable.gradient_color));
+                        if (Utils.getSDKInt() >= 18) {
+                            dataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.gradient_color));
                         } else {
-                            dataSet.j1(Color.BLACK);
+                            dataSet.setFillColor(Color.BLACK);
                         }
-                        dataSet.i1(100);
-                        dataSet.g1(false);
-                        dataSet.r1(new z4.d_2() {
+                        dataSet.setFillAlpha(100);
+                        dataSet.setDrawHorizontalHighlightIndicator(false);
+                        dataSet.setFillFormatter(new IFillFormatter() {
                             @Override
-                            public float a(f_2 entry, g_2 highlight) {
-                                return lineChartYear.getAxisLeft().m();
+                            public float getFillLinePosition(ILineDataSet entry, LineDataProvider highlight) {
+                                return lineChartYear.getAxisLeft().getAxisMinimum();
                             }
                         });
                         // 7.创建线图数据
-                        y4.k_2 dataYear = new y4.k_2(dataSet);
-                        dataYear.u(9f);
-                        dataYear.t(false);
+                        LineData dataYear = new LineData(dataSet);
+                        dataYear.setValueTextSize(9f);
+                        dataYear.setDrawValues(false);
                         // 8.更新线图数据
                         lineChartYear.setData(dataYear);
                     }
@@ -555,7 +561,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         }
     }
 
-    @OnClick({R.id.tvDay, R.id.tvWeek, R.id.tvMonth, R.id.tvYear, R.id.tvDate, R.id.tv_right, R.id.ll_top1, R.id.ll_top2})
+    @OnClick({R.id.tv_day, R.id.tv_week, R.id.tv_month, R.id.tv_year, R.id.tv_date, R.id.tv_right, R.id.ll_top1, R.id.ll_top2})
     protected void onBindClick(View v) {
         // The intent extras, or an empty Bundle when there are none, are passed on to
         // DataDescActivity.
@@ -578,7 +584,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                 refreshTabs();
                 break;
 
-            case R.id.tvDay:
+            case R.id.tv_day:
                 // selectTab sends the request, and these lines then leave exactly one of the four
                 // charts visible.
                 selectTab(tvDay);
@@ -587,7 +593,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                 lineChartMonth.setVisibility(View.GONE);
                 lineChartYear.setVisibility(View.GONE);
                 break;
-            case R.id.tvWeek:
+            case R.id.tv_week:
                 selectTab(tvWeek);
                 barCharDay.setVisibility(View.GONE);
 
@@ -596,14 +602,14 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                 lineChartYear.setVisibility(View.GONE);
 
                 break;
-            case R.id.tvMonth:
+            case R.id.tv_month:
                 selectTab(tvMonth);
                 barCharDay.setVisibility(View.GONE);
                 barCharWeek.setVisibility(View.GONE);
                 lineChartMonth.setVisibility(View.VISIBLE);
                 lineChartYear.setVisibility(View.GONE);
                 break;
-            case R.id.tvYear:
+            case R.id.tv_year:
                 selectTab(tvYear);
                 barCharDay.setVisibility(View.GONE);
                 barCharWeek.setVisibility(View.GONE);
@@ -611,12 +617,12 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                 lineChartYear.setVisibility(View.VISIBLE);
                 break;
 
-            case R.id.tvDate:// 选择日期
+            case R.id.tv_date:// 选择日期
                 // Day mode uses the single-date popup. On dismiss it reloads with the shown date
                 // and no end date.
                 if (chartMode.equals("day")) {
                     CalendarSingleSelectPopUp calendarSingleSelectPopUp = new CalendarSingleSelectPopUp(context);
-                    calendarSingleSelectPopUp.i0();
+                    calendarSingleSelectPopUp.showPopupWindow();
                     calendarSingleSelectPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -626,11 +632,13 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                 } else if (chartMode.equals("year")) {
 
                     CalendarYearSelectPopUp calendarYearSelectPopUp = new CalendarYearSelectPopUp(context);
-                    calendarYearSelectPopUp.i0();
+                    calendarYearSelectPopUp.showPopupWindow();
                     calendarYearSelectPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-
+                            // The picked twelve months, as the first days of the start and end months.
+                            loadChartData(calendarYearSelectPopUp.pickedYear + "-" + String.format("%02d", calendarYearSelectPopUp.pickedMonth) + "-01",
+                                    calendarYearSelectPopUp.firstVisibleMonth + "-" + String.format("%02d", calendarYearSelectPopUp.lastVisibleMonth) + "-01");
                         }
                     });
                     calendarYearSelectPopUp.adapter = new BaseQuickAdapter<YearMonthBean, BaseViewHolder>(R.layout.item_calendar_year_month) {
@@ -665,7 +673,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                                 // When this in-range item's position is the last one counted by
                                 // E(), it is drawn as the range end, so a range that runs past the
                                 // list still gets an end cell and a header.
-                                if (calendarYearSelectPopUp.adapter.E().size() == helper.getAbsoluteAdapterPosition() + 1) {
+                                if (calendarYearSelectPopUp.adapter.getData().size() == helper.getAbsoluteAdapterPosition() + 1) {
                                     viewLeft.setVisibility(View.VISIBLE);
                                     viewRight.setVisibility(View.GONE);
                                     tvMonth.setBackgroundResource(2131231097);
@@ -746,7 +754,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     };
                     calendarYearSelectPopUp.rvMonth.setLayoutManager(calendarYearSelectPopUp.layoutManager);
                     calendarYearSelectPopUp.rvMonth.setAdapter(calendarYearSelectPopUp.adapter);
-                    calendarYearSelectPopUp.adapter.k0(calendarYearSelectPopUp.yearMonths);
+                    calendarYearSelectPopUp.adapter.setList(calendarYearSelectPopUp.yearMonths);
                     calendarYearSelectPopUp.rvMonth.setNestedScrollingEnabled(false);
                     calendarYearSelectPopUp.rvMonth.scrollToPosition(calendarYearSelectPopUp.monthCount - 12);
                     // The first header spans currentYear.currentMonth to the next year's
@@ -758,7 +766,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
                     CalendarMultiSelectPopUp calendarMultiSelectPopUp = new CalendarMultiSelectPopUp(context);
                     calendarMultiSelectPopUp.setSelectType(chartMode);
-                    calendarMultiSelectPopUp.i0();
+                    calendarMultiSelectPopUp.showPopupWindow();
                     calendarMultiSelectPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -819,16 +827,18 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         dataList.clear();
 
         switch (view.getId()) {
-            case R.id.tvDay:
+            case R.id.tv_day:
                 chartMode = "day";
                 loadChartData(formattedDate, null);
                 break;
-            case R.id.tvWeek:
+            case R.id.tv_week:
                 chartMode = "week";
-                // Week passes no end date, so "endDate" is put into the request map as null.
-                loadChartData(formattedDate, null);
+                // The week ends six days after today, as the week picker's range does.
+                Calendar weekLater = Calendar.getInstance();
+                weekLater.add(Calendar.DAY_OF_MONTH, 6);
+                loadChartData(formattedDate, dateFormat.format(weekLater.getTime()));
                 break;
-            case R.id.tvMonth:
+            case R.id.tv_month:
                 chartMode = "month";
                 // The month range ends one month after today. Calendar.add clamps the day, so
                 // 2024-01-31 gives 2024-02-29.
@@ -838,7 +848,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                 loadChartData(formattedDate, format);
 
                 break;
-            case R.id.tvYear:
+            case R.id.tv_year:
                 chartMode = "year";
                 Calendar yearLater = Calendar.getInstance();
                 // The year range ends one year after today, and loadChartData trims both dates,
@@ -851,7 +861,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     }
 
     // X轴显示数据点的完整日期
-    private class DateLabelFormatter extends z4.e_2 {
+    private class DateLabelFormatter extends ValueFormatter {
 
 
         /**
@@ -859,7 +869,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
          * dataList.size(), or get throws.
          */
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             if (dataList != null && dataList.size() != 0) {
                 String result = dataList != null ? dataList.get((int) value).x : String.format("%02d", (int) value);
 
@@ -870,11 +880,11 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     }
 
     // X轴显示日期最后一段
-    private class YearDayLabelFormatter extends z4.e_2 {
+    private class YearDayLabelFormatter extends ValueFormatter {
 
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             if (dataList != null && dataList.size() != 0) {
                 // The label is the text after the last '-': "2024-05-17" gives "17" and "2024-05"
                 // gives "05". With no '-', the whole string is returned.
@@ -886,11 +896,11 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     }
 
     // X轴显示日期最后一段
-    private class MonthDayLabelFormatter extends z4.e_2 {
+    private class MonthDayLabelFormatter extends ValueFormatter {
 
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             if (dataList != null && dataList.size() != 0) {
                 String result = dataList != null ? dataList.get((int) value).x.substring(dataList.get((int) value).x.lastIndexOf("-") + 1) : String.format("%02d", (int) value);
                 return result;
@@ -900,14 +910,14 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     }
 
     // X轴显示星期几，解析失败时显示原日期
-    private class WeekdayLabelFormatter extends z4.e_2 {
+    private class WeekdayLabelFormatter extends ValueFormatter {
         /**
          * Index 0 is Sunday, matching DAY_OF_WEEK minus 1.
          */
         String[] weekdayNames = {"日", "一", "二", "三", "四", "五", "六"};
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             if (dataList != null && dataList.size() != 0) {
 
                 String dateStr = dataList.get((int) value).x;

@@ -20,7 +20,7 @@ import base.http.rxandroid.CustomDisposableForJava;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c5.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -37,6 +37,13 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.utils.Utils;
 import com.petlayson.common.http.RespMsg;
 
 import event.WebSocketEvent;
@@ -56,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import y4.k_2;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * This screen shows drinking water charts for four periods: day, week, month and year. Only one
@@ -75,9 +82,9 @@ public class DailyWaterActivity extends PetBaseActivity {
     public TextView tvCount;
     @BindView(R.id.tv_right)
     public TextView tvRight;
-    @BindView(R.id.barChartDay)
+    @BindView(R.id.barCharDay)
     public BarChart barCharDay;
-    @BindView(R.id.barChartWeek)
+    @BindView(R.id.barCharWeek)
     public BarChart barCharWeek;
     @BindView(R.id.lineChartMonth)
     public LineChart lineChartMonth;
@@ -118,7 +125,7 @@ public class DailyWaterActivity extends PetBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void webSocketEvent(WebSocketEvent msg) {
-        throw null;
+        log.Logger.d("TAG", msg.deviceId + " " + msg.message);
     }
 
     @Override
@@ -171,7 +178,7 @@ public class DailyWaterActivity extends PetBaseActivity {
                 // before any click can reach this handler.
                 if (period.equals("day")) {
                     CalendarSingleSelectPopUp singleSelectPopUp = new CalendarSingleSelectPopUp(context);
-                    singleSelectPopUp.i0();
+                    singleSelectPopUp.showPopupWindow();
                     singleSelectPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -182,18 +189,20 @@ public class DailyWaterActivity extends PetBaseActivity {
                     });
                 } else if (period.equals("year")) {
                     CalendarYearSelectPopUp yearSelectPopUp = new CalendarYearSelectPopUp(context);
-                    yearSelectPopUp.i0();
+                    yearSelectPopUp.showPopupWindow();
                     yearSelectPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-
+                            // The picked twelve months, as the first days of the start and end months.
+                            loadWaterData(yearSelectPopUp.pickedYear + "-" + String.format("%02d", yearSelectPopUp.pickedMonth) + "-01",
+                                    yearSelectPopUp.firstVisibleMonth + "-" + String.format("%02d", yearSelectPopUp.lastVisibleMonth) + "-01");
                         }
                     });
                     // The month grid compares months as year * 12 + month, so a range can cross a
                     // year boundary. For example, 2024 month 11 gives 24299, and eleven months
                     // later 24310 is 2025 month 10. The current month starts the range, the next
                     // ten are middle months, and the eleventh ends it.
-                    yearSelectPopUp.monthAdapter = new BaseQuickAdapter<YearMonthBean, BaseViewHolder>(R.layout.item_month_select) {
+                    yearSelectPopUp.adapter = new BaseQuickAdapter<YearMonthBean, BaseViewHolder>(R.layout.item_month_select) {
 
                         @Override
                         protected void convert(BaseViewHolder holder, YearMonthBean bean) {
@@ -227,7 +236,7 @@ public class DailyWaterActivity extends PetBaseActivity {
                                 bean.startDate = false;
                                 bean.endDate = false;
                                 //最后显示
-                                if (yearSelectPopUp.monthAdapter.E().size() == holder.getAbsoluteAdapterPosition() + 1) {
+                                if (yearSelectPopUp.adapter.getData().size() == holder.getAbsoluteAdapterPosition() + 1) {
                                     // When the list ends before the eleventh month, its last item
                                     // closes the range instead. This way a start month near the
                                     // end of the list still gets an end month and a range label.
@@ -236,15 +245,15 @@ public class DailyWaterActivity extends PetBaseActivity {
                                     tvMonth.setBackgroundResource(R.drawable.bg_ff8c00_30);
                                     tvMonth.setTextColor(context.getResources().getColor(R.color.white));
 
-                                    yearSelectPopUp.endYear = bean.year;
-                                    yearSelectPopUp.endMonth = bean.month;
+                                    yearSelectPopUp.firstVisibleMonth = bean.year;
+                                    yearSelectPopUp.lastVisibleMonth = bean.month;
                                     bean.endDate = true;
                                     // The range label reads
                                     // "startYear.startMonth-endYear.endMonth", for example
                                     // 2024.11-2025.10. It uses the start values set when the start
                                     // row was bound.
                                     yearSelectPopUp.tvTime.setText((yearSelectPopUp.pickedYear) + "." + (yearSelectPopUp.pickedMonth) + "-" +
-                                            (yearSelectPopUp.endYear) + "." + (yearSelectPopUp.endMonth));
+                                            (yearSelectPopUp.firstVisibleMonth) + "." + (yearSelectPopUp.lastVisibleMonth));
                                 }
                             } else if (yearSelectPopUp.currentYear * 12 + yearSelectPopUp.currentMonth + 11 == bean.year * 12 + bean.month) {
                                 //结束月份
@@ -255,11 +264,11 @@ public class DailyWaterActivity extends PetBaseActivity {
                                 llRangeEnd.setVisibility(View.GONE);
                                 tvMonth.setBackgroundResource(R.drawable.bg_ff8c00_30);
                                 tvMonth.setTextColor(context.getResources().getColor(R.color.white));
-                                yearSelectPopUp.endYear = bean.year;
-                                yearSelectPopUp.endMonth = bean.month;
+                                yearSelectPopUp.firstVisibleMonth = bean.year;
+                                yearSelectPopUp.lastVisibleMonth = bean.month;
                                 bean.endDate = true;
                                 yearSelectPopUp.tvTime.setText((yearSelectPopUp.pickedYear) + "." + (yearSelectPopUp.pickedMonth) + "-" +
-                                        (yearSelectPopUp.endYear) + "." + (yearSelectPopUp.endMonth));
+                                        (yearSelectPopUp.firstVisibleMonth) + "." + (yearSelectPopUp.lastVisibleMonth));
                             } else {
                                 //范围之外的月份
                                 llRangeStart.setVisibility(View.GONE);
@@ -312,8 +321,8 @@ public class DailyWaterActivity extends PetBaseActivity {
                         }
                     };
                     yearSelectPopUp.rvMonth.setLayoutManager(yearSelectPopUp.layoutManager);
-                    yearSelectPopUp.rvMonth.setAdapter(yearSelectPopUp.monthAdapter);
-                    yearSelectPopUp.monthAdapter.k0(yearSelectPopUp.yearMonths);
+                    yearSelectPopUp.rvMonth.setAdapter(yearSelectPopUp.adapter);
+                    yearSelectPopUp.adapter.setList(yearSelectPopUp.yearMonths);
                     yearSelectPopUp.rvMonth.setNestedScrollingEnabled(false);
                     // Scrolls to the item twelve places before the end. For example, a monthCount
                     // of 36 gives position 24, so the last twelve months are the ones brought into
@@ -328,7 +337,7 @@ public class DailyWaterActivity extends PetBaseActivity {
                     CalendarMultiSelectPopUp multiSelectPopUp = new CalendarMultiSelectPopUp(context);
                     multiSelectPopUp.setSelectType(period);
 
-                    multiSelectPopUp.i0();
+                    multiSelectPopUp.showPopupWindow();
                     multiSelectPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -374,7 +383,7 @@ public class DailyWaterActivity extends PetBaseActivity {
         // 设置日视图图表
         barCharDay.setScaleEnabled(false);
         barCharDay.setNoDataText("No Data");
-        barCharDay.getDescription().g(false);
+        barCharDay.getDescription().setEnabled(false);
         barCharDay.setPinchZoom(false);
         barCharDay.setDrawBarShadow(false);
         barCharDay.setDrawGridBackground(false);
@@ -383,22 +392,22 @@ public class DailyWaterActivity extends PetBaseActivity {
         XAxis xAxis = barCharDay.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        barCharDay.getXAxis().H(false);
-        barCharDay.getXAxis().O(new DateLabelFormatter());
+        barCharDay.getXAxis().setDrawGridLines(false);
+        barCharDay.getXAxis().setValueFormatter(new DateLabelFormatter());
 
-        barCharDay.getAxisRight().g(false);
-        barCharDay.getAxisRight().I(false);
-        barCharWeek.getAxisRight().G(false);
+        barCharDay.getAxisRight().setEnabled(false);
+        barCharDay.getAxisRight().setDrawLabels(false);
+        barCharDay.getAxisRight().setDrawAxisLine(false);
 
-        barCharDay.getAxisLeft().H(true);
-        barCharDay.getAxisLeft().F(0f);
-        barCharDay.g(1500);
-        barCharDay.getLegend().g(false);
+        barCharDay.getAxisLeft().setDrawGridLines(true);
+        barCharDay.getAxisLeft().setAxisMinimum(0f);
+        barCharDay.animateY(1500);
+        barCharDay.getLegend().setEnabled(false);
 
         // 设置周视图图表
         barCharWeek.setScaleEnabled(false);
         barCharWeek.setNoDataText("No Data");
-        barCharWeek.getDescription().g(false);
+        barCharWeek.getDescription().setEnabled(false);
         barCharWeek.setMaxVisibleValueCount(60);
         barCharWeek.setPinchZoom(false);
         barCharWeek.setDrawBarShadow(false);
@@ -406,19 +415,19 @@ public class DailyWaterActivity extends PetBaseActivity {
 
         barCharWeek.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        barCharWeek.getXAxis().H(false);
+        barCharWeek.getXAxis().setDrawGridLines(false);
         // 使用自定义的星期格式化器
-        barCharWeek.getXAxis().O(new WeekdayLabelFormatter());
+        barCharWeek.getXAxis().setValueFormatter(new WeekdayLabelFormatter());
 
-        barCharWeek.getAxisRight().g(false);
+        barCharWeek.getAxisRight().setEnabled(false);
 
-        barCharWeek.getAxisLeft().H(true);
-        barCharWeek.getAxisLeft().F(0f);
-        barCharWeek.g(1500);
-        barCharWeek.getLegend().g(false);
+        barCharWeek.getAxisLeft().setDrawGridLines(true);
+        barCharWeek.getAxisLeft().setAxisMinimum(0f);
+        barCharWeek.animateY(1500);
+        barCharWeek.getLegend().setEnabled(false);
 
         // 设置月视图图表
-        lineChartMonth.getDescription().g(false);
+        lineChartMonth.getDescription().setEnabled(false);
         lineChartMonth.setTouchEnabled(true);
         lineChartMonth.setDrawGridBackground(false);
         lineChartMonth.setDragEnabled(true);
@@ -426,21 +435,21 @@ public class DailyWaterActivity extends PetBaseActivity {
         lineChartMonth.setPinchZoom(true);
 
         lineChartMonth.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        lineChartMonth.getXAxis().i(10f, 10f, 0f);
-        lineChartMonth.getXAxis().J(true);
+        lineChartMonth.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        lineChartMonth.getXAxis().setDrawLimitLinesBehindData(true);
         // 使用自定义的月份日期格式化器
-        lineChartMonth.getXAxis().O(new MonthDayLabelFormatter());
+        lineChartMonth.getXAxis().setValueFormatter(new MonthDayLabelFormatter());
 
-        lineChartMonth.getAxisRight().g(false);
+        lineChartMonth.getAxisRight().setEnabled(false);
 
-        lineChartMonth.getAxisLeft().i(10f, 10f, 0f);
-        lineChartMonth.getAxisLeft().J(true);
-        lineChartMonth.f(1500);
-        lineChartMonth.getAxisLeft().F(0f);
-        lineChartMonth.getLegend().g(false);
+        lineChartMonth.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        lineChartMonth.getAxisLeft().setDrawLimitLinesBehindData(true);
+        lineChartMonth.animateX(1500);
+        lineChartMonth.getAxisLeft().setAxisMinimum(0f);
+        lineChartMonth.getLegend().setEnabled(false);
 
         // 设置年视图图表
-        lineChartYear.getDescription().g(false);
+        lineChartYear.getDescription().setEnabled(false);
         lineChartYear.setTouchEnabled(true);
         lineChartYear.setDrawGridBackground(false);
         lineChartYear.setDragEnabled(true);
@@ -448,18 +457,18 @@ public class DailyWaterActivity extends PetBaseActivity {
         lineChartYear.setPinchZoom(true);
 
         lineChartYear.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        lineChartYear.getXAxis().i(10f, 10f, 0f);
-        lineChartYear.getXAxis().J(true);
+        lineChartYear.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        lineChartYear.getXAxis().setDrawLimitLinesBehindData(true);
         // 使用自定义的年度日期格式化器
-        lineChartYear.getXAxis().O(new YearDayLabelFormatter());
+        lineChartYear.getXAxis().setValueFormatter(new YearDayLabelFormatter());
 
-        lineChartYear.getAxisRight().g(false);
+        lineChartYear.getAxisRight().setEnabled(false);
 
-        lineChartYear.getAxisLeft().i(10f, 10f, 0f);
-        lineChartYear.getAxisLeft().F(0f);
-        lineChartYear.getAxisLeft().J(true);
-        lineChartYear.f(1500);
-        lineChartYear.getLegend().g(false);
+        lineChartYear.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        lineChartYear.getAxisLeft().setAxisMinimum(0f);
+        lineChartYear.getAxisLeft().setDrawLimitLinesBehindData(true);
+        lineChartYear.animateX(1500);
+        lineChartYear.getLegend().setEnabled(false);
     }
 
     /**
@@ -493,13 +502,15 @@ public class DailyWaterActivity extends PetBaseActivity {
         switch (selectedTab.getId()) {
             case R.id.tv_day:
                 period = "day";
-                // Day and week both start from today. Week sends endDate as null when it is opened
-                // from the tab.
+                // Day and week both start from today.
                 loadWaterData(todayStr, null);
                 break;
             case R.id.tv_week:
                 period = "week";
-                loadWaterData(todayStr, null);
+                // The week ends six days after today, as the week picker's range does.
+                calendar = Calendar.getInstance();
+                calendar.add(Calendar.DAY_OF_MONTH, 6);
+                loadWaterData(todayStr, sdf.format(calendar.getTime()));
                 break;
             case R.id.tv_month:
                 period = "month";
@@ -562,8 +573,8 @@ public class DailyWaterActivity extends PetBaseActivity {
 
         // The request is tied to this.rxLifecycle, and the result is handled in onNext and onError
         // below.
-        waterApi.queryCycleDrinkRecord(params).e(loadingDialog).n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
+        waterApi.queryCycleDrinkRecord(params).doOnSubscribe(loadingDialog).subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<DrinkWaterChartRecord>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<DrinkWaterChartRecord> t) {
 
@@ -595,22 +606,22 @@ public class DailyWaterActivity extends PetBaseActivity {
                                         // After the first response the existing data set is reused
                                         // and only its entries are replaced. Colors and styles are
                                         // set only when the chart has no data yet.
-                                        if (barCharDay.getData() != null && barCharDay.getData().f() > 0) {
-                                            y4.b_2 dataSet = (y4.b_2) barCharDay.getData().e(0);
-                                            dataSet.d1(entriesDay);
-                                            barCharDay.getData().s();
-                                            barCharDay.u();
+                                        if (barCharDay.getData() != null && barCharDay.getData().getDataSetCount() > 0) {
+                                            BarDataSet dataSet = (BarDataSet) barCharDay.getData().getDataSetByIndex(0);
+                                            dataSet.setValues(entriesDay);
+                                            barCharDay.getData().notifyDataChanged();
+                                            barCharDay.notifyDataSetChanged();
                                         } else {
-                                            y4.b_2 dataSet = new y4.b_2(entriesDay, "Data Set");
+                                            BarDataSet dataSet = new BarDataSet(entriesDay, "Data Set");
 
                                             int color = Color.parseColor("#3BCCCD"); // 定义颜色
-                                            dataSet.Y0(color);
-                                            dataSet.I0(false);
+                                            dataSet.setColors(color);
+                                            dataSet.setDrawValues(false);
 
                                             ArrayList dataSets = new ArrayList<>();
                                             dataSets.add(dataSet);
 
-                                            y4.a_2 data = new y4.a_2(dataSets);
+                                            BarData data = new BarData(dataSets);
                                             barCharDay.setData(data);
                                             barCharDay.setFitBars(true);
                                         }
@@ -627,21 +638,21 @@ public class DailyWaterActivity extends PetBaseActivity {
                                         // The week chart follows the same rule: it reuses its data
                                         // set if it has one, otherwise it builds and styles a new
                                         // one.
-                                        if (barCharWeek.getData() != null && barCharWeek.getData().f() > 0) {
-                                            y4.b_2 dataSetWeek = (y4.b_2) barCharWeek.getData().e(0);
-                                            dataSetWeek.d1(entriesWeek);
-                                            barCharWeek.getData().s();
-                                            barCharWeek.u();
+                                        if (barCharWeek.getData() != null && barCharWeek.getData().getDataSetCount() > 0) {
+                                            BarDataSet dataSetWeek = (BarDataSet) barCharWeek.getData().getDataSetByIndex(0);
+                                            dataSetWeek.setValues(entriesWeek);
+                                            barCharWeek.getData().notifyDataChanged();
+                                            barCharWeek.notifyDataSetChanged();
                                         } else {
-                                            y4.b_2 dataSetWeek = new y4.b_2(entriesWeek, "Data Set");
+                                            BarDataSet dataSetWeek = new BarDataSet(entriesWeek, "Data Set");
 
                                             int color = Color.parseColor("#3BCCCD"); // 定义颜色
-                                            dataSetWeek.Y0(color);
-                                            dataSetWeek.I0(false);
+                                            dataSetWeek.setColors(color);
+                                            dataSetWeek.setDrawValues(false);
 
                                             ArrayList dataSets = new ArrayList<>();
                                             dataSets.add(dataSetWeek);
-                                            y4.a_2 weekData = new y4.a_2(dataSets);
+                                            BarData weekData = new BarData(dataSets);
                                             barCharWeek.setData(weekData);
                                             barCharWeek.setFitBars(true);
                                         }
@@ -658,43 +669,43 @@ public class DailyWaterActivity extends PetBaseActivity {
                                         // The month line chart reuses its first data set when one
                                         // exists. Mode, colors and fill are applied only on the
                                         // first build.
-                                        if (lineChartMonth.getData() != null && lineChartMonth.getData().f() > 0) {
-                                            LineDataSet dataSetMonth = (LineDataSet) lineChartMonth.getData().e(0);
-                                            dataSetMonth.d1(entriesMonth);
-                                            lineChartMonth.getData().s();
-                                            lineChartMonth.u();
+                                        if (lineChartMonth.getData() != null && lineChartMonth.getData().getDataSetCount() > 0) {
+                                            LineDataSet dataSetMonth = (LineDataSet) lineChartMonth.getData().getDataSetByIndex(0);
+                                            dataSetMonth.setValues(entriesMonth);
+                                            lineChartMonth.getData().notifyDataChanged();
+                                            lineChartMonth.notifyDataSetChanged();
                                         } else {
                                             LineDataSet dataSetMonth = new LineDataSet(entriesMonth, "DataSet 1");
                                             dataSetMonth.setMode(LineDataSet.Mode.LINEAR);
-                                            dataSetMonth.p1(0.2f);
-                                            dataSetMonth.h1(true);
-                                            dataSetMonth.q1(false);
-                                            dataSetMonth.l1(1.8f);
-                                            dataSetMonth.o1(4f);
+                                            dataSetMonth.setCubicIntensity(0.2f);
+                                            dataSetMonth.setDrawFilled(true);
+                                            dataSetMonth.setDrawCircles(false);
+                                            dataSetMonth.setLineWidth(1.8f);
+                                            dataSetMonth.setCircleRadius(4f);
 
                                             int color = Color.parseColor("#2EDBC9"); // 定义颜色
-                                            dataSetMonth.n1(color);
-                                            dataSetMonth.f1(Color.rgb(244, 117, 117));
-                                            dataSetMonth.X0(Color.parseColor("#2EDBC9"));
-                                            if (h5.i_2.s() >= 18) {
+                                            dataSetMonth.setCircleColor(color);
+                                            dataSetMonth.setHighLightColor(Color.rgb(244, 117, 117));
+                                            dataSetMonth.setColor(Color.parseColor("#2EDBC9"));
+                                            if (Utils.getSDKInt() >= 18) {
                                                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_water_fill);
                                                 dataSetMonth.setFillDrawable(drawable);
                                             } else {
-                                                dataSetMonth.j1(Color.BLACK);
+                                                dataSetMonth.setFillColor(Color.BLACK);
                                             }
 
-                                            dataSetMonth.i1(100);
-                                            dataSetMonth.g1(false);
-                                            dataSetMonth.r1(new z4.d_2() {
+                                            dataSetMonth.setFillAlpha(100);
+                                            dataSetMonth.setDrawHorizontalHighlightIndicator(false);
+                                            dataSetMonth.setFillFormatter(new IFillFormatter() {
                                                 @Override
-                                                public float a(f_2 dataSet, b5.g_2 dataProvider) {
-                                                    return lineChartMonth.getAxisLeft().m();
+                                                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                                                    return lineChartMonth.getAxisLeft().getAxisMinimum();
                                                 }
                                             });
 
-                                            y4.i_2<f_2> data = new k_2(dataSetMonth);
-                                            data.u(9f);
-                                            data.t(false);
+                                            LineData data = new LineData(dataSetMonth);
+                                            data.setValueTextSize(9f);
+                                            data.setDrawValues(false);
                                             lineChartMonth.setData(data);
                                         }
                                         lineChartMonth.invalidate();
@@ -709,43 +720,43 @@ public class DailyWaterActivity extends PetBaseActivity {
 
                                         // The year line chart keeps the same reuse rule as the
                                         // month chart.
-                                        if (lineChartYear.getData() != null && lineChartYear.getData().f() > 0) {
-                                            LineDataSet dataSetYear = (LineDataSet) lineChartYear.getData().e(0);
-                                            dataSetYear.d1(entriesYear);
-                                            lineChartYear.getData().s();
-                                            lineChartYear.u();
+                                        if (lineChartYear.getData() != null && lineChartYear.getData().getDataSetCount() > 0) {
+                                            LineDataSet dataSetYear = (LineDataSet) lineChartYear.getData().getDataSetByIndex(0);
+                                            dataSetYear.setValues(entriesYear);
+                                            lineChartYear.getData().notifyDataChanged();
+                                            lineChartYear.notifyDataSetChanged();
                                         } else {
                                             LineDataSet dataSetYear = new LineDataSet(entriesYear, "DataSet 1");
                                             dataSetYear.setMode(LineDataSet.Mode.LINEAR);
-                                            dataSetYear.p1(0.2f);
-                                            dataSetYear.h1(true);
-                                            dataSetYear.q1(false);
-                                            dataSetYear.l1(1.8f);
-                                            dataSetYear.o1(4f);
+                                            dataSetYear.setCubicIntensity(0.2f);
+                                            dataSetYear.setDrawFilled(true);
+                                            dataSetYear.setDrawCircles(false);
+                                            dataSetYear.setLineWidth(1.8f);
+                                            dataSetYear.setCircleRadius(4f);
 
                                             int color = Color.parseColor("#2EDBC9"); // 定义颜色
-                                            dataSetYear.n1(color);
-                                            dataSetYear.f1(Color.rgb(244, 117, 117));
-                                            dataSetYear.X0(Color.parseColor("#2EDBC9"));
-                                            if (h5.i_2.s() >= 18) {
+                                            dataSetYear.setCircleColor(color);
+                                            dataSetYear.setHighLightColor(Color.rgb(244, 117, 117));
+                                            dataSetYear.setColor(Color.parseColor("#2EDBC9"));
+                                            if (Utils.getSDKInt() >= 18) {
                                                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_water_fill);
                                                 dataSetYear.setFillDrawable(drawable);
                                             } else {
-                                                dataSetYear.j1(Color.BLACK);
+                                                dataSetYear.setFillColor(Color.BLACK);
                                             }
 
-                                            dataSetYear.i1(100);
-                                            dataSetYear.g1(false);
-                                            dataSetYear.r1(new z4.d_2() {
+                                            dataSetYear.setFillAlpha(100);
+                                            dataSetYear.setDrawHorizontalHighlightIndicator(false);
+                                            dataSetYear.setFillFormatter(new IFillFormatter() {
                                                 @Override
-                                                public float a(f_2 dataSet, b5.g_2 dataProvider) {
-                                                    return lineChartYear.getAxisLeft().m();
+                                                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                                                    return lineChartYear.getAxisLeft().getAxisMinimum();
                                                 }
                                             });
 
-                                            y4.i_2<f_2> data = new k_2(dataSetYear);
-                                            data.u(9f);
-                                            data.t(false);
+                                            LineData data = new LineData(dataSetYear);
+                                            data.setValueTextSize(9f);
+                                            data.setDrawValues(false);
                                             lineChartYear.setData(data);
                                         }
                                         lineChartYear.invalidate();
@@ -762,7 +773,7 @@ public class DailyWaterActivity extends PetBaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        jc.b_2.d("TAG", t + "");
+                        log.Logger.d("TAG", t + "");
                     }
 
                 });
@@ -771,9 +782,9 @@ public class DailyWaterActivity extends PetBaseActivity {
     /**
      * 日期标签格式化器，用于显示日期轴标签
      */
-    private class DateLabelFormatter extends z4.e_2 {
+    private class DateLabelFormatter extends ValueFormatter {
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             // 如果数据列表为空或为空，返回空字符串避免显示错误
             if (dataList == null || dataList.size() == 0) {
                 return "";
@@ -789,14 +800,14 @@ public class DailyWaterActivity extends PetBaseActivity {
     /**
      * 星期标签格式化器，用于显示周图表的星期标签
      */
-    private class WeekdayLabelFormatter extends z4.e_2 {
+    private class WeekdayLabelFormatter extends ValueFormatter {
         /**
          * Index 0 is Sunday, matching Calendar.DAY_OF_WEEK minus one.
          */
         String[] weekdayNames = {"日", "一", "二", "三", "四", "五", "六"};
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             // 如果数据列表为空或为空，返回空字符串避免显示错误
             if (dataList == null || dataList.size() == 0) {
                 return "";
@@ -828,9 +839,9 @@ public class DailyWaterActivity extends PetBaseActivity {
     /**
      * 月份日期格式化器，专门用于月视图图表显示日期标签
      */
-    private class MonthDayLabelFormatter extends z4.e_2 {
+    private class MonthDayLabelFormatter extends ValueFormatter {
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             // 如果数据列表为空或为空，返回空字符串避免显示错误
             if (dataList == null || dataList.size() == 0) {
                 return "";
@@ -848,9 +859,9 @@ public class DailyWaterActivity extends PetBaseActivity {
     /**
      * 年度日期格式化器，专门用于年视图图表显示日期标签
      */
-    private class YearDayLabelFormatter extends z4.e_2 {
+    private class YearDayLabelFormatter extends ValueFormatter {
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             // 如果数据列表为空或为空，返回空字符串避免显示错误
             if (dataList == null || dataList.size() == 0) {
                 return "";

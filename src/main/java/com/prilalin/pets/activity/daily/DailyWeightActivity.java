@@ -61,9 +61,9 @@ public class DailyWeightActivity extends PetBaseActivity {
     public TextView tvWeightTip;
     @BindView(R.id.tv_weight_record)
     public TextView tvWeightRecord;
-    @BindView(R.id.now_weight_str)
+    @BindView(R.id.tv_nowWeight_str)
     public TextView nowWeightStr;
-    @BindView(R.id.now_weight)
+    @BindView(R.id.tv_nowWeight)
     public TextView nowWeight;
     @BindView(R.id.tv_weight_compared_last_time)
     public TextView tvWeightComparedLastTime;
@@ -73,11 +73,11 @@ public class DailyWeightActivity extends PetBaseActivity {
     public TextView tvWeightComparedLastYear;
     @BindView(R.id.tv_weight_reference)
     public TextView tvWeightReference;
-    @BindView(R.id.view_1)
+    @BindView(R.id.view1)
     public View view1;
-    @BindView(R.id.view_2)
+    @BindView(R.id.view2)
     public View view2;
-    @BindView(R.id.view_3)
+    @BindView(R.id.view3)
     public View view3;
     @BindView(R.id.line_chart_day)
     public LineChart lineChartDay;
@@ -90,11 +90,11 @@ public class DailyWeightActivity extends PetBaseActivity {
     @BindView(R.id.ll_color)
     public LinearLayout llColor;
 
-    @BindView(R.id.tv_title)
+    @BindView(R.id.base_tv_title)
     public TextView tvTitle;
-    @BindView(R.id.tv_back)
+    @BindView(R.id.base_tv_left)
     public TextView tvBack;
-    @BindView(R.id.tv_right)
+    @BindView(R.id.base_tv_right)
     public TextView tvRight;
     @BindView(R.id.cl_titlebar)
     public ConstraintLayout clTitlebar;
@@ -122,7 +122,7 @@ public class DailyWeightActivity extends PetBaseActivity {
      * it is empty, nothing is sent and nothing is shown.
      */
     private void uploadWeight() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         PetsBean selectPet = null;
         for (int i = 0; i < petAdapter.getData().size(); i++) {
             if (petAdapter.getData().get(i).isSelect) {
@@ -136,7 +136,7 @@ public class DailyWeightActivity extends PetBaseActivity {
         // Sent as the text form of the popup's weight field.
         map.put("weight", "" + uploadPopUp.weight);
         map.put("createDate", uploadPopUp.selectedDate);
-        apiService3.addWeightRecord(map)
+        apiService3.savePetWeight(map)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -161,7 +161,7 @@ public class DailyWeightActivity extends PetBaseActivity {
     }
 
     private void loadPets() {
-        apiService3.getPetList()
+        apiService3.listAllMemberPetsByFamily()
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -175,7 +175,7 @@ public class DailyWeightActivity extends PetBaseActivity {
                                 // without a tap. An empty list makes get(0) throw; the catch below
                                 // swallows it, and the adapter keeps its previous data.
                                 stringRespMsg.data.get(0).isSelect = true;
-                                petAdapter.k0(stringRespMsg.data);
+                                petAdapter.setList(stringRespMsg.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -192,7 +192,7 @@ public class DailyWeightActivity extends PetBaseActivity {
     }
 
     private void initChart() {
-        lineChartDay.getDescription().g(false);
+        lineChartDay.getDescription().setEnabled(false);
         // enable touch gestures
         lineChartDay.setTouchEnabled(true);
 
@@ -204,16 +204,16 @@ public class DailyWeightActivity extends PetBaseActivity {
         lineChartDay.setPinchZoom(true);
 
         lineChartDay.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        lineChartDay.getXAxis().i(10f, 10f, 0f);
-        lineChartDay.getXAxis().J(true);
+        lineChartDay.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        lineChartDay.getXAxis().setDrawLimitLinesBehindData(true);
 
-        lineChartDay.getAxisRight().g(false);
-        lineChartDay.getAxisLeft().i(10f, 10f, 0f);
-        lineChartDay.getAxisLeft().J(true);
+        lineChartDay.getAxisRight().setEnabled(false);
+        lineChartDay.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        lineChartDay.getAxisLeft().setDrawLimitLinesBehindData(true);
 
-        lineChartDay.f(1500);
+        lineChartDay.animateX(1500);
 
-        lineChartDay.getLegend().g(false);
+        lineChartDay.getLegend().setEnabled(false);
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
         for (int i = 1; i <= 30; i++) {
@@ -225,47 +225,47 @@ public class DailyWeightActivity extends PetBaseActivity {
         // If the chart already holds a data set, its values are replaced in place and the chart is
         // told to refresh. Otherwise a new styled set is built, so repeated calls do not add a
         // second set.
-        if (lineChartDay.getData() != null && lineChartDay.getData().f() > 0) {
-            ((LineDataSet) lineChartDay.getData().e(0)).d1(yVals1);
-            lineChartDay.getData().s();
-            lineChartDay.u();
+        if (lineChartDay.getData() != null && lineChartDay.getData().getDataSetCount() > 0) {
+            ((LineDataSet) lineChartDay.getData().getDataSetByIndex(0)).setValues(yVals1);
+            lineChartDay.getData().notifyDataChanged();
+            lineChartDay.notifyDataSetChanged();
         } else {
 
 
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(yVals1, "DataSet 1");
             set1.setMode(LineDataSet.Mode.LINEAR);
-            set1.p1(0.2f);
-            set1.h1(true);
-            set1.q1(false);
-            set1.l1(1.8f);
-            set1.o1(4f);
-            set1.n1(Color.parseColor("#2EDBC9"));
-            set1.f1(Color.rgb(244, 117, 117));
-            set1.X0(Color.parseColor("#2EDBC9"));
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawFilled(true);
+            set1.setDrawCircles(false);
+            set1.setLineWidth(1.8f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.parseColor("#2EDBC9"));
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setColor(Color.parseColor("#2EDBC9"));
             if (DeviceUtils.getSdkInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_green);
-                set1.k1(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                set1.j1(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
 
 
-            set1.i1(100);
-            set1.g1(false);
-            set1.r1(new IFillFormatter() {
+            set1.setFillAlpha(100);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(ILineDataSet iLineDataSet,
+                public float getFillLinePosition(ILineDataSet iLineDataSet,
                                LineDataProvider lineDataProvider) {
-                    return lineChartDay.getAxisLeft().m();
+                    return lineChartDay.getAxisLeft().getAxisMinimum();
                 }
             });
 
             // create a data object with the data sets
             LineData data = new LineData(set1);
-            data.u(9f);
-            data.t(false);
+            data.setValueTextSize(9f);
+            data.setDrawValues(false);
             // set data
             lineChartDay.setData(data);
 
@@ -336,7 +336,7 @@ public class DailyWeightActivity extends PetBaseActivity {
                 // A new popup is made for each tap and kept in the field, so uploadWeight reads
                 // the weight and date of the popup whose confirm button was tapped.
                 uploadPopUp = new UploadWeightPopUp(context);
-                uploadPopUp.showPopup();
+                uploadPopUp.showPopupWindow();
                 // uploadWeight reads uploadPopUp and runs only from this listener, so the field is
                 // already set when it runs.
                 uploadPopUp.tvRight.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class DataDescActivity extends PetBaseActivity {
         arrayList2.add(new DeviceBean());
         this.adapter1 = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.adapter_data_desc_recycler_item_layout) {
             @Override
-            protected void w(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
+            protected void convert(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
                 baseViewHolder.setText(R.id.tv_label, "哈哈");
             }
         };
@@ -75,7 +75,7 @@ public class DataDescActivity extends PetBaseActivity {
         this.rv1.setAdapter(this.adapter1);
         this.adapter2 = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.adapter_data_desc_recycler_item_layout) {
             @Override
-            protected void w(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
+            protected void convert(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
                 baseViewHolder.setText(R.id.tv_label, "哈哈");
             }
         };
@@ -84,8 +84,8 @@ public class DataDescActivity extends PetBaseActivity {
         this.rv2.setAdapter(this.adapter2);
         // Data is handed over only after both lists have their layout manager and adapter
         // attached.
-        this.adapter1.k0(arrayList);
-        this.adapter2.k0(arrayList2);
+        this.adapter1.setList(arrayList);
+        this.adapter2.setList(arrayList2);
     }
 
     @Override
