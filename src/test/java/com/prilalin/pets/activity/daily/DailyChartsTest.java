@@ -1,0 +1,306 @@
+package com.prilalin.pets.activity.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elmetia.datakit.bean.LoginData;
+import com.github.mikephil.charting.charts.Chart;
+import com.google.gson.Gson;
+import com.haibin.calendarview.CalendarView;
+import com.prilalin.pets.APP;
+import com.prilalin.pets.R;
+import com.prilalin.pets.weight.BooheeRuler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import config.UnitConfig;
+import server.CloudServer;
+import user.UserInfoHolder;
+
+/**
+ * The daily-data screens against the server stand-in: the water and feed charts computed from the
+ * fountain's events, their date pickers, the data explanation and the weight upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyChartsTest {
+    private static final String PHONE = "13800000014";
+    private static final String SN = "SN14";
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = CloudServer.start(0);
+        UnitConfig.setServer(server.url());
+        server.registerAccount(PHONE, "pass1234");
+        Gson gson = new Gson();
+        UserInfoHolder.getInstance().save(gson.fromJson(gson.toJson(server.loginAs(PHONE)), LoginData.class));
+        server.bindDeviceTo(PHONE, SN);
+        List<?> families = (List<?>) server.call("GET", "/iot-saas/app-api/v1/family/list", PHONE, null);
+        APP.setFamilyId(String.valueOf(((Map<?, ?>) families.get(0)).get("id")));
+    }
+
+    @After
+    public void stop() {
+        server.shutdown();
+    }
+
+    @Test
+    public void waterChartsShowTheDrinkingOfEachPeriod() {
+        server.drink(SN, 30);
+        server.drink(SN, 20);
+        DailyWaterActivity screen = start(DailyWaterActivity.class, null);
+        // Day: 24 hourly bars, and the day's total.
+        waitFor(() -> "50".equals(screen.tvCount.getText().toString()));
+        assertEquals(24, entries(screen.barCharDay));
+        assertEquals(screen.getString(R.string.statistic_water_average_daily), screen.tvCountBefore.getText().toString());
+        // Week: seven days from today, so the daily average of 50 s is 7.
+        screen.tvWeek.performClick();
+        waitFor(() -> entries(screen.barCharWeek) == 7);
+        assertEquals("7", screen.tvCount.getText().toString());
+        assertEquals(View.VISIBLE, screen.barCharWeek.getVisibility());
+        assertEquals(View.GONE, screen.barCharDay.getVisibility());
+        // Month: a line of days up to the same day next month.
+        screen.tvMonth.performClick();
+        LocalDate today = LocalDate.now();
+        int days = (int) (today.plusMonths(1).toEpochDay() - today.toEpochDay()) + 1;
+        waitFor(() -> entries(screen.lineChartMonth) == days);
+    }
+
+    @Test
+    public void datePickersReloadTheChartForThePickedDates() {
+        LocalDate today = LocalDate.now();
+        LocalDate other = today.getDayOfMonth() == 1 ? today.plusDays(1) : today.minusDays(1);
+        server.addEvent(SN, 4, "40", other.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        server.drink(SN, 15);
+        DailyWaterActivity screen = start(DailyWaterActivity.class, null);
+        waitFor(() -> "15".equals(screen.tvCount.getText().toString()));
+
+        // Day: the single-date calendar; the picked day's drinking replaces today's.
+        screen.tvDate.performClick();
+        View popup = latestPopup().getContentView();
+        tapDay(popup.findViewById(R.id.calendarView), other);
+        assertEquals(other.toString(), ((TextView) popup.findViewById(R.id.tv_select_date)).getText().toString());
+        latestPopup().dismiss();
+        waitFor(() -> "40".equals(screen.tvCount.getText().toString()));
+        assertEquals(other.toString(), screen.tvDate.getText().toString());
+
+        // Week: a tap on a start day makes the range that day plus six.
+        screen.tvWeek.performClick();
+        waitFor(() -> entries(screen.barCharWeek) == 7);
+        screen.tvDate.performClick();
+        popup = latestPopup().getContentView();
+        tapDay(popup.findViewById(R.id.calendarView), other);
+        assertEquals(other + "~" + other.plusDays(6), ((TextView) popup.findViewById(R.id.tvSelectDate)).getText().toString());
+        latestPopup().dismiss();
+        // 40 s on the start day and 15 s today over seven days: an average of 8.
+        waitFor(() -> "8".equals(screen.tvCount.getText().toString()));
+        assertEquals(other.toString(), screen.tvDate.getText().toString());
+    }
+
+    @Test
+    public void yearPickerChartsTheTwelveMonthsFromThePickedOne() {
+        server.drink(SN, 25);
+        DailyWaterActivity screen = start(DailyWaterActivity.class, null);
+        waitFor(() -> "25".equals(screen.tvCount.getText().toString()));
+        screen.tvYear.performClick();
+        waitFor(() -> entries(screen.lineChartYear) == 13);
+
+        screen.tvDate.performClick();
+        View popup = latestPopup().getContentView();
+        layOut(popup);
+        RecyclerView months = popup.findViewById(R.id.rv_month);
+        View first = months.getChildAt(0);
+        String[] picked = ((TextView) first.findViewById(R.id.tv_month_item)).getText().toString().replace("月", "").split("\n");
+        first.performClick();
+        layOut(popup);
+        LocalDate start = LocalDate.of(Integer.parseInt(picked[0]), Integer.parseInt(picked[1]), 1);
+        LocalDate end = start.plusMonths(11);
+        assertEquals(start.getYear() + "." + start.getMonthValue() + "-" + end.getYear() + "." + end.getMonthValue(),
+                ((TextView) popup.findViewById(R.id.tv_time)).getText().toString());
+        latestPopup().dismiss();
+        waitFor(() -> screen.tvDate.getText().toString().equals(start + "~" + end));
+        waitFor(() -> entries(screen.lineChartYear) == 12);
+    }
+
+    @Test
+    public void feedScreenSwitchesViewsAndTabsAndExplainsItsData() {
+        Intent intent = new Intent();
+        intent.putExtra("type", "out_food");
+        DailyFeedOrEatActivity screen = start(DailyFeedOrEatActivity.class, intent);
+        // The food-output view: its titles and section, and the day chart from the feed records.
+        assertEquals(screen.getString(R.string.title_serivce_station), screen.tvTop1.getText().toString());
+        assertEquals(View.GONE, screen.llFeed.getVisibility());
+        assertEquals(View.VISIBLE, screen.llFoodOutput.getVisibility());
+        waitFor(() -> entries(screen.barCharDay) == 24);
+        assertEquals("0", screen.tvCount.getText().toString());
+
+        // Period tabs show one chart each and request its period.
+        screen.tvMonth.performClick();
+        assertEquals(View.VISIBLE, screen.lineChartMonth.getVisibility());
+        assertEquals(View.GONE, screen.barCharDay.getVisibility());
+        waitFor(() -> entries(screen.lineChartMonth) > 27);
+        screen.tvWeek.performClick();
+        waitFor(() -> entries(screen.barCharWeek) == 7);
+
+        // The second title tab switches the view and goes back to the day.
+        screen.llTop2.performClick();
+        assertEquals(View.VISIBLE, screen.view2.getVisibility());
+        assertEquals(View.GONE, screen.view1.getVisibility());
+        waitFor(() -> screen.getString(R.string.data_count).equals(screen.tvCountBefore.getText().toString()));
+
+        // The explanation screen gets the same type.
+        screen.tvRight.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DataDescActivity.class.getName(), next.getComponent().getClassName());
+        DataDescActivity desc = Robolectric.buildActivity(DataDescActivity.class, next).setup().get();
+        assertEquals(desc.getString(R.string.app_how_to_outfood_remaining_food), desc.tv1.getText().toString());
+        layOut(desc);
+        assertEquals(2, desc.rv1.getChildCount());
+        assertEquals(6, desc.rv2.getChildCount());
+    }
+
+    @Test
+    public void weightUploadSavesTheRecordForTheSelectedPet() {
+        Map<?, ?> pet = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
+                Map.of("familyId", APP.getFamilyId(), "name", "Mimi"));
+        DailyWeightActivity screen = start(DailyWeightActivity.class, null);
+        layOut(screen);
+        waitFor(() -> screen.rvPets.getAdapter().getItemCount() == 1);
+        layOut(screen);
+        TextView name = screen.rvPets.getChildAt(0).findViewById(R.id.tv_pet);
+        assertEquals("Mimi", name.getText().toString());
+        assertEquals(View.VISIBLE, name.getVisibility());
+
+        screen.tvUploadWeight.performClick();
+        View popup = latestPopup().getContentView();
+        popup.findViewById(R.id.ll_weight).performClick();
+        layOut(popup);
+        BooheeRuler ruler = popup.findViewById(R.id.br_top_head);
+        ruler.setFirstLoadCurrentScale(235f);
+        assertEquals("23.5kg", ((TextView) popup.findViewById(R.id.tv_weight)).getText().toString());
+        popup.findViewById(R.id.tv_right).performClick();
+
+        waitFor(() -> screen.getString(R.string.tip24).equals(ShadowToast.getTextOfLatestToast()));
+        List<?> pets = (List<?>) server.call("GET", "/iot-saas/app-api/v1/family/queryAllMemberPets", PHONE, null);
+        Map<?, ?> saved = (Map<?, ?>) pets.get(0);
+        assertEquals(pet.get("id"), saved.get("id"));
+        assertEquals(23.0, ((Number) saved.get("petWeight")).doubleValue(), 0);
+    }
+
+    @Test
+    public void weightUploadWithNoPetSendsNothing() {
+        DailyWeightActivity screen = start(DailyWeightActivity.class, null);
+        settle();
+        layOut(screen);
+        screen.tvUploadWeight.performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    private <T extends Activity> T start(Class<T> type, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    private static int entries(Chart<?> chart) {
+        return chart.getData() == null ? -1 : chart.getData().getDataSetByIndex(0).getEntryCount();
+    }
+
+    private static PopupWindow latestPopup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    /** Taps a day of the month the calendar shows (cells 100 x 48 px under a 32 px header). */
+    private static void tapDay(CalendarView calendar, LocalDate day) {
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(32 + 6 * 48, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 700, 32 + 6 * 48);
+        LocalDate first = day.withDayOfMonth(1).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        int index = (int) (day.toEpochDay() - first.toEpochDay());
+        float x = index % 7 * 100 + 50;
+        float y = 32 + index / 7 * 48 + 24;
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void layOut(Activity activity) {
+        layOut(activity.getWindow().getDecorView());
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+    }
+}
