@@ -50,7 +50,7 @@ public class DataDescActivity extends PetBaseActivity {
 
     /**
      * Both grids use the same item layout and 3 columns. Only the item count matters, because each
-     * cell gets the same fixed label and the DeviceBean contents are never read. rv1 gets 2 items,
+     * cell gets the label of its position and the DeviceBean contents are never read. rv1 gets 2 items,
      * one partly filled row. rv2 gets 6, exactly two full rows.
      */
     private void setupRecyclerViews() {
@@ -67,7 +67,7 @@ public class DataDescActivity extends PetBaseActivity {
         this.adapter1 = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.adapter_data_desc_recycler_item_layout) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
-                baseViewHolder.setText(R.id.tv_label, "哈哈");
+                baseViewHolder.setText(R.id.tv_label, getResources().getStringArray(R.array.data_desc_first)[baseViewHolder.getBindingAdapterPosition()]);
             }
         };
         GridLayoutManager gridLayoutManager = new GridLayoutManager(DataDescActivity.this.context, 3);
@@ -76,7 +76,7 @@ public class DataDescActivity extends PetBaseActivity {
         this.adapter2 = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.adapter_data_desc_recycler_item_layout) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
-                baseViewHolder.setText(R.id.tv_label, "哈哈");
+                baseViewHolder.setText(R.id.tv_label, getResources().getStringArray(R.array.data_desc_second)[baseViewHolder.getBindingAdapterPosition()]);
             }
         };
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(DataDescActivity.this.context, 3);

@@ -186,6 +186,7 @@ public class DailyChartsTest {
         layOut(desc);
         assertEquals(2, desc.rv1.getChildCount());
         assertEquals(6, desc.rv2.getChildCount());
+        assertEquals("年", ((TextView) desc.rv2.getChildAt(3).findViewById(R.id.tv_label)).getText().toString());
     }
 
     @Test
