@@ -25,6 +25,7 @@ import com.prilalin.pets.R;
 import com.prilalin.pets.weight.BooheeRuler;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,7 @@ public class DailyChartsTest {
         server.bindDeviceTo(PHONE, SN);
         List<?> families = (List<?>) server.call("GET", "/iot-saas/app-api/v1/family/list", PHONE, null);
         APP.setFamilyId(String.valueOf(((Map<?, ?>) families.get(0)).get("id")));
+        APP.setFamilyName(String.valueOf(((Map<?, ?>) families.get(0)).get("name")));
     }
 
     @After
@@ -189,6 +191,77 @@ public class DailyChartsTest {
         assertEquals("年", ((TextView) desc.rv2.getChildAt(3).findViewById(R.id.tv_label)).getText().toString());
     }
 
+    /**
+     * The hub, started by its intent as the host starts it (nothing in the app opens it). It
+     * compiles once FamilyListActivity, which its family popup opens, is in the build.
+     */
+    @Test
+    public void hubShowsTodayAndThePetsOfTheChosenFamilyAndOpensEachChart() throws Exception {
+        Class<? extends Activity> hub;
+        try {
+            hub = Class.forName("com.prilalin.pets.activity.daily.DailyActivity").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return;
+        }
+        String home = APP.getFamilyId();
+        Map<?, ?> pet = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
+                Map.of("familyId", home, "name", "Mimi", "petSex", 2, "petWeight", 4500,
+                        "birthday", LocalDate.now().minusDays(10).toString()));
+        server.call("POST", "/iot-saas/app-api/v1/family/savePetWeight", PHONE, Map.of("petId", pet.get("id"), "weight", 4500));
+        server.call("POST", "/iot-saas/app-api/v1/family/create", PHONE, Map.of("name", "Second"));
+        server.drink(SN, 30);
+        Activity screen = Robolectric.buildActivity(hub, new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.prilalin.pets.activity.daily.DailyActivity")).setup().get();
+        TextView title = screen.findViewById(R.id.tv_title);
+        RecyclerView pets = screen.findViewById(R.id.rv_pet);
+        // Today's tiles: the fountain's drinking and the weight recorded today, as the server sums them.
+        waitFor(() -> "30秒".equals(((TextView) screen.findViewById(R.id.tv_drink_count)).getText().toString()));
+        assertEquals("4500kg", ((TextView) screen.findViewById(R.id.tv_weight_count)).getText().toString());
+        // The stored family's title and its pets: weight in kg and age in days.
+        waitFor(() -> pets.getAdapter().getItemCount() == 1 && "我的家".equals(title.getText().toString()));
+        layOut(screen);
+        View row = pets.getChildAt(0);
+        assertEquals("Mimi", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("4.5", ((TextView) row.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals("10", ((TextView) row.findViewById(R.id.tv_age)).getText().toString());
+
+        // The family popup: choosing the other family switches the title and the pets.
+        title.performClick();
+        View popup = latestPopup().getContentView();
+        layOut(popup);
+        RecyclerView families = popup.findViewById(R.id.rv_family);
+        assertEquals(2, families.getChildCount());
+        View second = ((TextView) families.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().equals("Second")
+                ? families.getChildAt(0) : families.getChildAt(1);
+        second.findViewById(R.id.ll_content).performClick();
+        latestPopup().dismiss();
+        waitFor(() -> "Second".equals(title.getText().toString()) && pets.getAdapter().getItemCount() == 0);
+        assertEquals("Second", APP.getFamilyName());
+
+        // The popup's family management opens the family list.
+        click(title);
+        latestPopup().getContentView().findViewById(R.id.tv_family_manage).performClick();
+        assertEquals("com.prilalin.pets.activity.family.FamilyListActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // Each tile opens its screen; the ones not built yet say so.
+        click(screen.findViewById(R.id.cl_out_food));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DailyFeedOrEatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("out_food", next.getStringExtra("type"));
+        click(screen.findViewById(R.id.cl_feed));
+        assertEquals("feed", shadowOf(screen).getNextStartedActivity().getStringExtra("type"));
+        click(screen.findViewById(R.id.cl_water));
+        assertEquals(DailyWaterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen.findViewById(R.id.cl_weight));
+        assertEquals(DailyWeightActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen.findViewById(R.id.iv_setting));
+        assertEquals(DailyDataSetActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen.findViewById(R.id.cl_sleep));
+        assertEquals(screen.getString(R.string.not_open), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void weightUploadSavesTheRecordForTheSelectedPet() {
         Map<?, ?> pet = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
@@ -237,6 +310,12 @@ public class DailyChartsTest {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** A tap as a user makes it: ButterKnife's click guard lets the next tap through once the main looper runs. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private static int entries(Chart<?> chart) {
