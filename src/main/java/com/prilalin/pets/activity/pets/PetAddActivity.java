@@ -262,10 +262,10 @@ public class PetAddActivity extends PetBaseActivity {
         body.put("sterilization", pet.sterilization);
         body.put("exercise", pet.exercise);
         uploadApi.addPet(body)
-                .e(loadingConsumer)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingConsumer)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingConsumer) {
                     @Override
                     public void onNext(RespMsg<Object> baseMessage) {
@@ -591,7 +591,7 @@ public class PetAddActivity extends PetBaseActivity {
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", newFile.getName(), requestFile);
         RequestBody typeTag = RequestBody.create("3", MediaType.parse("text/plain"));
         RequestBody fileType = RequestBody.create("2", MediaType.parse("text/plain"));
-        new ServiceFactory().create(FileApi.class).uploadFile(fileToUpload, typeTag, fileType).n(RxSchedulers.get()).e(loadingConsumer).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingConsumer) {
+        new ServiceFactory().create(FileApi.class).uploadFile(fileToUpload, typeTag, fileType).subscribeOn(RxSchedulers.get()).doOnSubscribe(loadingConsumer).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingConsumer) {
             @Override
             public void onNext(RespMsg<UpdateFileBean> baseMessage) {
                 super.onNext(baseMessage);

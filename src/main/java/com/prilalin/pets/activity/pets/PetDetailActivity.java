@@ -137,18 +137,18 @@ public class PetDetailActivity extends PetBaseActivity {
             case R.id.iv_camera:
             case R.id.iv_head: // 修改头像
                 SelectPhotoPopup selectPhotoPopup = new SelectPhotoPopup(context);
-                selectPhotoPopup.i0();
+                selectPhotoPopup.showPopupWindow();
                 selectPhotoPopup.tv_select_album.setOnClickListener(new View.OnClickListener() {// 打开相册
                     @Override
                     public void onClick(View view) {
-                        selectPhotoPopup.h();
+                        selectPhotoPopup.dismiss();
                         checkAlbumPermission();
                     }
                 });
                 selectPhotoPopup.tv_camera.setOnClickListener(new View.OnClickListener() {//调用相机
                     @Override
                     public void onClick(View view) {
-                        selectPhotoPopup.h();
+                        selectPhotoPopup.dismiss();
                         checkCameraPermission();
                     }
                 });
@@ -200,7 +200,7 @@ public class PetDetailActivity extends PetBaseActivity {
                 break;
             case R.id.cl_petActivityLevel: // 修改运动量
                 PetActivityVolumePickerPopUp popUp = new PetActivityVolumePickerPopUp(this, pet.exercise);
-                popUp.i0();
+                popUp.showPopupWindow();
                 popUp.tvSure.setOnClickListener(v -> {
                     // Maps the chosen label back to a number by comparing it with the same strings
                     // setExerciseLevelText shows for 2 and 1. Any other label, including the one
@@ -214,7 +214,7 @@ public class PetDetailActivity extends PetBaseActivity {
                         pet.exercise = 0;
                     }
                     setExerciseLevelText(pet.exercise);
-                    popUp.h();
+                    popUp.dismiss();
                     updatePet();
                     pendingChangeKey="change_activity_level";
                 });
@@ -241,7 +241,7 @@ public class PetDetailActivity extends PetBaseActivity {
         }
     }
     private static void dismissPopup(SelectPhotoPopup selectPhotoPopup, View view1) {
-        selectPhotoPopup.h();
+        selectPhotoPopup.dismiss();
     }
 
     /**
@@ -276,8 +276,8 @@ public class PetDetailActivity extends PetBaseActivity {
     private void deletePet() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("petId", pet.id);
-        petApi.deletePet(hashMap).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        petApi.deletePet(hashMap).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
 
                     @Override
@@ -328,8 +328,8 @@ public class PetDetailActivity extends PetBaseActivity {
         hashMap.put("petWeight", pet.petWeight);
         hashMap.put("sterilization", pet.sterilization);
         hashMap.put("exercise", pet.exercise);
-        petApi.editPet(hashMap).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        petApi.editPet(hashMap).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
 
                     @Override
@@ -425,7 +425,7 @@ public class PetDetailActivity extends PetBaseActivity {
             requestImagePermissions();
         } else {
             NormalMsgDialog msgDialog = new NormalMsgDialog(context);
-            msgDialog.i0();
+            msgDialog.showPopupWindow();
             msgDialog.titleView.setText(2131952693);
             msgDialog.contentView.setText(2131952618);
             msgDialog.confirmView.setText(2131951743);
@@ -720,7 +720,7 @@ public class PetDetailActivity extends PetBaseActivity {
             requestReadMediaPermission();
         } else {
             NormalMsgDialog msg = new NormalMsgDialog(context);
-            msg.i0();
+            msg.showPopupWindow();
             msg.titleView.setText(2131952693);
             msg.contentView.setText(2131952619);
             msg.confirmView.setText(2131951743);
@@ -728,7 +728,7 @@ public class PetDetailActivity extends PetBaseActivity {
             msg.cancelView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    msg.h();
+                    msg.dismiss();
                     requestReadMediaPermission();
                 }
             });
@@ -817,7 +817,7 @@ public class PetDetailActivity extends PetBaseActivity {
      * 确认相机弹窗
      */
     private void onCameraDialogConfirm(NormalMsgDialog msg, android.view.View view) {
-        msg.h();
+        msg.dismiss();
         requestImagePermissions();
     }
     /**
@@ -850,8 +850,8 @@ public class PetDetailActivity extends PetBaseActivity {
         // 调用上传接口
         FileApi fileApi = new ServiceFactory().create(FileApi.class);
         fileApi.uploadFile(filePart, platformBody, typeBody)
-                .n(RxSchedulers.scheduler()).e(loadingDialog).f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler()).doOnSubscribe(loadingDialog).observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> respMsg) {
@@ -948,11 +948,11 @@ public class PetDetailActivity extends PetBaseActivity {
                     updatePet();
                     pendingChangeKey = "change_birth";
                 }
-                popUp.h();
+                popUp.dismiss();
             }
         });
         popUp.tvTitle.setText(getString(2131952495));
         // 显示选择器
-        popUp.i0();
+        popUp.showPopupWindow();
     }
 }

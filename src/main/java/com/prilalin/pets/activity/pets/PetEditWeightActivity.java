@@ -28,7 +28,7 @@ import com.prilalin.pets.weight.KgNumberLayoutV2;
 import com.petlayson.common.http.RespMsg;
 
 import app.api.PetApi;
-import ie.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import log.Logger;
 import network.ServiceFactory;
 
@@ -152,10 +152,10 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("birthday", petBean.birthday);
         param.put("petWeight", petBean.petWeight);
 
-        petService.editPet(param).e(loadingDialog)
-                .n(a_2.a())
-                .f(a_2.a())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        petService.editPet(param).doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
                         try {
@@ -201,10 +201,10 @@ public class PetEditWeightActivity extends PetBaseActivity {
         // Unlike updatePet, this sends the float product untruncated, e.g. 5.555 -> 555.5.
         param.put("petWeight", weightKg * 100);
 
-        petService.createPet(param).e(loadingDialog)
-                .n(a_2.a())
-                .f(a_2.a())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        petService.createPet(param).doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
                         try {

@@ -32,10 +32,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.api.PetApi;
-import ie.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import log.Logger;
 import network.ServiceFactory;
-import wc.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 宠物列表
@@ -109,8 +109,8 @@ public class PetListActivity extends PetBaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvPets.setLayoutManager(linearLayoutManager);
         rvPets.setAdapter(adapter);
-        refreshLayout.S(this::onRefreshPets);
-        refreshLayout.t();
+        refreshLayout.setOnRefreshListener(this::onRefreshPets);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PetListActivity extends PetBaseActivity {
         // A new pet reloads the whole list. A result from the detail screen is patched into the
         // list in place.
         if (requestCode == addPetRequestCode && resultCode == RESULT_OK) {
-            refreshLayout.t();
+            refreshLayout.autoRefresh();
         } else if (requestCode == detailRequestCode && resultCode == RESULT_OK && data != null) {
             String petBeanStr = data.getStringExtra("petBean");
             if (!TextUtils.isEmpty(petBeanStr)) {
@@ -169,7 +169,7 @@ public class PetListActivity extends PetBaseActivity {
 
     }
 
-    private void onRefreshPets(f_2 refreshLayout) {
+    private void onRefreshPets(RefreshLayout refreshLayout) {
         loadPets();
     }
 
@@ -179,41 +179,41 @@ public class PetListActivity extends PetBaseActivity {
      */
     private void loadPets() {
         petService.listAllMemberPetsByFamily()
-                .n(a_2.a())
-                .f(a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetsBean>> msg) {
                         try {
                             super.onNext(msg);
-                            refreshLayout.A();
+                            refreshLayout.finishRefresh();
                             hideLoading();
                             // A code other than "200" leaves the current list untouched.
                             if ("200".equals(msg.code)) {
                                 // An empty or null result does not clear pets, so entries from an
                                 // earlier load remain in the list.
                                 if (null == msg.data || msg.data.isEmpty()) {
-                                    adapter.g0(R.layout.empty_placeholder);
+                                    adapter.setEmptyView(R.layout.empty_placeholder);
                                 } else {
                                     // Refills the same list instance rather than replacing it, so
                                     // the click handlers and onActivityResult see the loaded
                                     // entries.
                                     pets.clear();
                                     pets.addAll(msg.data);
-                                    adapter.j0(pets);
+                                    adapter.setList(pets);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            refreshLayout.D(false);
+                            refreshLayout.finishRefresh(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.D(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.d("TAG", e + "");
                         showError();
                     }

@@ -27,9 +27,9 @@ public class PetModifyVarietiesListActivity extends BaseActivity {
         // A missing "petType" extra passes 0 to the fragment.
         VarietiesListFragment varietiesListFragment = VarietiesListFragment.newInstance(
                 getIntent().getIntExtra("petType", 0));
-        FragmentTransaction fm = getSupportFragmentManager().m();
-        fm.b(R.id.frameContainer, varietiesListFragment);
-        fm.j();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.frameContainer, varietiesListFragment);
+        fm.commit();
     }
 
     @Override

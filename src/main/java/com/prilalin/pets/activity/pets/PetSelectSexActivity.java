@@ -95,10 +95,10 @@ public class PetSelectSexActivity extends PetBaseActivity {
         map.put("petWeight", pet.petWeight);
 
         apiService.editPet(map)
-                .e(requestScope)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
+                .doOnSubscribe(requestScope)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {

@@ -88,10 +88,10 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         map.put("petWeight", pet.petWeight);
 
         apiService.editPet(map)
-                .e(requestScope)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
+                .doOnSubscribe(requestScope)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, requestScope) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -129,10 +129,10 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         HashMap<String, Object> map = new HashMap<>();
         map.put("petType", type);
         apiService.listPetTypes(map)
-                .e(requestScope)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, requestScope) {
+                .doOnSubscribe(requestScope)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, requestScope) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetBrandListData>> respMsg) {
                         try {
@@ -142,7 +142,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                                 placeholderList = new ArrayList<>();
                                 placeholderList.add("测试数据");
                                 brands = respMsg.data;
-                                brandAdapter.k0(brands);
+                                brandAdapter.setNewInstance(brands);
                                 if (0 == type) {
                                     // Letters and the listener are set only on the first
                                     // successful load for each category. Later loads reuse them,
@@ -240,7 +240,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         recycler.setAdapter(brandAdapter);
 
         View headView = LayoutInflater.from(context).inflate(R.layout.item_pet_cat_dog_head, null, false);
-        brandAdapter.m(headView);
+        brandAdapter.addHeaderView(headView);
 
         // A missing "petCat0Dog1" extra defaults to 0, the cat list.
         petCategory = getIntent().getIntExtra("petCat0Dog1", 0);

@@ -160,10 +160,10 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
         queryMap.put("petType", pet.petType);
 
         foodApi.listPetFoodTypes(queryMap)
-                .e(provider)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, provider) {
+                .doOnSubscribe(provider)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, provider) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> msg) {
                         // Errors thrown while handling the response are printed and not passed on.
@@ -172,7 +172,7 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
                             // Only a "200" code passes the data to the adapter; other codes leave
                             // the list untouched.
                             if ("200".equals(msg.code)) {
-                                foodAdapter.k0(msg.data);
+                                foodAdapter.setNewInstance(msg.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -113,7 +113,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         rvPhoto.setLayoutManager(manager);
         rvPhoto.setAdapter(photoAdapter);
         View footView = LayoutInflater.from(context).inflate(R.layout.layout_custom_food_photo_foot_view, null, false);
-        photoAdapter.j(footView);
+        photoAdapter.addFooterView(footView);
         // Each tap builds a new popup. Both choices dismiss it right after starting their
         // permission flow, so any dialog that flow opens stays on screen.
         footView.findViewById(R.id.iv_add).setOnClickListener(v -> {
@@ -192,10 +192,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
             params.put("salt", new BigDecimal(component.salt).multiply(new BigDecimal(100)).intValue());
         }
         foodApi.addPetFoodType(params)
-                .e(lifecycleOwner)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleOwner) {
+                .doOnSubscribe(lifecycleOwner)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleOwner) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         // Exceptions from super.onNext, the toast or the navigation are printed
@@ -484,10 +484,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         params.put("cover", 0);
         params.put("fileBase64", baseResult);
         fileApi.uploadFile(params)
-                .e(lifecycleOwner)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .l(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, lifecycleOwner) {
+                .doOnSubscribe(lifecycleOwner)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, lifecycleOwner) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> value) {
                         try {

@@ -86,10 +86,10 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         params.put("petType", petsBean.petType);
         params.put("foodBrandId", brand.id);
         api.listPetFoodTypes( params)
-                .e(lifecycleProvider)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, lifecycleProvider) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, lifecycleProvider) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> pubBean) {
                         try {
@@ -99,7 +99,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
                                     SelectPetFoodActivity.this.showMessage(SelectPetFoodActivity.this.getString(R.string.pet_no_find_data));
                                     SelectPetFoodActivity.this.finish();
                                 } else
-                                    adapter.k0(pubBean.data);
+                                    adapter.setNewInstance(pubBean.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -128,7 +128,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         if (sectionPositions.get(section) == null) return;
         int position = (int) sectionPositions.get(section);
         if ("Z".equals(section)) {
-            rvFood.smoothScrollToPosition(adapter.E().size());
+            rvFood.smoothScrollToPosition(adapter.getData().size());
         } else {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
                 @Override
@@ -191,7 +191,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
                         // deselects it, and tapping another row moves the selection, so at most
                         // one item is ever selected.
                         boolean isSelect = item.isSelect;
-                        for (CustomFoodBean it : adapter.E())
+                        for (CustomFoodBean it : adapter.getData())
                             it.isSelect = false;
                         item.isSelect = !isSelect;
                         if(item.isSelect){

@@ -71,10 +71,10 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
 
     private void loadBrands() {
         api.listPetFoodBrands()
-                .e(lifecycleProvider)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, lifecycleProvider) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, lifecycleProvider) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetFoodListData>> pubBean) {
                         try {
@@ -83,7 +83,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
                                 // A null list throws in the loop below, the catch swallows it, and
                                 // the side bar is never set up.
                                 brandList = pubBean.data;
-                                adapter.k0(brandList);
+                                adapter.setNewInstance(brandList);
                                 for (int i = 0; i < brandList.size(); i++) {
                                     // A group with 3 brands stores 4, which scrollToSection then
                                     // targets as position 5.
@@ -126,7 +126,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
         if (sectionPositions.get(section) == null) return;
         int position = (int) sectionPositions.get(section);
         if ("Z".equals(section)) {
-            rvFood.smoothScrollToPosition(adapter.E().size());
+            rvFood.smoothScrollToPosition(adapter.getData().size());
         } else {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
                 @Override
@@ -183,7 +183,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
         // Inflated without a parent, so layout_ attributes on the header's root are not applied at
         // inflate time.
         View topHeader = LayoutInflater.from(context).inflate(R.layout.include_pet_food_header, null, false);
-        adapter.m(topHeader);
+        adapter.addHeaderView(topHeader);
         topHeader.findViewById(R.id.tv_create_my_pet_food).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

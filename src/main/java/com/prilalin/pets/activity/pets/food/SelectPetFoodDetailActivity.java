@@ -57,7 +57,7 @@ public class SelectPetFoodDetailActivity extends PetBaseActivity {
             ArrayList<PetFoodDetailBean> list =
                     GsonUtils.fromJson(json, new TypeToken<ArrayList<PetFoodDetailBean>>() {
                     }.getType());
-            foodAdapter.k0(list);
+            foodAdapter.setNewInstance(list);
         } catch (IOException e) {
             // An unreadable or missing asset is rethrown unchecked, so the failure surfaces from
             // initView instead of leaving an empty list.
