@@ -57,7 +57,7 @@ public class PetActivityVolumePickerPopUp extends BasePopupWindow {
     }
 
     private void setPickerPosition(int activityVolume) {
-        // These indices must match the order in initItems: lowPower, Standby, SMART_PHOTO.
+        // These indices must match the order in initItems: high, middle, low.
         if(activityVolume ==2){
             pickerView.setSelectedPosition(0,false);
         }else if(activityVolume ==1){
@@ -71,9 +71,9 @@ public class PetActivityVolumePickerPopUp extends BasePopupWindow {
      * Appends to items, so calling it again would list each entry twice.
      */
     private void initItems() {
-        items.add(context.getString(R.string.lowPower));
-        items.add(context.getString(R.string.Standby));
-        items.add(context.getString(R.string.SMART_PHOTO));
+        items.add(context.getString(R.string.high));
+        items.add(context.getString(R.string.middle));
+        items.add(context.getString(R.string.low));
         pickerView.setData(items);
     }
 

@@ -188,7 +188,7 @@ public class PetAddActivity extends PetBaseActivity {
                 break;
             case R.id.clPetActivityLevel:
                 // The popup opens at the current exercise level. The choice is mapped by its
-                // displayed text: much → 2, ordinary → 1, anything else → 0. Picker entries must
+                // displayed text: high → 2, middle → 1, anything else → 0. Picker entries must
                 // match those string resources exactly or they fall to 0.
                 PetActivityVolumePickerPopUp activityVolumePicker = new PetActivityVolumePickerPopUp(this, pet.exercise);
                 activityVolumePicker.showPopupWindow();
@@ -196,9 +196,9 @@ public class PetAddActivity extends PetBaseActivity {
                     // Picker data items are cast to String, so the picker must be filled with
                     // strings.
                     String pickerContent = (String) activityVolumePicker.pickerView.getData().get(activityVolumePicker.pickerView.getValueIndex());
-                    if (pickerContent.equals(getString(R.string.much))) {
+                    if (pickerContent.equals(getString(R.string.high))) {
                         pet.exercise = 2;
-                    } else if (pickerContent.equals(getString(R.string.ordinary))) {
+                    } else if (pickerContent.equals(getString(R.string.middle))) {
                         pet.exercise = 1;
                     } else {
                         pet.exercise = 0;
@@ -261,7 +261,7 @@ public class PetAddActivity extends PetBaseActivity {
         body.put("petWeight", pet.petWeight);
         body.put("sterilization", pet.sterilization);
         body.put("exercise", pet.exercise);
-        uploadApi.addPet(body)
+        uploadApi.createPet(body)
                 .doOnSubscribe(loadingConsumer)
                 .subscribeOn(RxSchedulers.get())
                 .observeOn(RxSchedulers.get())
@@ -352,7 +352,7 @@ public class PetAddActivity extends PetBaseActivity {
             msgDialog.contentView.setText(R.string.permission_camera_and_album_request_again);
             msgDialog.confirmView.setText(R.string.confirm);
             msgDialog.cancelView.setText(R.string.cancel);
-            msgDialog.cancelView.setOnClickListener(x -> {
+            msgDialog.confirmView.setOnClickListener(x -> {
                 msgDialog.dismiss();
                 requestCameraAndAlbum();
             });
@@ -411,7 +411,7 @@ public class PetAddActivity extends PetBaseActivity {
             msgDialog.contentView.setText(R.string.permission_reauest_again);
             msgDialog.confirmView.setText(R.string.confirm);
             msgDialog.cancelView.setText(R.string.cancel);
-            msgDialog.cancelView.setOnClickListener(x -> {
+            msgDialog.confirmView.setOnClickListener(x -> {
                 msgDialog.dismiss();
                 requestAlbum();
             });

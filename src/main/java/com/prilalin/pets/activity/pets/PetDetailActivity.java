@@ -336,8 +336,8 @@ public class PetDetailActivity extends PetBaseActivity {
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
                             super.onNext(respMsg);
-                            if ("200".equals(respMsg.code)) {
-
+                            if (!"200".equals(respMsg.code)) {
+                                revertChange(pendingChangeKey);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

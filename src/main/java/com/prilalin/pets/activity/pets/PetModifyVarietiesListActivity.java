@@ -28,7 +28,7 @@ public class PetModifyVarietiesListActivity extends BaseActivity {
         VarietiesListFragment varietiesListFragment = VarietiesListFragment.newInstance(
                 getIntent().getIntExtra("petType", 0));
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.frameContainer, varietiesListFragment);
+        fm.add(R.id.frameLayout, varietiesListFragment);
         fm.commit();
     }
 
@@ -37,7 +37,7 @@ public class PetModifyVarietiesListActivity extends BaseActivity {
         binding = FrameContainerBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
         // setupViews must follow setContentView, since it uses the binding's views and the
-        // frameContainer that receives the fragment.
+        // frameLayout that receives the fragment.
         setContentView(binding.getRoot());
         setupViews();
     }

@@ -152,7 +152,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                                             catPrefixes.add(brands.get(i).prefix);
                                         }
                                         sideBar1.setLetters(catPrefixes);
-                                        sideBar1.setOnSideBarListener(PetSelectVarietiesActivity.this);
+                                        sideBar1.setListener(PetSelectVarietiesActivity.this);
                                     }
                                     // Only the current category's side bar is shown. INVISIBLE
                                     // rather than GONE keeps the layout space the same for both.
@@ -164,7 +164,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                                             dogPrefixes.add(brands.get(i).prefix);
                                         }
                                         sideBar2.setLetters(dogPrefixes);
-                                        sideBar2.setOnSideBarListener(PetSelectVarietiesActivity.this);
+                                        sideBar2.setListener(PetSelectVarietiesActivity.this);
                                     }
                                     sideBar1.setVisibility(View.INVISIBLE);
                                     sideBar2.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
     }
 
     @Override
-    public void onSideBarTouch(SideBarView sideBarView, boolean isTouch) {
+    public void onTouchingChanged(SideBarView sideBarView, boolean isTouch) {
 
     }
 

@@ -39,7 +39,7 @@ public class PetVarietiesListActivity extends BaseActivity {
         binding.includedPanel.getRoot().setBackgroundColor(getColor(R.color.main_bg));
         setStatusBarColor(getColor(R.color.main_bg));
 
-        binding.includedPanel.back.setOnClickListener(this::onBackClick);
+        binding.includedPanel.imgLeft.setOnClickListener(this::onBackClick);
     }
 
     private void selectFirstPage(View view) {
@@ -61,10 +61,10 @@ public class PetVarietiesListActivity extends BaseActivity {
                 updateTabColors(position);
             }
         });
-        binding.includedPanel.leftTab.setOnClickListener(this::selectFirstPage);
-        binding.includedPanel.leftTab.setText(getString(R.string.build_in_varieties));
-        binding.includedPanel.rightTab.setOnClickListener(this::selectSecondPage);
-        binding.includedPanel.rightTab.setText(getString(R.string.custom_varieties));
+        binding.includedPanel.tvFirst.setOnClickListener(this::selectFirstPage);
+        binding.includedPanel.tvFirst.setText(getString(R.string.build_in_varieties));
+        binding.includedPanel.tvLast.setOnClickListener(this::selectSecondPage);
+        binding.includedPanel.tvLast.setText(getString(R.string.custom_varieties));
     }
     private void setupAdapter() {
         fragments = new ArrayList<>();
@@ -78,8 +78,8 @@ public class PetVarietiesListActivity extends BaseActivity {
 
     private void updateTabColors(int page) {
         // Only two pages exist, so any page other than 0 highlights the right tab.
-        binding.includedPanel.leftTab.setTextColor(getColor(page == 0 ? R.color.main_color : R.color.main_text_color));
-        binding.includedPanel.rightTab.setTextColor(getColor(page == 0 ? R.color.main_text_color : R.color.main_color));
+        binding.includedPanel.tvFirst.setTextColor(getColor(page == 0 ? R.color.main_color : R.color.main_text_color));
+        binding.includedPanel.tvLast.setTextColor(getColor(page == 0 ? R.color.main_text_color : R.color.main_color));
     }
     private void onBackClick(View view) {
         finish();

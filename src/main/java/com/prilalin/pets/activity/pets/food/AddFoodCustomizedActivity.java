@@ -78,7 +78,7 @@ public class AddFoodCustomizedActivity extends PetBaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only this action id is consumed; any other returns false and gets the default
                 // handling.
-                if (actionId == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
                     if (TextUtils.isEmpty(etFood.getText().toString().trim())) {
                         tvNext.setBackgroundResource(R.drawable.button_bg);
                         tvNext.setTextColor(getResources().getColor(R.color.button_text_color));

@@ -207,7 +207,6 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
                 openActivity(AddFoodCustomizedActivity.class, bundle);
                 break;
             case R.id.tvRight:
-                showToast("快给我计算公式！！！");
                 // The current selection is sent as JSON with the food type "1".
                 bundle.putString("petFood", GsonUtils.toJson(selectedFood));
                 bundle.putString("petFoodType", "1");

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.prilalin.module.pets.R;
+import com.prilalin.pets.R;
 import com.prilalin.pets.bean.Component;
 import com.prilalin.pets.bean.PetsBean;
 import com.prilalin.pets.bean.UpdateFileBean;
@@ -86,6 +86,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
      * accepted, in upload order.
      */
     private LinkedList<String> photoPaths = new LinkedList<>();//照片路径
+    private LinkedList<String> uploadedPaths = new LinkedList<>();
     private NoticeApi fileApi = new ServiceFactory().create(NoticeApi.class);
     private PetApi foodApi = new ServiceFactory().create(PetApi.class);
     protected ChoosePhotoUtils photoUtils = new ChoosePhotoUtils();
@@ -142,6 +143,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
     @OnClick({R.id.tv_next, R.id.tv_next_no_photo})
     protected void onBindClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_next_no_photo:
             case R.id.tv_next:
                 submitCustomFood();
                 break;
@@ -191,6 +193,9 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         if (!TextUtils.isEmpty(component.salt)) {
             params.put("salt", new BigDecimal(component.salt).multiply(new BigDecimal(100)).intValue());
         }
+        if (!uploadedPaths.isEmpty()) {
+            params.put("icon", TextUtils.join(",", uploadedPaths));
+        }
         foodApi.addPetFoodType(params)
                 .doOnSubscribe(lifecycleOwner)
                 .subscribeOn(RxSchedulers.defaultScheduler())
@@ -204,7 +209,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                             super.onNext(value);
                             if ("200".equals(value.code)) {
                                 showToast(getString(R.string.message_food_custom_success_tip));
-                                openActivity(PetCustomFoodListActivity.class);
+                                openActivity(PetCustomFoodListActivity.class, getIntent().getExtras());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -496,6 +501,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                                 // The adapter loads this local absolute path, not anything
                                 // returned by the server.
                                 photoPaths.add(file.getAbsolutePath());
+                                uploadedPaths.add(value.data.path);
                                 photoAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

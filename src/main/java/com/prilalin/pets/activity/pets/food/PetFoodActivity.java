@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.prilalin.module.pets.R;
+import com.prilalin.pets.R;
 import com.prilalin.pets.activity.pets.PetEatComputerActivity;
 import com.prilalin.pets.bean.CustomFoodBean;
 
@@ -56,15 +56,15 @@ public class PetFoodActivity extends PetBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Bundle bundle = intent.getExtras();
-        // Copies the original intent's extras over the new ones, so for a shared key the original
-        // value wins. This expects the new intent to carry extras.
-        bundle.putAll(getIntent().getExtras());
+        Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        // Copies the new intent's extras over the original ones, so for a shared key the new value
+        // wins. This expects the new intent to carry extras.
+        bundle.putAll(intent.getExtras());
         String foodType = bundle.getString("petFoodType");
         customFood = GsonUtils.fromJson(bundle.getString("petFood"), CustomFoodBean.class);
         // The button is restyled as active once a food has arrived; it only proceeds when
         // customFood is set.
-        tvNext.setBackgroundResource(com.prilalin.module.pets.R.drawable.btn_corners_bg);
+        tvNext.setBackgroundResource(R.drawable.btn_corners_bg);
         tvNext.setTextColor(Color.WHITE);
         // With foodType "1", the component row is hidden and the name and introduction are shown.
         // With "2", the selection row is hidden and only the name is shown. Any other value
@@ -80,12 +80,12 @@ public class PetFoodActivity extends PetBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.prilalin.module.pets.R.layout.activity_pet_food;
+        return R.layout.activity_pet_food;
     }
 
     @Override
     protected void initView() {
-        setTitle(com.prilalin.module.pets.R.string.text_add_custom_food);
+        setTitle(R.string.text_add_custom_food);
     }
 
     @OnClick({R.id.tv_next, R.id.ll_select_pet_food, R.id.ll_set_food_component})

@@ -221,7 +221,6 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         Bundle bundle = getIntent().getExtras();
         if(bundle==null) bundle = new Bundle();
         if (view.getId()== R.id.tv_right) {
-            showMessage("快给我计算公式！！！");
             bundle.putString("petFood", GsonUtils.toJson(selectedFood));
             bundle.putString("petFoodType", "1");
             openActivity(PetFoodActivity.class, bundle);

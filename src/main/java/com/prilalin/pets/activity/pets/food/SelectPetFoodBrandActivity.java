@@ -56,8 +56,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
     private BaseQuickAdapter<PetFoodListData, BaseViewHolder> adapter;
     private LinearLayoutManager layoutManager;
     /**
-     * Maps a group prefix to its group's brand count plus one. Letters are added in response
-     * order.
+     * Maps a group prefix to its group's row in the list. Letters are added in response order.
      */
     private HashMap sectionPositions = new HashMap();
     private List<String> sectionLetters = new ArrayList<>();
@@ -85,9 +84,8 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
                                 brandList = pubBean.data;
                                 adapter.setNewInstance(brandList);
                                 for (int i = 0; i < brandList.size(); i++) {
-                                    // A group with 3 brands stores 4, which scrollToSection then
-                                    // targets as position 5.
-                                    sectionPositions.put(brandList.get(i).prefix, brandList.get(i).list.size() + 1);
+                                    // The group's row; scrollToSection adds 1 for the header.
+                                    sectionPositions.put(brandList.get(i).prefix, i);
                                     sectionLetters.add(brandList.get(i).prefix);
                                 }
                                 // The side bar is attached only after a "200" response, so no

@@ -119,6 +119,12 @@ public class SetFoodComponentDetailActivity extends PetBaseActivity {
                     bundle.putString("petFood", GsonUtils.toJson(customFood));
                     bundle.putString("petFoodType", "2");
 
+                    // A new custom food ("type" "create" from AddFoodCustomizedActivity) goes on to
+                    // the label photo screen, which creates it under the typed "name".
+                    if ("create".equals(bundle.getString("type"))) {
+                        bundle.putString("component", GsonUtils.toJson(customFood));
+                        launchActivity(PetCustomFoodTakePhotoActivity.class, bundle);
+                    } else
                     launchActivity(PetFoodActivity.class, bundle);
                 } else {
                     showToast(getString(R.string.pls_component));
