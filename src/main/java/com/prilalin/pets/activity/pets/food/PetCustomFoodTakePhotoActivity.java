@@ -197,10 +197,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
             params.put("icon", TextUtils.join(",", uploadedPaths));
         }
         foodApi.addPetFoodType(params)
-                .doOnSubscribe(lifecycleOwner)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, lifecycleOwner) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         // Exceptions from super.onNext, the toast or the navigation are printed
@@ -489,10 +489,10 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         params.put("cover", 0);
         params.put("fileBase64", baseResult);
         fileApi.uploadFile(params)
-                .doOnSubscribe(lifecycleOwner)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, lifecycleOwner) {
+                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> value) {
                         try {

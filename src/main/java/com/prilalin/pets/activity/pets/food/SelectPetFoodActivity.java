@@ -86,17 +86,17 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         params.put("petType", petsBean.petType);
         params.put("foodBrandId", brand.id);
         api.listPetFoodTypes( params)
-                .doOnSubscribe(lifecycleProvider)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, lifecycleProvider) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> pubBean) {
                         try {
                             super.onNext(pubBean);
                             if ("200".equals(pubBean.code)) {
                                 if (pubBean.data == null || pubBean.data.size() == 0) {
-                                    SelectPetFoodActivity.this.showMessage(SelectPetFoodActivity.this.getString(R.string.pet_no_find_data));
+                                    SelectPetFoodActivity.this.showToast(SelectPetFoodActivity.this.getString(R.string.pet_no_find_data));
                                     SelectPetFoodActivity.this.finish();
                                 } else
                                     adapter.setNewInstance(pubBean.data);
@@ -149,7 +149,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new BaseQuickAdapter<CustomFoodBean, BaseViewHolder>(R.layout.item_select_pet_food) {
 
             @Override

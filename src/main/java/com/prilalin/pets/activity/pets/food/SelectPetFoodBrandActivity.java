@@ -70,10 +70,10 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
 
     private void loadBrands() {
         api.listPetFoodBrands()
-                .doOnSubscribe(lifecycleProvider)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, lifecycleProvider) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetFoodListData>> pubBean) {
                         try {
@@ -143,7 +143,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new BaseQuickAdapter<PetFoodListData, BaseViewHolder>(R.layout.item_select_pet_food_brand) {
             @Override
             protected void convert(BaseViewHolder helper, PetFoodListData item) {

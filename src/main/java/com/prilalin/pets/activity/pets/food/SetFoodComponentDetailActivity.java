@@ -123,9 +123,9 @@ public class SetFoodComponentDetailActivity extends PetBaseActivity {
                     // the label photo screen, which creates it under the typed "name".
                     if ("create".equals(bundle.getString("type"))) {
                         bundle.putString("component", GsonUtils.toJson(customFood));
-                        launchActivity(PetCustomFoodTakePhotoActivity.class, bundle);
+                        openActivity(PetCustomFoodTakePhotoActivity.class, bundle);
                     } else
-                    launchActivity(PetFoodActivity.class, bundle);
+                    openActivity(PetFoodActivity.class, bundle);
                 } else {
                     showToast(getString(R.string.pls_component));
                 }
