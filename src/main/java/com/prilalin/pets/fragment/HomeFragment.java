@@ -33,7 +33,7 @@ import dialog.ConfirmDialog;
 import event.DeviceEvent;
 import event.EventMessage;
 import event.RefreshEvent;
-import logging.Logger;
+import log.Logger;
 import network.ServiceFactory;
 import event.PushEvent;
 import router.UrlRouter;
@@ -545,8 +545,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("sns", sn);
         deviceApi.deleteDeviceInFamily(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -598,8 +598,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         homeApi.getBanners()
 
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<BannerBean>>>(context, loadingDialog) {
                     @Override
@@ -633,8 +633,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadUnits() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         homeApi.listUnits(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<UnitBean>> bean) {
@@ -672,8 +672,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     }
                 });
         homeApi.queryUnits(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onError(Throwable e) {
@@ -691,8 +691,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadRooms() {
         roomApi.listRooms()
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
@@ -766,8 +766,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
@@ -841,8 +841,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
@@ -891,8 +891,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void loadUnreadCount() {
         homeApi.getUnreadCount()
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<String>>(context, loadingDialog) {
                     @Override
@@ -1572,8 +1572,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("deviceSns", sn);
         deviceApi.removeSharedDevices(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -1695,8 +1695,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
         new ServiceFactory().create(FamilyApi.class).joinFamilyByDeviceId(map)
                 .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
+                .n(rx.RxSchedulers.scheduler())
+                .f(rx.RxSchedulers.scheduler())
                 .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override

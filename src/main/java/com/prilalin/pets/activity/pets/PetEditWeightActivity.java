@@ -28,7 +28,7 @@ import com.prilalin.pets.weight.KgNumberLayoutV2;
 import com.petlayson.common.http.RespMsg;
 
 import app.api.PetApi;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.RxSchedulers;
 import log.Logger;
 import network.ServiceFactory;
 
@@ -153,8 +153,8 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("petWeight", petBean.petWeight);
 
         petService.editPet(param).doOnSubscribe(loadingDialog)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
@@ -202,8 +202,8 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("petWeight", weightKg * 100);
 
         petService.createPet(param).doOnSubscribe(loadingDialog)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {

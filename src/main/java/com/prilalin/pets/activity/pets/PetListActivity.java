@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.api.PetApi;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.RxSchedulers;
 import log.Logger;
 import network.ServiceFactory;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -179,8 +179,8 @@ public class PetListActivity extends PetBaseActivity {
      */
     private void loadPets() {
         petService.listAllMemberPetsByFamily()
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                     @Override

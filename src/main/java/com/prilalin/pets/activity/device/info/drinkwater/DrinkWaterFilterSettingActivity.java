@@ -19,13 +19,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.HashMap;
 
-import ie.RxSchedulers;
 import bus.EventBusUtils;
-import jc.Logger;
-import k9.ToastUtils2;
 import app.binding.DetailAltBinding;
 import event.DeviceEvent;
-import t0.ServiceFactory;
+import rx.RxSchedulers;
+import log.Logger;
+import toast.ToastUtils2;
+import network.ServiceFactory;
 import app.api.DeviceApi;
 import app.common.DateFormatUtils;
 

@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.elmetia.datakit.bean.DeviceBean;
 
 import bus.EventBusUtils;
-import utils.ToastUtils2;
 import event.DeviceEvent;
+import toast.ToastUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
