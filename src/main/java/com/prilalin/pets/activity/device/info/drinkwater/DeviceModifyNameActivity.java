@@ -12,12 +12,12 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.HashMap;
 
-import event.DeviceEvent;
-import app.api.DeviceApi;
-import bus.EventBusUtils;
 import toast.ToastUtils2;
+import event.DeviceEvent;
 import network.ServiceFactory;
+import app.api.DeviceApi;
 import rx.RxSchedulers;
+import bus.EventBusUtils;
 import log.Logger;
 
 /**

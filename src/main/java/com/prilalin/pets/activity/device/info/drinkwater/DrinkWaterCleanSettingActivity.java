@@ -19,12 +19,12 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.HashMap;
 
-import bus.EventBusUtils;
-import app.binding.DetailBinding;
-import event.DeviceEvent;
 import rx.RxSchedulers;
+import bus.EventBusUtils;
 import log.Logger;
 import toast.ToastUtils2;
+import app.binding.DetailBinding;
+import event.DeviceEvent;
 import network.ServiceFactory;
 import app.api.DeviceApi;
 import com.prilalin.pets.utils.DateTimeUtils;
