@@ -155,7 +155,7 @@ public class PetEditWeightActivity extends PetBaseActivity {
         petService.editPet(param).doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
                         try {
@@ -204,7 +204,7 @@ public class PetEditWeightActivity extends PetBaseActivity {
         petService.createPet(param).doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> msg) {
                         try {

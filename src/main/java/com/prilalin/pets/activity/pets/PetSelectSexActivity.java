@@ -98,7 +98,7 @@ public class PetSelectSexActivity extends PetBaseActivity {
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {

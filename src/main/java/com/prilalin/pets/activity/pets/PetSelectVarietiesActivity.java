@@ -91,7 +91,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> respMsg) {
                         try {
@@ -132,7 +132,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetBrandListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetBrandListData>> respMsg) {
                         try {

@@ -163,7 +163,7 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<CustomFoodBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<CustomFoodBean>> msg) {
                         // Errors thrown while handling the response are printed and not passed on.

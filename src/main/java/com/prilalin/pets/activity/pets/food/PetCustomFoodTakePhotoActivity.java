@@ -200,7 +200,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> value) {
                         // Exceptions from super.onNext, the toast or the navigation are printed
@@ -492,7 +492,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> value) {
                         try {

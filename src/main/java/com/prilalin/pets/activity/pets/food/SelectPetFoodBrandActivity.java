@@ -73,7 +73,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetFoodListData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<PetFoodListData>> pubBean) {
                         try {
