@@ -1,5 +1,6 @@
 package com.syvotec.sidebar
 
+import com.prilalin.pets.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas

@@ -462,7 +462,7 @@ public class PetAddActivity extends PetBaseActivity {
      */
     private void initViews() {
         // 头像
-        RequestOptions requestOptions = RequestOptions.h0();
+        RequestOptions requestOptions = RequestOptions.circleCropTransform();
         Glide.with(this).load(R.drawable.default_head).apply(requestOptions).into(ivHead);
 
 

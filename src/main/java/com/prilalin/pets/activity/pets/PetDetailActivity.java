@@ -65,7 +65,7 @@ import okhttp3.RequestBody;
 
 import dialog.ConfirmDialog;
 
-import alert.ConfirmDialogs;
+import dialog.ConfirmDialogs;
 
 import network.ServiceFactory;
 
@@ -603,7 +603,7 @@ public class PetDetailActivity extends PetBaseActivity {
         } else {
             // 设置默认头像
             int defaultImageResId = pet.petType == 0 ? R.mipmap.init_pic : R.mipmap.pet_cat_nor;
-            RequestOptions reqOpt = RequestOptions.h0();
+            RequestOptions reqOpt = RequestOptions.circleCropTransform();
             Glide.with(this)
                     .load(defaultImageResId)
                     .apply(reqOpt)

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.berwin.cocoadialog.CocoaDialog;
-import com.berwin.cocoadialog.a_2;
+import com.berwin.cocoadialog.CocoaDialogAction;
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -270,14 +270,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                         // silently.
                         if (!deniedForever.isEmpty()) {
                             //有始终拒绝，去提示去设置中开启
-                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     dialog.dismiss();
                                 }
-                            }, new a_2.a_3() {
+                            }, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     PermissionUtils.launchAppDetailsSettings();
                                 }
                             }).show();
@@ -308,14 +308,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                 public void onDenied(List<String> deniedForever, List<String> denied) {
                     if (!deniedForever.isEmpty()) {
                         //有始终拒绝，去提示去设置中开启
-                        ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                        ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                             @Override
-                            public void a(CocoaDialog dialog) {
+                            public void onClick(CocoaDialog dialog) {
                                 dialog.dismiss();
                             }
-                        }, new a_2.a_3() {
+                        }, new CocoaDialogAction.OnClickListener() {
                             @Override
-                            public void a(CocoaDialog dialog) {
+                            public void onClick(CocoaDialog dialog) {
                                 PermissionUtils.launchAppDetailsSettings();
                             }
                         }).show();
@@ -376,14 +376,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                         public void onDenied(List<String> deniedForever, List<String> denied) {
                             if (!deniedForever.isEmpty()) {
                                 //有始终拒绝，去提示去设置中开启
-                                ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                                ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                                     @Override
-                                    public void a(CocoaDialog dialog) {
+                                    public void onClick(CocoaDialog dialog) {
                                         dialog.dismiss();
                                     }
-                                }, new a_2.a_3() {
+                                }, new CocoaDialogAction.OnClickListener() {
                                     @Override
-                                    public void a(CocoaDialog dialog) {
+                                    public void onClick(CocoaDialog dialog) {
                                         PermissionUtils.launchAppDetailsSettings();
                                     }
                                 }).show();
@@ -414,14 +414,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                     public void onDenied(List<String> deniedForever, List<String> denied) {
                         if (!deniedForever.isEmpty()) {
                             //有始终拒绝，去提示去设置中开启
-                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     dialog.dismiss();
                                 }
-                            }, new a_2.a_3() {
+                            }, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     PermissionUtils.launchAppDetailsSettings();
                                 }
                             }).show();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.prilalin.module.pets.R;
+import com.prilalin.pets.R;
 
 /**
  * Binds the activity's views by id. Clicks on tv_next and tv_next_no_photo are routed to
