@@ -69,27 +69,27 @@ import user.UserInfoHolder;
  * Des.我的
  */
 public class MineFragment extends BaseFragment {
-    @BindView(R.id.ll_user_info)
+    @BindView(R.id.llUserInfo)
     public LinearLayout llUserInfo;
-    @BindView(R.id.cl_share_manage)
+    @BindView(R.id.clShareManage)
     public ConstraintLayout clShareManage;
-    @BindView(R.id.cl_fee_back)
+    @BindView(R.id.clFeedBack)
     public ConstraintLayout clFeedBack;
-    @BindView(R.id.cl_about)
+    @BindView(R.id.clAbout)
     public ConstraintLayout clAbout;
-    @BindView(R.id.cl_setting)
+    @BindView(R.id.clSetting)
     public ConstraintLayout clSetting;
-    @BindView(R.id.iv_user)
+    @BindView(R.id.ivUser)
     public ImageView ivUser;
-    @BindView(R.id.tv_name)
+    @BindView(R.id.tvName)
     public TextView tvName;
-    @BindView(R.id.tv_device_count)
+    @BindView(R.id.tvDeviceCount)
     public TextView tvDeviceCount;
-    @BindView(R.id.cl_common_problems)
+    @BindView(R.id.clCommonProblems)
     public ConstraintLayout clCommonProblems;
-    @BindView(R.id.rv_pets)
+    @BindView(R.id.rvPets)
     public RecyclerView rvPets;
-    @BindView(R.id.ll_all_pets)
+    @BindView(R.id.llAllPets)
     public LinearLayout llAllPets;
 
     /**
@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment {
                             // Only code "200" replaces the list; any other code, or a thrown
                             // exception, leaves the previous pets on screen.
                             if ("200".equals(deviceListBeanResponse.code)) {
-                                petAdapter.k0(deviceListBeanResponse.data);
+                                petAdapter.setList(deviceListBeanResponse.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -282,8 +282,8 @@ public class MineFragment extends BaseFragment {
         };
         // Inflated without a parent, so the layout params are adjusted by hand below.
         View headerView = LayoutInflater.from(context).inflate(R.layout.item_pet_header_home, null, false);
-        petAdapter.j(headerView);
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) petAdapter.I().getLayoutParams();
+        petAdapter.addHeaderView(headerView);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) petAdapter.getHeaderLayout().getLayoutParams();
         // The header wraps its width and fills the height of the horizontal row.
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -309,28 +309,28 @@ public class MineFragment extends BaseFragment {
     /**
      * An id listed here but missing from the switch is silently ignored.
      */
-    @OnClick({R.id.ll_user_info, R.id.ll_all_pets, R.id.cl_share_manage, R.id.cl_fee_back, R.id.cl_about, R.id.cl_setting, R.id.cl_common_problems})
+    @OnClick({R.id.llUserInfo, R.id.llAllPets, R.id.clShareManage, R.id.clFeedBack, R.id.clAbout, R.id.clSetting, R.id.clCommonProblems})
     protected void onBindClick(View view) {
         switch (view.getId()) {
-            case R.id.ll_user_info:
+            case R.id.llUserInfo:
                 goTo(UserInfoActivity.class);
                 break;
-            case R.id.ll_all_pets:
+            case R.id.llAllPets:
                 goTo(PetListActivity.class);
                 break;
-            case R.id.cl_share_manage:
+            case R.id.clShareManage:
                 goTo(DeviceShareManageActivity.class);
                 break;
-            case R.id.cl_fee_back:
+            case R.id.clFeedBack:
                 goTo(FeedbackTypeActivity.class);
                 break;
-            case R.id.cl_about:
+            case R.id.clAbout:
                 goTo(AboutUsActivity.class);
                 break;
-            case R.id.cl_setting:
+            case R.id.clSetting:
                 goTo(SettingActivity.class);
                 break;
-            case R.id.cl_common_problems:
+            case R.id.clCommonProblems:
                 goTo(FAQActivity.class);
                 break;
         }

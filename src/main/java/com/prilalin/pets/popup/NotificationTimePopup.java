@@ -44,8 +44,8 @@ public class NotificationTimePopup extends BasePopupWindow {
      */
     public NotificationTimePopup(Context context) {
         super(context);
-        X(R.layout.popup_notification_time);
-        f0(Gravity.BOTTOM);
+        setContentView(R.layout.popup_notification_time);
+        setPopupGravity(Gravity.BOTTOM);
         this.context = context;
         // initPickerData needs all four pickers already bound.
         initPickerData();
@@ -63,7 +63,7 @@ public class NotificationTimePopup extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }

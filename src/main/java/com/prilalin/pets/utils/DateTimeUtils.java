@@ -162,10 +162,11 @@ public class DateTimeUtils {
         Calendar today = Calendar.getInstance();
         Calendar yesterday = (Calendar) today.clone();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        return yesterday.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) &&
-                yesterday.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) &&
-                yesterday.get(Calendar.DAY_OF_MONTH) == Calendar.getInstance().get(Calendar.DAY_OF_MONTH) &&
-                time > yesterday.getTimeInMillis() && time < today.getTimeInMillis();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        return yesterday.get(Calendar.YEAR) == day.get(Calendar.YEAR) &&
+                yesterday.get(Calendar.MONTH) == day.get(Calendar.MONTH) &&
+                yesterday.get(Calendar.DAY_OF_MONTH) == day.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -105,8 +105,8 @@ public class AccountManageActivity extends PetBaseActivity  {
     private void startWechatAuth() {
         if (!wxApi.isWXAppInstalled()){
             NormalMsgDialog dialog = new NormalMsgDialog(context);
-            dialog.tvContent.setText("请先安装并登录微信");
-            dialog.showPopup();
+            dialog.contentView.setText("请先安装并登录微信");
+            dialog.showPopupWindow();
             return;
         }
         final SendAuth.Req req = new SendAuth.Req();
@@ -254,10 +254,10 @@ public class AccountManageActivity extends PetBaseActivity  {
             map.put("tokenCode", event.code);
             apiService
                     .bindWechat(map)
-                    .e(showLoading)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(showLoading)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(
                             new CustomDisposableForJava<RespMsg<LoginData>>(context, showLoading) {
                                 @Override

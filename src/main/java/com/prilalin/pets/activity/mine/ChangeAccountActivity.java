@@ -118,10 +118,10 @@ public class ChangeAccountActivity extends PetBaseActivity {
     map.put("smsCode", UserInfoHolder.getSmsCode());
     apiService
             .changeMobile(map)
-            .e(showLoading)
-            .n(RxSchedulers.scheduler())
-            .f(RxSchedulers.scheduler())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .doOnSubscribe(showLoading)
+            .subscribeOn(RxSchedulers.scheduler())
+            .observeOn(RxSchedulers.scheduler())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                     new CustomDisposableForJava<RespMsg<Object>>(context, showLoading) {
                       @Override
@@ -174,10 +174,10 @@ public class ChangeAccountActivity extends PetBaseActivity {
     map.put("smsCode", UserInfoHolder.getSmsCode());
     apiService
             .sendSmsCode(map)
-            .e(showLoading)
-            .n(RxSchedulers.scheduler())
-            .f(RxSchedulers.scheduler())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .doOnSubscribe(showLoading)
+            .subscribeOn(RxSchedulers.scheduler())
+            .observeOn(RxSchedulers.scheduler())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                     new CustomDisposableForJava<RespMsg<Object>>(context, showLoading) {
                       @Override
@@ -334,10 +334,10 @@ public class ChangeAccountActivity extends PetBaseActivity {
       map.put("mobile", etPhone.getText().toString().trim());
       apiService
               .bindWechat(map)
-              .e(showLoading)
-              .n(RxSchedulers.scheduler())
-              .f(RxSchedulers.scheduler())
-              .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+              .doOnSubscribe(showLoading)
+              .subscribeOn(RxSchedulers.scheduler())
+              .observeOn(RxSchedulers.scheduler())
+              .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
               .subscribe(
                       new CustomDisposableForJava<RespMsg<LoginData>>(context, showLoading) {
                         @Override

@@ -111,10 +111,10 @@ public class CommonVerificationActivity extends PetBaseActivity {
         params.put("smsCode", UserInfoHolder.getSmsCode());
 
         apiService12.sendSmsCode(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
@@ -278,10 +278,10 @@ public class CommonVerificationActivity extends PetBaseActivity {
 
 
             apiService12.bindWechatMobile(params)
-                    .e(loadingDialog)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(loadingDialog)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                         @Override
                         public void onNext(RespMsg<LoginData> loginDataRespMsg) {

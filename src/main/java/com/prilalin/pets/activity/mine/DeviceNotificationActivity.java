@@ -81,10 +81,10 @@ public class DeviceNotificationActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("sn", deviceSn);
         apiService.getDeviceNoticeData(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<List<DeviceDataNotification>>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<DeviceDataNotification>> resp) {
@@ -112,7 +112,7 @@ public class DeviceNotificationActivity extends PetBaseActivity {
                         }
 
                         binding .switchView.setOpened(masterEnabled == 1);
-                        adapter.k0(listFinal);
+                        adapter.setList(listFinal);
                     }
 
                     @Override
@@ -190,10 +190,10 @@ public class DeviceNotificationActivity extends PetBaseActivity {
         params.put("type", whichOne);
         params.put("sn", deviceSn);
         apiService.editDeviceNotice(params)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {

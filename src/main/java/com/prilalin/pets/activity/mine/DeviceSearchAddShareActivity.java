@@ -37,7 +37,7 @@ import log.Logger;
 
 import net.ServiceFactory;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import rx.RxSchedulers;
 
@@ -46,7 +46,7 @@ import rx.RxSchedulers;
  * "sn" intent extra.
  */
 public class DeviceSearchAddShareActivity extends BaseActivity {
-  private io.reactivex.disposables.a_2 disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
   private BaseQuickAdapter<NewInviteUserBean.RecordsBean, BaseViewHolder> adapter;
   private List<NewInviteUserBean.RecordsBean> inviteUsers = new ArrayList<>();
   private int page = 1;
@@ -61,7 +61,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
   private SearchListBinding binding;
 
   public DeviceSearchAddShareActivity() {
-    disposables = new io.reactivex.disposables.a_2();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     searchSubject = PublishSubject.create();
   }
 
@@ -119,11 +119,11 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     reqMap.put("deviceSn", deviceSn);
     reqMap.put("account", account);
     reqMap.put("page", page);
-    deviceShareApi.searchInviteUsers(reqMap)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .c(
-                    () -> resetLoading()).a(
+    deviceShareApi.searchMembersNew(reqMap)
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .doFinally(
+                    () -> resetLoading()).as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
@@ -138,9 +138,9 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
                           // The refresh flag chosen when the request was made picks the refresh or
                           // load-more branch.
                           if (refresh) {
-                            binding.refreshLayout.A();
+                            binding.refreshLayout.finishRefresh();
                           } else {
-                            binding.refreshLayout.v();
+                            binding.refreshLayout.finishLoadMore();
                           }
 
                           // When the code is not "200", the list is left untouched.
@@ -151,7 +151,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
                               if (refresh) {
                                 inviteUsers.clear();
                                 adapter.setEmptyView(R.layout.layout_no_data);
-                                adapter.j0(inviteUsers);
+                                adapter.setList(inviteUsers);
                               }
                               return;
                             }
@@ -161,7 +161,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
                               inviteUsers.clear();
                             }
                             inviteUsers.addAll(t.data.records);
-                            adapter.j0(inviteUsers);
+                            adapter.setList(inviteUsers);
 
                           }
                         } catch (Exception e) {
@@ -187,17 +187,17 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
   private void finishLoading(boolean refresh) {
 
     if (refresh) {
-      binding.refreshLayout.D(false);
+      binding.refreshLayout.finishRefresh(false);
     } else {
-      binding.refreshLayout.y(false);
+      binding.refreshLayout.finishLoadMore(false);
     }
   }
 
   private void setupRefreshListeners() {
     // Pull-to-refresh goes to refreshList and load-more goes to loadMore.
-    binding.refreshLayout.S(refreshLayout -> refreshList(refreshLayout));
-    binding.refreshLayout.R(refreshLayout -> loadMore(refreshLayout));
-    binding.refreshLayout.P(false);
+    binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout));
+    binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
+    binding.refreshLayout.setEnableAutoLoadMore(false);
   }
 
   /*初始化布局*/
@@ -261,7 +261,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
             });
 
     // Setup RxJava subscriptions
-    disposables.b(
+    disposables.add(
             searchSubject
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
@@ -281,11 +281,11 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     reqMap.put("deviceSn", deviceSn);
     reqMap.put("inviteMemberId", inviteUser.id);
     reqMap.put("inviteMemberName", inviteUser.nickName);
-    deviceShareApi.inviteMember(reqMap)
-            .e(true)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .a(
+    deviceShareApi.inviteDeviceShare(reqMap)
+            .doOnSubscribe(true)
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(

@@ -20,23 +20,23 @@ public class DeviceShareManageActivity extends BaseActivity {
   private PagerBinding binding;
   private void initViews() {
     // Swiping is disabled, so pages change only through selectFirstTab and selectSecondTab.
-    binding.pager.setUserInputEnabled(false);
+    binding.vpContent.setUserInputEnabled(false);
     HomePagerAdapter adapter = new HomePagerAdapter(this);
 
-    binding.pager.setAdapter(adapter);
+    binding.vpContent.setAdapter(adapter);
 
-    binding.pager.registerOnPageChangeCallback(
+    binding.vpContent.registerOnPageChangeCallback(
             new ViewPager2.OnPageChangeCallback() {
               @Override
               public void onPageSelected(int position) {
                 updateTabColors(position);
               }
             });
-    binding.headerBinding.firstTab.setOnClickListener(this::selectFirstTab);
-    binding.headerBinding.firstTab.setText(this.getString(R.string.share_manage_title));
-    binding.headerBinding.secondTab.setOnClickListener(this::selectSecondTab);
-    binding.headerBinding.secondTab.setText(this.getString(R.string.tip_invite_me));
-    binding.headerBinding.backButton.setOnClickListener(this::onBackClick);
+    binding.includedTitle.tvFirst.setOnClickListener(this::selectFirstTab);
+    binding.includedTitle.tvFirst.setText(this.getString(R.string.share_manage_title));
+    binding.includedTitle.tvLast.setOnClickListener(this::selectSecondTab);
+    binding.includedTitle.tvLast.setText(this.getString(R.string.tip_invite_me));
+    binding.includedTitle.imgLeft.setOnClickListener(this::onBackClick);
 
   }
 
@@ -44,10 +44,10 @@ public class DeviceShareManageActivity extends BaseActivity {
    * Position 0 highlights the first tab. Every other position highlights the second tab.
    */
   private void updateTabColors(int position) {
-    binding.headerBinding.firstTab.setTextColor(
+    binding.includedTitle.tvFirst.setTextColor(
             getColor(
                     position == 0 ? R.color.light_white : R.color.dark_black));
-    binding.headerBinding.secondTab.setTextColor(
+    binding.includedTitle.tvLast.setTextColor(
             getColor(
                     position == 0 ? R.color.dark_black : R.color.light_white));
   }
@@ -71,11 +71,11 @@ public class DeviceShareManageActivity extends BaseActivity {
 
   private void selectFirstTab(View view) {
     // false jumps straight to the page without the scroll animation.
-    binding.pager.setCurrentItem(0, false);
+    binding.vpContent.setCurrentItem(0, false);
   }
 
   private void selectSecondTab(View view) {
-    binding.pager.setCurrentItem(1, false);
+    binding.vpContent.setCurrentItem(1, false);
   }
 
   private void onBackClick(View view) {

@@ -24,13 +24,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import log.Logger;
 
 import net.ServiceFactory;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import rx.RxSchedulers;
 
@@ -46,10 +46,10 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
   private void loadShareList() {
     HashMap<String, Object> reqMap = new HashMap<>();
     reqMap.put("deviceSn", deviceSn);
-    deviceShareApi.getShareMembers(reqMap)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .a(
+    deviceShareApi.getSharingMembers(reqMap)
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
@@ -66,22 +66,22 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
                             if (t.data == null || t.data.isEmpty()) {
                               adapter.setEmptyView(R.layout.layout_no_member);
                             } else {
-                              adapter.j0(t.data);
+                              adapter.setList(t.data);
                             }
                           }
 
                           // Reached for every response code whose handling doesn't throw.
-                          binding.refreshLayout.A();
+                          binding.refreshLayout.finishRefresh();
                         } catch (Exception e) {
                           e.printStackTrace();
-                          binding.refreshLayout.D(false);
+                          binding.refreshLayout.finishRefresh(false);
                         }
                       }
 
                       @Override
                       public void onError(Throwable e) {
                         super.onError(e);
-                        binding.refreshLayout.D(false);
+                        binding.refreshLayout.finishRefresh(false);
                         Logger.d("TAG", "" + e);
                         // The error view appears only when nothing is listed, so a failed refresh
                         // leaves members already loaded on screen.
@@ -112,15 +112,15 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
     };
     binding.recyclerView.setAdapter(this.adapter);
 
-    binding.refreshLayout.S(new OnRefreshListener() {
+    binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
       }
     });
 
-    binding.actionButton.setOnClickListener(this::openInviteActivity);
-    binding.refreshLayout.t();
+    binding.btnGetData.setOnClickListener(this::openInviteActivity);
+    binding.refreshLayout.autoRefresh();
   }
 
   @Override
@@ -144,11 +144,11 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
     HashMap<String, Object> reqMap = new HashMap<>();
     reqMap.put("deviceSn", deviceSn);
     reqMap.put("inviteMemberId", data.id);
-    deviceShareApi.removeMember(reqMap)
-            .e(true)
-            .n(RxSchedulers.mainThread())
-            .f(RxSchedulers.mainThread())
-            .a(
+    deviceShareApi.removeFamilyDevice(reqMap)
+            .doOnSubscribe(true)
+            .subscribeOn(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
+            .as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
@@ -193,7 +193,7 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
 
   @Override
   protected View getContentLayout() {
-    return binding.contentLayout;
+    return binding.layoutRefreshPlus;
   }
 
   @Override

@@ -76,10 +76,10 @@ public class NickNameActivity extends PetBaseActivity {
         reqMap.put("birthday", userInfo.birthday);
         reqMap.put("avatarUrl", userInfo.avatarUrl);
         userApi.updateUserInfo(reqMap)
-                .e(true)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(
+                .doOnSubscribe(true)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(
                         AutoDispose.autoDisposable(
                                 AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(

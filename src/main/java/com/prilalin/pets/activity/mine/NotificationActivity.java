@@ -50,11 +50,11 @@ public class NotificationActivity extends PetBaseActivity {
     DeviceApi deviceApi = new ApiInterfaceServiceFactory().create(DeviceApi.class);
     HashMap<String, Object> params = new HashMap<>();
 
-    deviceApi.getTotalNotification(params)
-        .e(tag)
-        .n(RxSchedulers.scheduler())
-        .f(RxSchedulers.scheduler())
-        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+    deviceApi.queryDeviceListAndSwitch(params)
+        .doOnSubscribe(tag)
+        .subscribeOn(RxSchedulers.scheduler())
+        .observeOn(RxSchedulers.scheduler())
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
         .subscribe(new CustomDisposableForJava<RespMsg<DeviceTotalNotificationBean>>(this, tag) {
           @Override
           public void onNext(RespMsg<DeviceTotalNotificationBean> stringRespMsg) {
@@ -66,7 +66,7 @@ public class NotificationActivity extends PetBaseActivity {
                 runOnUiThread(() -> {
                   notificationSwitch = stringRespMsg.data.noticeSwitch;
                   binding.switchView.setOpened(notificationSwitch == 1);
-                  adapter.k0(stringRespMsg.data.deviceList);
+                  adapter.setList(stringRespMsg.data.deviceList);
                   adapter.notifyDataSetChanged();
                 });
               }
@@ -149,10 +149,10 @@ public class NotificationActivity extends PetBaseActivity {
     params.put("enabled", enabled);
 
     deviceApi.editNoticeSwitch(params)
-        .e(tag)
-        .n(RxSchedulers.scheduler())
-        .f(RxSchedulers.scheduler())
-        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        .doOnSubscribe(tag)
+        .subscribeOn(RxSchedulers.scheduler())
+        .observeOn(RxSchedulers.scheduler())
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
         .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, tag) {
           @Override
           public void onNext(RespMsg<Object> voidRespMsg) {

@@ -14,7 +14,7 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-import app.binding.InfoItemBinding;
+import app.binding.CellBinding;
 import app.binding.FourCellBinding;
 import app.log.Logger;
 
@@ -43,23 +43,23 @@ public class PermissionsActivity extends PetBaseActivity {
     binding.secondCell.getRoot().setOnClickListener(v -> onCameraClick(v));
     binding.thirdCell.getRoot().setOnClickListener(v -> onMediaClick(v));
 
-    InfoItemBinding cell1 = binding.firstCell;
-    bluetoothText = cell1.subtitleText;
-    cell1.titleText.setText(getString(R.string.permBluetooth));
+    CellBinding cell1 = binding.firstCell;
+    bluetoothText = cell1.tvLast;
+    cell1.tvFirst.setText(getString(R.string.permBluetooth));
 
-    InfoItemBinding cell2 = binding.secondCell;
-    cameraText = cell2.subtitleText;
-    cell2.titleText.setText(getString(R.string.permCamera));
+    CellBinding cell2 = binding.secondCell;
+    cameraText = cell2.tvLast;
+    cell2.tvFirst.setText(getString(R.string.permCamera));
 
     // The local cell numbers follow statement order, not binding names. cell3 is fourthCell
     // (location) and cell4 is thirdCell (media).
-    InfoItemBinding cell3 = binding.fourthCell;
-    locationText = cell3.subtitleText;
-    cell3.titleText.setText(getString(R.string.permLocationService));
+    CellBinding cell3 = binding.fourthCell;
+    locationText = cell3.tvLast;
+    cell3.tvFirst.setText(getString(R.string.permLocationService));
 
-    InfoItemBinding cell4 = binding.thirdCell;
-    mediaText = cell4.subtitleText;
-    cell4.titleText.setText(getString(R.string.permMediaAndPhotos));
+    CellBinding cell4 = binding.thirdCell;
+    mediaText = cell4.tvLast;
+    cell4.tvFirst.setText(getString(R.string.permMediaAndPhotos));
   }
 
   /**
@@ -129,15 +129,15 @@ public class PermissionsActivity extends PetBaseActivity {
   }
 
   /**
-   * Nothing happens when access is already granted. The request starts only from cancelView's
+   * Nothing happens when access is already granted. The request starts only from confirmView's
    * click, so closing the dialog any other way requests nothing.
    */
   private void showBluetoothPermissionDialog() {
     if (!XXPermissions.isGranted(this, Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectBlue));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(bluetoothText, Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT);
@@ -151,8 +151,8 @@ public class PermissionsActivity extends PetBaseActivity {
     if (!XXPermissions.isGranted(this, Permission.CAMERA)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectCamera));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(cameraText, Permission.CAMERA);
@@ -166,8 +166,8 @@ public class PermissionsActivity extends PetBaseActivity {
     if (!XXPermissions.isGranted(this, Permission.READ_MEDIA_IMAGES)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectPhoto));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(mediaText, Permission.READ_MEDIA_IMAGES);
@@ -181,8 +181,8 @@ public class PermissionsActivity extends PetBaseActivity {
     if (!XXPermissions.isGranted(this, Permission.ACCESS_FINE_LOCATION)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectMap));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(locationText, Permission.ACCESS_FINE_LOCATION);

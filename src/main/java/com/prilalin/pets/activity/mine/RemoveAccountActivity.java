@@ -41,10 +41,10 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
     NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
     if (smsCodeType.equals("email")) {
       noticeApi.deleteAccountByEmail(map)
-          .e(tag)
-          .n(RxSchedulers.scheduler())
-          .f(RxSchedulers.scheduler())
-          .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+          .doOnSubscribe(tag)
+          .subscribeOn(RxSchedulers.scheduler())
+          .observeOn(RxSchedulers.scheduler())
+          .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
           .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
@@ -76,10 +76,10 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
           });
     } else {
       noticeApi.deleteAccountByPhone(map)
-              .e(tag)
-              .n(RxSchedulers.scheduler())
-              .f(RxSchedulers.scheduler())
-              .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+              .doOnSubscribe(tag)
+              .subscribeOn(RxSchedulers.scheduler())
+              .observeOn(RxSchedulers.scheduler())
+              .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
               .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
                 @Override
                 public void onNext(RespMsg<Object> stringRespMsg) {

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CleanUtils;
 import com.prilalin.pets.APP;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.login.LoginGuideActivity;
@@ -97,7 +98,7 @@ public class SettingActivity extends PetBaseActivity {
   }
 
   private void clearCache() {
-    cacheManager.checkForUpdate();
+    CleanUtils.cleanInternalCache();
   }
 
   /**
@@ -107,10 +108,10 @@ public class SettingActivity extends PetBaseActivity {
   private void logout() {
     NoticeApi noticeApi = new ApiInterfaceServiceFactory().create(NoticeApi.class);
     noticeApi.logout()
-        .e(tag)
-        .n(RxSchedulers.scheduler())
-        .f(RxSchedulers.scheduler())
-        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        .doOnSubscribe(tag)
+        .subscribeOn(RxSchedulers.scheduler())
+        .observeOn(RxSchedulers.scheduler())
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
         .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, tag) {
           @Override
           public void onNext(RespMsg<String> stringRespMsg) {

@@ -112,7 +112,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                 };
 
                 subRecylcerView.setAdapter(subAdapter);
-                subAdapter.k0(notice.deviceBeans);
+                subAdapter.setList(notice.deviceBeans);
 
             }
         };
@@ -135,10 +135,10 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
      */
     private void loadDevices() {
         shareApi.queryAllMemberDevices()
-                .e(ioScheduler)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> info) {
@@ -153,7 +153,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                                 familyBean.name = APP.getFamilyName();
                                 familyBean.deviceBeans = info.data;
                                 familyBeans.add(familyBean);
-                                familyAdapter.k0(familyBeans);
+                                familyAdapter.setList(familyBeans);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -173,10 +173,10 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
      */
     private void loadSharedDevices() {
         shareApi.queryOtherUserShareDevices()
-                .e(ioScheduler)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> info) {
@@ -191,7 +191,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                                     familyBean.name = APP.getFamilyName();
                                     familyBean.deviceBeans = info.data;
                                     familyBeans.add(familyBean);
-                                    familyAdapter.k0(familyBeans);
+                                    familyAdapter.setList(familyBeans);
                                 }
                                 // This is set on every "200" reply and only appears while the
                                 // adapter holds no rows.

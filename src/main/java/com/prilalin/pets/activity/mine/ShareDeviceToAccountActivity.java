@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.DeviceApi;
+import app.api.FamilyApi;
 import app.api.NoticeApi;
 import base.activity.BaseDeviceViewActivity;
 import base.http.rxandroid.CustomDisposableForJava;
@@ -135,10 +136,10 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         map.put("code", "deviceShare");
         map.put("value", "0");
         deviceSettingApi.getDeviceSetting("deviceShare")
-                .e(ioScheduler)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<MemberSettingBean>>(context, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<MemberSettingBean> info) {
@@ -173,7 +174,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
     }
 
     /**
-     * A separate DeviceApi instance is used for the member list and the invite request.
+     * A separate DeviceApi instance is used for the member list.
      */
     DeviceApi memberApi = new ServiceFactory().create(DeviceApi.class);
 
@@ -186,17 +187,17 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         HashMap<String, Object> set = new HashMap<>();
         set.put("deviceSn", device2.sn);
         memberApi.getSharingMembers(set)
-                .e(ioScheduler)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<LoginData>>>(context, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<ArrayList<LoginData>> info) {
                         try {
                             super.onNext(info);
                             if ("200".equals(info.code)) {
-                                memberAdapter.k0(info.data);
+                                memberAdapter.setList(info.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -221,11 +222,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         set.put("familyId", device2.familyId);
         set.put("deviceSn", device2.sn);
         set.put("inviteMemberId", member.id);
-        memberApi.removeFamilyDevice(set)
-                .e(ioScheduler)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        new ServiceFactory().create(FamilyApi.class).inviteDeviceShare(set)
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
@@ -275,10 +276,10 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         // Sent as the integer 1 or 0, matching the value 1 that loadShareSetting treats as on.
         map.put("value", svShare.isOpened() ? 1 : 0);
         deviceSettingApi.saveDeviceSetting(map)
-                .e(ioScheduler)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Boolean>>(context, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<Boolean> info) {

@@ -176,7 +176,6 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSendType(-1);
     }
 
     @Override

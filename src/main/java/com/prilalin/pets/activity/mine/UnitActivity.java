@@ -67,7 +67,7 @@ public class UnitActivity extends PetBaseActivity {
                             // success and failure.
                             UnitActivity.this.hideLoading();
                             if ("200".equals(entityRespMsg.code)) {
-                                adapter.j0(entityRespMsg.data);
+                                adapter.setList(entityRespMsg.data);
                             } else {
                                 UnitActivity.this.showLoadFailed();
                             }
@@ -115,7 +115,6 @@ public class UnitActivity extends PetBaseActivity {
                             return;
                         }
                         // Passing the inner adapter limits the checkbox reset to this group only.
-                        // The position is read at tap time and used once the response arrives.
                         selectUnit(bean, baseViewHolder.getBindingAdapterPosition(), this);
                     }
                 };
@@ -123,7 +122,7 @@ public class UnitActivity extends PetBaseActivity {
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                adapter.j0(item.units);
+                adapter.setList(item.units);
 
             }
         };
@@ -158,7 +157,7 @@ public class UnitActivity extends PetBaseActivity {
                                 for (UnitBean.UnitsBean unitsBean : adapter.getData()) {
                                     unitsBean.checked = false;
                                 }
-                                UnitBean.UnitsBean unitsBean = adapter.getData().get(position);
+                                UnitBean.UnitsBean unitsBean = bean;
                                 unitsBean.checked = true;
 
                                 UnitSelection unitSelection = UnitManager.getInstance().selection;

@@ -114,9 +114,9 @@ public class UserInfoActivity extends PetBaseActivity {
 
     private void loadUserInfo() {
         apiService13.getUserInfo()
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingTip) {
                     @Override
                     public void onNext(RespMsg<LoginData> respMsg) {
@@ -165,14 +165,14 @@ public class UserInfoActivity extends PetBaseActivity {
             requestCameraAndAlbumPermission();
         } else {
             NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
-            normalMsgDialog.show();
+            normalMsgDialog.showPopupWindow();
             normalMsgDialog.titleView.setText(R.string.user_permission_title);
             normalMsgDialog.contentView.setText(R.string.tip_get_shot_and_hoto_permission);
             normalMsgDialog.confirmView.setText(R.string.confirm);
             normalMsgDialog.cancelView.setText(R.string.cancel_);
-            // Only the cancel button gets a listener here, and it goes on to the system permission
+            // Only the confirm button gets a listener here, and it goes on to the system permission
             // request.
-            normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+            normalMsgDialog.confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     normalMsgDialog.dismiss();
@@ -230,10 +230,10 @@ public class UserInfoActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("avatarUrl", avatarUrl);
         apiService13.updateUserInfo(params)
-                .e(loadingTip)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingTip)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingTip) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
@@ -265,10 +265,10 @@ public class UserInfoActivity extends PetBaseActivity {
         params.put("nickName", loginData.nickName);
         params.put("birthday", loginData.birthday);
         apiService13.updateUserInfo(params)
-                .e(loadingTip)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingTip)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingTip) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
@@ -408,12 +408,12 @@ public class UserInfoActivity extends PetBaseActivity {
             requestAlbumPermission();
         } else {
             NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
-            normalMsgDialog.show();
+            normalMsgDialog.showPopupWindow();
             normalMsgDialog.titleView.setText(R.string.user_permission_title);
             normalMsgDialog.contentView.setText(R.string.rationale_media);
             normalMsgDialog.confirmView.setText(R.string.confirm);
             normalMsgDialog.cancelView.setText(R.string.cancel_);
-            normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+            normalMsgDialog.confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     normalMsgDialog.dismiss();
@@ -448,7 +448,7 @@ public class UserInfoActivity extends PetBaseActivity {
             }
         });
         popup.tvTitle.setText(getString(R.string.user_select_birth));
-        popup.show();
+        popup.showPopupWindow();
     }
 
     private void uploadAvatar(File file) {
@@ -462,10 +462,10 @@ public class UserInfoActivity extends PetBaseActivity {
         ServiceFactory serviceFactory = new ServiceFactory();
         FileApi fileApi = serviceFactory.create(FileApi.class);
         fileApi.uploadFile(filePart, filePath, fileSave)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .e(loadingTip)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .doOnSubscribe(loadingTip)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, loadingTip) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> deviceRegisterBeanRespMsg) {
@@ -527,7 +527,7 @@ public class UserInfoActivity extends PetBaseActivity {
         switch (v.getId()) {
             case R.id.cl_head_change:
                 SelectPhotoPopup popup = new SelectPhotoPopup(context);
-                popup.show();
+                popup.showPopupWindow();
                 popup.tv_select_album.setOnClickListener(v1 -> {
                     popup.dismiss();
                     checkAlbumPermission();
