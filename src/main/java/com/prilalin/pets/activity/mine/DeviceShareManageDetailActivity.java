@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import log.Logger;
 
-import net.ServiceFactory;
+import network.ServiceFactory;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
