@@ -41,11 +41,11 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
     NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     if (smsCodeType.equals("email")) {
       noticeApi.deleteAccountByEmail(map)
-          .doOnSubscribe(tag)
+          .doOnSubscribe(loadingDialog)
           .subscribeOn(RxSchedulers.scheduler())
           .observeOn(RxSchedulers.scheduler())
           .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-          .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+          .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
               try {
@@ -76,11 +76,11 @@ public class RemoveAccountActivity extends CommonVerificationActivity {
           });
     } else {
       noticeApi.deleteAccountByPhone(map)
-              .doOnSubscribe(tag)
+              .doOnSubscribe(loadingDialog)
               .subscribeOn(RxSchedulers.scheduler())
               .observeOn(RxSchedulers.scheduler())
               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-              .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
+              .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> stringRespMsg) {
                   try {

@@ -22,7 +22,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.api.NoticeApi;
 import app.common.AppUpdateManager;
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import network.ServiceFactory;
 import rx.RxSchedulers;
 import toast.ToastUtils2;
@@ -108,11 +108,11 @@ public class SettingActivity extends PetBaseActivity {
   private void logout() {
     NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     noticeApi.logout()
-        .doOnSubscribe(tag)
+        .doOnSubscribe(loadingDialog)
         .subscribeOn(RxSchedulers.scheduler())
         .observeOn(RxSchedulers.scheduler())
         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, tag) {
+        .subscribe(new CustomDisposableForJava<RespMsg<String>>(this, loadingDialog) {
           @Override
           public void onNext(RespMsg<String> stringRespMsg) {
             if (stringRespMsg.isSuccess()) {

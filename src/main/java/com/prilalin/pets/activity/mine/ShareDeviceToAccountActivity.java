@@ -136,11 +136,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         map.put("code", "deviceShare");
         map.put("value", "0");
         deviceSettingApi.getDeviceSetting("deviceShare")
-                .doOnSubscribe(ioScheduler)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<MemberSettingBean>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<MemberSettingBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<MemberSettingBean> info) {
                         try {
@@ -187,11 +187,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         HashMap<String, Object> set = new HashMap<>();
         set.put("deviceSn", device2.sn);
         memberApi.getSharingMembers(set)
-                .doOnSubscribe(ioScheduler)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<LoginData>>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<LoginData>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<LoginData>> info) {
                         try {
@@ -223,18 +223,18 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         set.put("deviceSn", device2.sn);
         set.put("inviteMemberId", member.id);
         new ServiceFactory().create(FamilyApi.class).inviteDeviceShare(set)
-                .doOnSubscribe(ioScheduler)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> info) {
                         try {
                             super.onNext(info);
 
                             if ("200".equals(info.code)) {
-                                showMessage(getString(R.string.msg_success));
+                                showToast(getString(R.string.msg_success));
                                 loadMembers();
                             }
 
@@ -262,7 +262,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
                 // this path assumes the screen was opened with a bundle.
                 Bundle bundle = getIntent().getExtras();
                 bundle.putString("mode", "shareDevice");
-                openActivityWithBundle(FamilySearchInviteMemberActivity.class, bundle);
+                openActivity(FamilySearchInviteMemberActivity.class, bundle);
                 break;
         }
     }
@@ -276,11 +276,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         // Sent as the integer 1 or 0, matching the value 1 that loadShareSetting treats as on.
         map.put("value", svShare.isOpened() ? 1 : 0);
         deviceSettingApi.saveDeviceSetting(map)
-                .doOnSubscribe(ioScheduler)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Boolean>>(context, ioScheduler) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Boolean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Boolean> info) {
                         try {
