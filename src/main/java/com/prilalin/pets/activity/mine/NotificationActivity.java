@@ -126,13 +126,13 @@ public class NotificationActivity extends PetBaseActivity {
 
     binding.switchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
       @Override
-      public void onOpened(SwitchView switchView) {
+      public void onSwitchOn(SwitchView switchView) {
         Logger.d("NotificationActivity", "11111 : " + switchView.isPressed());
         setNotificationEnabled(1);
       }
 
       @Override
-      public void onClosed(SwitchView switchView) {
+      public void onSwitchOff(SwitchView switchView) {
         Logger.d("NotificationActivity", "00000 : " + switchView.isPressed());
         setNotificationEnabled(0);
       }
