@@ -112,7 +112,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                 };
 
                 subRecylcerView.setAdapter(subAdapter);
-                subAdapter.k0(notice.deviceBeans);
+                subAdapter.setList(notice.deviceBeans);
 
             }
         };
@@ -153,7 +153,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                                 familyBean.name = APP.getFamilyName();
                                 familyBean.deviceBeans = info.data;
                                 familyBeans.add(familyBean);
-                                familyAdapter.k0(familyBeans);
+                                familyAdapter.setList(familyBeans);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -191,7 +191,7 @@ public class ShareDeviceManageActivity extends PetBaseActivity {
                                     familyBean.name = APP.getFamilyName();
                                     familyBean.deviceBeans = info.data;
                                     familyBeans.add(familyBean);
-                                    familyAdapter.k0(familyBeans);
+                                    familyAdapter.setList(familyBeans);
                                 }
                                 // This is set on every "200" reply and only appears while the
                                 // adapter holds no rows.

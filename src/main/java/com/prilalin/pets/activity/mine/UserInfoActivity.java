@@ -165,14 +165,14 @@ public class UserInfoActivity extends PetBaseActivity {
             requestCameraAndAlbumPermission();
         } else {
             NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
-            normalMsgDialog.show();
+            normalMsgDialog.showPopupWindow();
             normalMsgDialog.titleView.setText(R.string.user_permission_title);
             normalMsgDialog.contentView.setText(R.string.tip_get_shot_and_hoto_permission);
             normalMsgDialog.confirmView.setText(R.string.confirm);
             normalMsgDialog.cancelView.setText(R.string.cancel_);
-            // Only the cancel button gets a listener here, and it goes on to the system permission
+            // Only the confirm button gets a listener here, and it goes on to the system permission
             // request.
-            normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+            normalMsgDialog.confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     normalMsgDialog.dismiss();
@@ -408,12 +408,12 @@ public class UserInfoActivity extends PetBaseActivity {
             requestAlbumPermission();
         } else {
             NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
-            normalMsgDialog.show();
+            normalMsgDialog.showPopupWindow();
             normalMsgDialog.titleView.setText(R.string.user_permission_title);
             normalMsgDialog.contentView.setText(R.string.rationale_media);
             normalMsgDialog.confirmView.setText(R.string.confirm);
             normalMsgDialog.cancelView.setText(R.string.cancel_);
-            normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+            normalMsgDialog.confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     normalMsgDialog.dismiss();
@@ -448,7 +448,7 @@ public class UserInfoActivity extends PetBaseActivity {
             }
         });
         popup.tvTitle.setText(getString(R.string.user_select_birth));
-        popup.show();
+        popup.showPopupWindow();
     }
 
     private void uploadAvatar(File file) {
@@ -527,7 +527,7 @@ public class UserInfoActivity extends PetBaseActivity {
         switch (v.getId()) {
             case R.id.cl_head_change:
                 SelectPhotoPopup popup = new SelectPhotoPopup(context);
-                popup.show();
+                popup.showPopupWindow();
                 popup.tv_select_album.setOnClickListener(v1 -> {
                     popup.dismiss();
                     checkAlbumPermission();
