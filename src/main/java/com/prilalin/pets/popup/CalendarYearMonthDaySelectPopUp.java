@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.view.a_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.prilalin.pets.R;
 import com.prilalin.pets.popup.util.PopUpBinder;
 
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import l2.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -30,7 +30,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
     private Context context;
 
-    private a_2 pickerView;
+    private TimePickerView pickerView;
 
     private Calendar startDate;
     private Calendar endDate;
@@ -59,10 +59,10 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
      */
     public CalendarYearMonthDaySelectPopUp(Context context,  boolean[] pickerType, String startDateStr, String endDateStr, String defaultDateStr) {
         super(context);
-        X(2131558690);
+        setContentView(2131558690);
         this.context = context;
 
-        f0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
 
         this.pickerType = pickerType;
 
@@ -100,26 +100,26 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
     private void initPicker() {
         // 设置默认选择时间
         selectedDate[0] = defaultDate.getTime();
-        pickerView = new b_2(context, (date, v) -> onPickerTimeSelected(date, v))
-                .o(date -> onDateChanged(date))
-                .j(2131558679, v -> onCustomLayoutClick(v))
-                .p(pickerType)
-                .i("", "", "", "", "", "")
-                .observeOn(Color.DKGRAY)
-                .doFinally(20)
-                .d(defaultDate)
-                .observeOn(0)
-                .g(Gravity.CENTER)
-                .h(7)
-                .b(2131099739)
-                .subscribeOn(startDate, endDate)
-                .doOnSubscribe(frame)
-                .m(0)
-                .subscribeWith(false)
-                .as();
+        pickerView = new TimePickerBuilder(context, (date, v) -> onPickerTimeSelected(date, v))
+                .setTimeSelectChangeListener(date -> onDateChanged(date))
+                .setLayoutRes(2131558679, v -> onCustomLayoutClick(v))
+                .setType(pickerType)
+                .setLabel("", "", "", "", "", "")
+                .setDividerColor(Color.DKGRAY)
+                .setContentTextSize(20)
+                .setDate(defaultDate)
+                .setDividerColor(0)
+                .setGravity(Gravity.CENTER)
+                .setItemVisibleCount(7)
+                .setBgColor(2131099739)
+                .setRangDate(startDate, endDate)
+                .setDecorView(frame)
+                .setOutSideColor(0)
+                .setOutSideCancelable(false)
+                .build();
 
-        pickerView.s(false);
-        pickerView.v(frame, false);
+        pickerView.setKeyBackCancelable(false);
+        pickerView.show(frame, false);
     }
 
     private void onPickerTimeSelected(Date date, View v) {
@@ -178,7 +178,7 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
     }
 
     private void onCloseClicked(View view) {
-        h();
+        dismiss();
     }
 
     private void onDateChanged(java.util.Date date) {
@@ -187,7 +187,7 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 
