@@ -112,7 +112,7 @@ public class DeviceNotificationActivity extends PetBaseActivity {
                         }
 
                         binding .switchView.setOpened(masterEnabled == 1);
-                        adapter.k0(listFinal);
+                        adapter.setList(listFinal);
                     }
 
                     @Override

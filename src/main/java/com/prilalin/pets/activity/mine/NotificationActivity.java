@@ -50,7 +50,7 @@ public class NotificationActivity extends PetBaseActivity {
     DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
     HashMap<String, Object> params = new HashMap<>();
 
-    deviceApi.getTotalNotification(params)
+    deviceApi.queryDeviceListAndSwitch(params)
         .doOnSubscribe(loadingDialog)
         .subscribeOn(RxSchedulers.scheduler())
         .observeOn(RxSchedulers.scheduler())
@@ -66,7 +66,7 @@ public class NotificationActivity extends PetBaseActivity {
                 runOnUiThread(() -> {
                   notificationSwitch = stringRespMsg.data.noticeSwitch;
                   binding.switchView.setOpened(notificationSwitch == 1);
-                  adapter.k0(stringRespMsg.data.deviceList);
+                  adapter.setList(stringRespMsg.data.deviceList);
                   adapter.notifyDataSetChanged();
                 });
               }
@@ -126,13 +126,13 @@ public class NotificationActivity extends PetBaseActivity {
 
     binding.switchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
       @Override
-      public void onOpened(SwitchView switchView) {
+      public void onSwitchOn(SwitchView switchView) {
         Logger.d("NotificationActivity", "11111 : " + switchView.isPressed());
         setNotificationEnabled(1);
       }
 
       @Override
-      public void onClosed(SwitchView switchView) {
+      public void onSwitchOff(SwitchView switchView) {
         Logger.d("NotificationActivity", "00000 : " + switchView.isPressed());
         setNotificationEnabled(0);
       }
