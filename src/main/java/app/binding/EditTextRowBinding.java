@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.prilalin.pets.R;
 
 /**
  * Binds a RelativeLayout root. divider is kept as a plain View, so a child of any view type with

@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends PetBaseActivity {
             case R.id.tv_forget_password:
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "forget_password");
-                bundle.putString("1", "from");
+                bundle.putString("from", "1");
                 openActivityWithBundle(SmsVerificationActivity.class, bundle);
 
                 break;
@@ -187,8 +187,8 @@ public class ChangePasswordActivity extends PetBaseActivity {
         // AutoDispose ties the request to this activity's lifecycle. Started while resumed, it is
         // dropped on pause and no callback runs after that.
         new ServiceFactory().create(NoticeApi.class).changePassword(map)
-                .e(showLoading).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(showLoading).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, showLoading) {
                     @Override
                     public void onNext(RespMsg<Object> objectRespMsg) {

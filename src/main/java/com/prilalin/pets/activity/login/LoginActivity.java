@@ -74,7 +74,7 @@ public class LoginActivity extends PetBaseActivity {
      * Used only by requestSmsCode. Each login method creates its own NoticeApi instance.
      */
     private NoticeApi api = new ServiceFactory().create(NoticeApi.class);
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     RelativeLayout titleLayout;
     // cleared once the 2006 prompt is confirmed; while false, logins send "atr"
     private boolean isAtrRequired = true;
@@ -465,10 +465,10 @@ public class LoginActivity extends PetBaseActivity {
         // AutoDispose ties the subscription to this activity's lifecycle, so results are not
         // delivered after the matching end event.
         api.sendSmsCode(params)
-                .e(ioScheduler)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, ioScheduler) {
                     @Override
                     public void onNext(RespMsg<Object> loginResponseResponseMessage) {
@@ -508,7 +508,7 @@ public class LoginActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("grant_type", "wechat_app");
         params.put("countryCode", UserInfoHolder.getCountryCode());
-        params.put("smsCode", UserInfoHolder.getCountryCode());
+        params.put("smsCode", UserInfoHolder.getSmsCode());
         params.put("code", wxcode);
         // atr is sent only after a 2006 prompt has been confirmed in the code or password flow.
         // This flow never changes the flag itself.
@@ -518,10 +518,10 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(ioScheduler)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, ioScheduler) {
 
                     @Override
@@ -582,10 +582,10 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(ioScheduler)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, ioScheduler) {
 
                     @Override
@@ -607,7 +607,7 @@ public class LoginActivity extends PetBaseActivity {
                                         loginWithSmsCode();
                                     }
                                 });
-                                dialog.show();
+                                dialog.showPopupWindow();
 
                             } else if ("200".equals(loginResponseResponseMessage.code)) {
                                 trackLoginResult(phone, "code","success", null);
@@ -680,10 +680,10 @@ public class LoginActivity extends PetBaseActivity {
 
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         api.login(params)
-                .e(ioScheduler)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(ioScheduler)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, ioScheduler) {
 
                     @Override
@@ -703,7 +703,7 @@ public class LoginActivity extends PetBaseActivity {
                                         navigateTo(RegisterSmsCodeActivity.class);
                                     }
                                 });
-                                dialog.show();
+                                dialog.showPopupWindow();
                             } else if (loginResponseResponseMessage.isSuccess()) {
                                 loginResponseResponseMessage.data.account = phone;
                                 APP.updateLoginData(loginResponseResponseMessage.data);

@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvButtonRight = Utils.findRequiredViewAsType(source, R.id.tv_button_right, "field 'tvButtonRight'", TextView.class);
     target.vvButtonLeft = Utils.findRequiredView(source, R.id.vv_button_left, "field 'vvButtonLeft'");
     target.vvButtonRight = Utils.findRequiredView(source, R.id.vv_button_right, "field 'vvButtonRight'");
-    target.titleLayout = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleLayout'", RelativeLayout.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleLayout'", RelativeLayout.class);
     target.layoutCode = Utils.findRequiredViewAsType(source, R.id.layout_code, "field 'layoutCode'", LinearLayout.class);
     target.layoutPwd = Utils.findRequiredViewAsType(source, R.id.layout_pwd, "field 'layoutPwd'", LinearLayout.class);
     target.layoutLogin = Utils.findRequiredViewAsType(source, R.id.layout_login, "field 'layoutLogin'", LinearLayout.class);

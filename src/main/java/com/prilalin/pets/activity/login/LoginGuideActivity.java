@@ -85,7 +85,7 @@ public class LoginGuideActivity extends BaseActivity {
      */
     private void onPhoneLoginClick(View view) {
         if (!isAgreementChecked()) {
-            showToast(getString(app.R.string.text_please_read_and_agree_to_agreement));
+            showToast(getString(com.prilalin.pets.R.string.text_please_read_and_agree_to_agreement));
             return;
         }
         openActivity(LoginActivity.class, new Bundle());
@@ -111,8 +111,8 @@ public class LoginGuideActivity extends BaseActivity {
     private void sendWeChatAuth() {
         if (!wxApi.isWXAppInstalled()) {
             NormalMsgDialog dialog = new NormalMsgDialog(this);
-            dialog.contentView.setText(getString(app.R.string.warn_not_install_wx));
-            dialog.show();
+            dialog.contentView.setText(getString(com.prilalin.pets.R.string.warn_not_install_wx));
+            dialog.showPopupWindow();
             return;
         }
         SendAuth.Req req = new SendAuth.Req();
@@ -187,7 +187,7 @@ public class LoginGuideActivity extends BaseActivity {
 
     private void tryWeChatLogin() {
         if (!isAgreementChecked()) {
-            showToast(getString(app.R.string.text_please_read_and_agree_to_agreement));
+            showToast(getString(com.prilalin.pets.R.string.text_please_read_and_agree_to_agreement));
             return;
         }
         sendWeChatAuth();
@@ -199,7 +199,7 @@ public class LoginGuideActivity extends BaseActivity {
      */
     private boolean isAgreementChecked() {
         if (!binding.checkBox.isChecked()) {
-            showToast(getString(app.R.string.warn_agree_protocol));
+            showToast(getString(com.prilalin.pets.R.string.warn_agree_protocol));
         }
         return binding.checkBox.isChecked();
     }
@@ -331,10 +331,10 @@ public class LoginGuideActivity extends BaseActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
 
         api.loginByWechat(map)
-                .e(showLoading)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(showLoading)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(this, showLoading) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
@@ -358,7 +358,7 @@ public class LoginGuideActivity extends BaseActivity {
                             } else {
                                 // Any other server code is tracked as a failure, with that code as
                                 // the reason.
-                                ToastUtils2.showToast(app.R.string.warn_phone_or_code_error);
+                                ToastUtils2.showToast(com.prilalin.pets.R.string.warn_phone_or_code_error);
                                 trackLoginResult("","wechat", "fail", ""+resp.code);
                             }
                         } catch (Exception e) {
@@ -379,7 +379,7 @@ public class LoginGuideActivity extends BaseActivity {
      */
     private void openPrivacyPolicy() {
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(app.R.string.text_privacy_protocol));
+        bundle.putString("title", getString(com.prilalin.pets.R.string.text_privacy_protocol));
         bundle.putString("url", UnitConfig.baseUrl + "/protocol/privacy.html");
         openActivity(WebViewActivity.class, bundle);
     }
@@ -389,7 +389,7 @@ public class LoginGuideActivity extends BaseActivity {
      */
     private void openUserAgreement() {
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(app.R.string.text_user_agreement));
+        bundle.putString("title", getString(com.prilalin.pets.R.string.text_user_agreement));
         bundle.putString("url", UnitConfig.baseUrl + "/protocol/user_server.html");
         openActivity(WebViewActivity.class, bundle);
     }

@@ -110,16 +110,16 @@ public class RegisterSetPwdActivity extends BaseActivity {
         String newPassword = encoder.encrypt(binding.secondEdit.getText().toString().trim());
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtils2.showTip(app.R.string.text_please_input_pwd);
+            ToastUtils2.showTip(com.prilalin.pets.R.string.text_please_input_pwd);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtils2.showTip(app.R.string.text_please_input_pwd_confirm);
+            ToastUtils2.showTip(com.prilalin.pets.R.string.text_please_input_pwd_confirm);
             return;
         }
 
         if (!password.equals(newPassword)) {
-            ToastUtils2.showTip(app.R.string.text_pwd_not_match);
+            ToastUtils2.showTip(com.prilalin.pets.R.string.text_pwd_not_match);
             return;
         }
         // 判断邮箱还是手机号
@@ -141,10 +141,10 @@ public class RegisterSetPwdActivity extends BaseActivity {
         NoticeApi api = new ServiceFactory().create(NoticeApi.class);
         if (type) {
             api.resetPasswordByEmail(map)
-                    .e(showLoading)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(showLoading)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -170,10 +170,10 @@ public class RegisterSetPwdActivity extends BaseActivity {
                     });
         } else {
             api.resetPasswordByMobile(map)
-                    .e(showLoading)
-                    .n(RxSchedulers.scheduler())
-                    .f(RxSchedulers.scheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(showLoading)
+                    .subscribeOn(RxSchedulers.scheduler())
+                    .observeOn(RxSchedulers.scheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -209,7 +209,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
 
         setTitleBarColor(0xFFFFFFFF);
 
-        binding.includedTitle.getRoot().setBackgroundColor(getColor(app.R.color.app_white));
+        binding.includedTitle.getRoot().setBackgroundColor(getColor(com.prilalin.pets.R.color.app_white));
 
         // 设置中间栏标题
         setTitle(getString(com.prilalin.pets.R.string.set_new_password));

@@ -59,10 +59,10 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         map.put("countryCode", UserInfoHolder.getCountryCode());
         map.put("smsCode", UserInfoHolder.getSmsCode());
         api.sendSmsCode(map)
-                .e(showLoading)
-                .n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(showLoading)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
@@ -187,7 +187,7 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         // 设置标题栏颜色
         setTitleBarColor(0xFFFFFFFF);
 
-        binding.titleBar.getRoot().setBackgroundColor(getColor(app.R.color.app_white));
+        binding.titleBar.getRoot().setBackgroundColor(getColor(com.prilalin.pets.R.color.app_white));
 
         // 设置中间栏标题
         setTitle(getString(com.prilalin.pets.R.string.text_register_title));

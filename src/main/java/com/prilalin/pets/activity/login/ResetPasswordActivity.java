@@ -161,10 +161,10 @@ public class ResetPasswordActivity extends PetBaseActivity {
                 // AutoDispose ties the request to this activity's lifecycle, so it is disposed at
                 // the matching lifecycle event.
                 accountApi.resetPassword(hashMap)
-                        .e(loadingEnabled)
-                        .n(RxSchedulers.scheduler())
-                        .f(RxSchedulers.scheduler())
-                        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                        .doOnSubscribe(loadingEnabled)
+                        .subscribeOn(RxSchedulers.scheduler())
+                        .observeOn(RxSchedulers.scheduler())
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(
                                 new CustomDisposableForJava<RespMsg<Object>>(mContext, loadingEnabled) {
                                     @Override

@@ -106,7 +106,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
         if (!wxApi.isWXAppInstalled()) {
             NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
             normalMsgDialog.contentView.setText("请先安装并登录微信");
-            normalMsgDialog.showPopup();
+            normalMsgDialog.showPopupWindow();
             return;
         }
         SendAuth.Req req = new SendAuth.Req();
@@ -154,10 +154,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("smsCode", UserInfoHolder.getSmsCode());
         if (isEmailAction()) {
             apiService9.unbindGoogle(params)
-                    .e(scheduler)
-                    .n(RxSchedulers.defaultScheduler())
-                    .f(RxSchedulers.defaultScheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(scheduler)
+                    .subscribeOn(RxSchedulers.defaultScheduler())
+                    .observeOn(RxSchedulers.defaultScheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -184,10 +184,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
                     });
         } else {
             apiService9.unbindGoogle(params)
-                    .e(scheduler)
-                    .n(RxSchedulers.defaultScheduler())
-                    .f(RxSchedulers.defaultScheduler())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .doOnSubscribe(scheduler)
+                    .subscribeOn(RxSchedulers.defaultScheduler())
+                    .observeOn(RxSchedulers.defaultScheduler())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
                         @Override
                         public void onNext(RespMsg<Object> resp) {
@@ -221,10 +221,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
         apiService9.unbindWechat(params)
-                .e(scheduler)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(scheduler)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
@@ -267,7 +267,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("mobile", etPhone.getText().toString());
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
-        apiService9.verifyBindWechat(params).e(scheduler).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
+        apiService9.verifyBindWechat(params).doOnSubscribe(scheduler).subscribeOn(RxSchedulers.defaultScheduler()).observeOn(RxSchedulers.defaultScheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
             @Override
             public void onNext(RespMsg<Object> resp) {
                 try {
@@ -277,7 +277,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
                         KeyboardUtils.hideSoftInput(SmsVerificationActivity.this);
                         NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
                         normalMsgDialog.contentView.setText("“示例应用”想要打开\n“微信”");
-                        normalMsgDialog.showPopup();
+                        normalMsgDialog.showPopupWindow();
                         // Only cancelView gets a listener here. It dismisses the dialog first,
                         // then starts WeChat authorisation.
                         normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
@@ -367,10 +367,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
         apiService9.sendSmsCode(params)
-                .e(scheduler)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(scheduler)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, scheduler) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
@@ -424,10 +424,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         ServiceFactory serviceFactory = new ServiceFactory(60);
         NoticeApi noticeApi = serviceFactory.create(NoticeApi.class);
         apiService9.googleRegister(params)
-                .e(scheduler)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(scheduler)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
@@ -476,10 +476,10 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("mobile", mobile);
         params.put("wechatCode", getIntent().getExtras().getString("wxcode"));
         apiService9.wechatRegister(params)
-                .e(scheduler)
-                .n(RxSchedulers.defaultScheduler())
-                .f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(scheduler)
+                .subscribeOn(RxSchedulers.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
                     @Override
                     public void onNext(RespMsg<LoginData> resp) {
@@ -667,7 +667,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
             // trimmed.
             params.put("code", etCode.getText().toString().trim());
             params.put("mobile", etPhone.getText().toString().trim());
-            apiService9.bindWechat(params).e(scheduler).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
+            apiService9.bindWechat(params).doOnSubscribe(scheduler).subscribeOn(RxSchedulers.defaultScheduler()).observeOn(RxSchedulers.defaultScheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, scheduler) {
                 @Override
                 public void onNext(RespMsg<LoginData> resp) {
                     // Unlike the other handlers, super.onNext is outside the try, so an exception

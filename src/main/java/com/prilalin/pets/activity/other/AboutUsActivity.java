@@ -58,8 +58,8 @@ public class AboutUsActivity extends PetBaseActivity {
 
     private void setupViews() {
         binding.footer.titleText.setText(getString(2131951646));
-        binding.itemTop.labelText.setText(getString(2131952425));
-        binding.itemBottom.labelText.setText(getString(2131952671));
+        binding.itemTop.tvFirst.setText(getString(2131952425));
+        binding.itemBottom.tvFirst.setText(getString(2131952671));
         binding.footer.backButton.setOnClickListener(this::onBackClick);
         binding.itemTop.getRoot().setOnClickListener(this::onPrivacyClick);
         binding.itemBottom.getRoot().setOnClickListener(this::onUserAgreementClick);
@@ -113,7 +113,7 @@ public class AboutUsActivity extends PetBaseActivity {
         // AutoDispose ties the subscription to this activity's lifecycle. Since it is subscribed
         // in onCreate, it is disposed at onDestroy and no callback touches a destroyed activity.
         service.getMediaList()
-                .withLoading(showLoading)
+                .doOnSubscribe(showLoading)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

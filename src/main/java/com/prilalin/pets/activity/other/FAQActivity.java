@@ -31,7 +31,7 @@ import log.Logger;
 
 import service.ServiceFactory;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 常见问题页面
@@ -52,7 +52,7 @@ public class FAQActivity extends PetBaseActivity {
         setupViews();
         // autoRefresh fires the refresh listener, which loads page 1.
         binding.refreshLayout.autoRefresh();
-        binding.includedBinding.getRoot().setBackgroundColor(Color.WHITE);
+        binding.title.getRoot().setBackgroundColor(Color.WHITE);
     }
 
     /**
@@ -89,13 +89,12 @@ public class FAQActivity extends PetBaseActivity {
                             super.onNext(msg);
                             FAQActivity.this.showContent();
                             if ("200".equals(msg.code)) {
-                                // A non-empty first page clears old items so a refresh replaces
-                                // them. An empty first page sets the empty view.
+                                // A first page clears old items so a refresh replaces them. An
+                                // empty first page also sets the empty view.
                                 if (page == 1) {
+                                    questions.clear();
                                     if (msg.data.list == null || msg.data.list.isEmpty()) {
                                         adapter.setEmptyView(2131558559);
-                                    } else {
-                                        questions.clear();
                                     }
                                 }
                                 // A null list throws here, and the catch ends the indicator as
@@ -151,7 +150,7 @@ public class FAQActivity extends PetBaseActivity {
     }
 
     private void setupViews() {
-        binding.includedBinding.titleText.setText(getString(2131951819));
+        binding.title.titleText.setText(getString(2131951819));
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Load-more runs only when the user pulls up, not automatically at the end of the list.

@@ -141,7 +141,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
             protected void convert(@NonNull BaseViewHolder helper, String item) {
                 // The position is read when the delete button is tapped, not when the row is
                 // bound, so it follows later removals.
-                helper.itemView.findViewById(R.id.iv_delect).setOnClickListener(v -> picAdapter.d0(helper.getAdapterPosition()));
+                helper.itemView.findViewById(R.id.iv_delect).setOnClickListener(v -> picAdapter.removeAt(helper.getAdapterPosition()));
                 ImageView iv_item_pic = helper.itemView.findViewById(R.id.iv_item_pic);
                 ImageLoader.loadImageNoOptions(ProblemFeedBackActivity.this.mContext, item, iv_item_pic);
             }
@@ -244,7 +244,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
             popup.tv_select_album.setOnClickListener(v -> onSelectAlbum(popup, v));
             popup.tv_camera.setOnClickListener(v -> onSelectCamera(popup, v));
             popup.tv_cancel.setOnClickListener(v -> onCancelSelect(popup, v));
-            popup.show();
+            popup.showPopupWindow();
         }
     }
 
@@ -270,18 +270,18 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
      */
     private void checkCameraPermission() {
         // If both permissions are already granted, the request goes straight to onGranted.
-        // Otherwise an explanation dialog comes first, and its cancel button dismisses it before
+        // Otherwise an explanation dialog comes first, and its confirm button dismisses it before
         // requesting.
         if (XXPermissions.isGranted(mContext, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)) {//用户已经“同意”过这些权限了
             requestCameraPermissions();
         } else {
             NormalMsgDialog dialog = new NormalMsgDialog(mContext);
-            dialog.show();
+            dialog.showPopupWindow();
             dialog.titleView.setText(R.string.str_prompt);
             dialog.contentView.setText(R.string.str_camera_permission_prompt);
             dialog.confirmView.setText(R.string.str_setting);
             dialog.cancelView.setText(R.string.cancel);
-            dialog.cancelView.setOnClickListener(view1 -> {
+            dialog.confirmView.setOnClickListener(view1 -> {
                 dialog.dismiss();
                 requestCameraPermissions();
             });
@@ -371,12 +371,12 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
 
         } else {
             NormalMsgDialog dialog = new NormalMsgDialog(mContext);
-            dialog.show();
+            dialog.showPopupWindow();
             dialog.titleView.setText(R.string.str_prompt);
             dialog.contentView.setText(R.string.str_album_permission_prompt);
             dialog.confirmView.setText(R.string.str_setting);
             dialog.cancelView.setText(R.string.cancel);
-            dialog.cancelView.setOnClickListener(view1 -> {
+            dialog.confirmView.setOnClickListener(view1 -> {
                 dialog.dismiss();
                 requestAlbumPermissions();
             });
@@ -388,21 +388,6 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
      * 勾选时先上传日志压缩包，否则直接上传图片或提交
      */
     private void onSubmit() {
-        // If checked, the log zip is uploaded first. Its server path goes into logZipPath before
-        // pictures are uploaded or the feedback is submitted.
-        if (cb.isChecked()) {
-            uploadLogZip();
-        } else {
-            // Cleared so a log path left from an earlier checked submit is not sent with this one.
-            logZipPath = "";
-            uploadPicsOrSubmit();
-        }
-    }
-
-    /**
-     * 提交反馈问题
-     */
-    private void submitFeedback() {
         // Checks run in this order: type, description, contact number, then length. Each one stops
         // at its first failure with a toast.
         if (-1 == feedbackType) {
@@ -421,12 +406,26 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
             showToast(getString(R.string.hint_wen_ti_miao_shu_bu_neng_chao_guo_san_bai));
             return;
         }
+        // If checked, the log zip is uploaded first. Its server path goes into logZipPath before
+        // pictures are uploaded or the feedback is submitted.
+        if (cb.isChecked()) {
+            uploadLogZip();
+        } else {
+            // Cleared so a log path left from an earlier checked submit is not sent with this one.
+            logZipPath = "";
+            uploadPicsOrSubmit();
+        }
+    }
+
+    /**
+     * 提交反馈问题
+     */
+    private void submitFeedback() {
         HashMap<String, Object> params = new HashMap<>();
-        // The text of etMobile is sent as "contact", and the text of etContact as "mobile".
         params.put("type", feedbackType);//反馈类型
         params.put("content", etDesc.getText().toString());//内容
-        params.put("contact", etMobile.getText().toString());//联系方式
-        String mobile = etContact.getText().toString();
+        params.put("contact", etContact.getText().toString());//联系方式
+        String mobile = etMobile.getText().toString();
         // Optional fields are omitted when empty, so the server never gets empty strings for them.
         if (!TextUtils.isEmpty(mobile)) {
             params.put("mobile", mobile);
@@ -439,10 +438,10 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         }
         showLoadingDialog();
         apiService14.feedback(params)
-                .e(showLoading)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(showLoading)
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(mContext, showLoading) {
                     @SuppressLint("CheckResult")
                     @Override
@@ -456,7 +455,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                                 dialog.titleView.setText(R.string.toast_wen_ti_tijiao);
                                 dialog.confirmView.setVisibility(View.GONE);
                                 dialog.contentView.setText(R.string.hint_feedback_msg);
-                                dialog.show();
+                                dialog.showPopupWindow();
                                 dialog.setListener(new NormalMsgDialog.MsgDialogListener() {
                                     @Override
                                     public void onConfirm() {
@@ -521,7 +520,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new io.reactivex.observers.c_2<String>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<String>() {
                     @Override
                     public void onNext(@NonNull String s) {
                         // Uploads run one at a time in picList order. This check covers an
@@ -537,9 +536,9 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                             RequestBody filetype = RequestBody.create("3", MediaType.parse("text/plain"));
                             FileApi fileApi = new ServiceFactory().create(FileApi.class);
                             fileApi.uploadFile(files, type, filetype)
-                                    .n(RxSchedulers.mainThread())
-                                    .f(RxSchedulers.mainThread())
-                                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProblemFeedBackActivity.this)))
+                                    .subscribeOn(RxSchedulers.mainThread())
+                                    .observeOn(RxSchedulers.mainThread())
+                                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(ProblemFeedBackActivity.this)))
                                     .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(ProblemFeedBackActivity.this, showLoading) {
                                         @Override
                                         public void onNext(RespMsg<UpdateFileBean> fileBeanResponse) {
@@ -563,6 +562,8 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                                                     } else {
                                                         emitter.onNext(picList.get(uploadIndex));
                                                     }
+                                                } else {
+                                                    emitter.onError(new Exception(fileBeanResponse.message));
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -636,9 +637,9 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         showLoadingDialog();
         FileApi fileApi = new ServiceFactory().create(FileApi.class);
         fileApi.uploadFile(files, type, filetype)
-                .n(RxSchedulers.mainThread())
-                .f(RxSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<UpdateFileBean>>(this, showLoading) {
                     @Override
                     public void onNext(RespMsg<UpdateFileBean> fileBeanResponse) {

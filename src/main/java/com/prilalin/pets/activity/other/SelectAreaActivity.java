@@ -29,7 +29,7 @@ import com.syvotec.sidebar.SideBarView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
 
 
     private void loadAreas() {
-        m_2.fromCallable(() -> readCountryJson())
+        Observable.fromCallable(() -> readCountryJson())
                 .subscribeOn(WorkSchedulers.io())
                 .observeOn(WorkSchedulers.computation())
                 .map(json -> parseAreas(json))
@@ -169,7 +169,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
             }
         }
 
-        adapter.k0(areaList);
+        adapter.setList(areaList);
 
         updateSideBar(areaList);
 
@@ -218,6 +218,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
                             public void onClick(View v) {
                                 UserInfoHolder.setCountryCode(data.countryCode);
                                 UserInfoHolder.setPhoneCode(data.phoneCode);
+                                UserInfoHolder.setCountryName("zh".equals(language.toLowerCase()) ? data.chineseName : data.englishName);
                                 for (AreaBean temp : getData()) {
                                     temp.isSelect = false;
                                 }
@@ -233,7 +234,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
                 rvCountry.setLayoutManager(countryLayoutManager);
                 rvCountry.setAdapter(countryAdapter);
 
-                countryAdapter.k0(item.list);
+                countryAdapter.setList(item.list);
             }
         };
 
@@ -247,12 +248,12 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
         clTitlebar.setBackgroundColor(getColor(R.color.white));
 
 
-        sideBar.setSideBarListener(this);
+        sideBar.setListener(this);
         loadAreas();
     }
 
     @Override
-    public void onLetterChanged(SideBarView sideBarView, int index, float positionY, String letter) {
+    public void onLetterSelected(SideBarView sideBarView, int index, float positionY, String letter) {
         scrollToPrefix(letter);
     }
 
@@ -270,7 +271,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
     }
 
     @Override
-    public void onTouchStateChanged(SideBarView sideBarView, boolean hasLetter) {
+    public void onTouchingChanged(SideBarView sideBarView, boolean hasLetter) {
 
     }
 }

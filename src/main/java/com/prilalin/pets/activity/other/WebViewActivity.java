@@ -61,14 +61,6 @@ public class WebViewActivity extends PetBaseActivity {
 
     @Override
     protected void initView() {
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         String html = getIntent().getStringExtra("htmlData");
