@@ -59,11 +59,11 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         map.put("countryCode", UserInfoHolder.getCountryCode());
         map.put("smsCode", UserInfoHolder.getSmsCode());
         api.sendSmsCode(map)
-                .doOnSubscribe(showLoading)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> resp) {
                         try {

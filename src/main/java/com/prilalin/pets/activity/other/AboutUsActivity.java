@@ -113,11 +113,11 @@ public class AboutUsActivity extends PetBaseActivity {
         // AutoDispose ties the subscription to this activity's lifecycle. Since it is subscribed
         // in onCreate, it is disposed at onDestroy and no callback touches a destroyed activity.
         service.getMediaList()
-                .doOnSubscribe(showLoading)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<MediaListBean>>>(context, showLoading) {
+                .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<MediaListBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(final RespMsg<ArrayList<MediaListBean>> msg) {
                         try {
