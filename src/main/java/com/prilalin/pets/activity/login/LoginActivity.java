@@ -413,7 +413,7 @@ public class LoginActivity extends PetBaseActivity {
      * "" when null or empty.
      */
     private void trackMobileCodeResult(String account,String result, String reason) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("result", result);
         if (reason != null && !reason.isEmpty()) {
             params.put("reason", reason);
@@ -430,7 +430,7 @@ public class LoginActivity extends PetBaseActivity {
      * Same rules as trackMobileCodeResult, plus type, which is "code" or "password".
      */
     private void trackLoginResult(String account,String type, String result, String reason) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("result", result);
         if (reason != null && !reason.isEmpty()) {
