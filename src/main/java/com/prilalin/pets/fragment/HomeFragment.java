@@ -26,8 +26,8 @@ import app.api.FamilyApi;
 import app.api.NoticeApi;
 import app.api.RoomApi;
 import app.notice.BaseFragment;
-import cache.UnitManager;
-import cache.UnitSettings;
+import unit.UnitManager;
+import unit.UnitSelection;
 import callback.DeviceListener;
 import dialog.ConfirmDialog;
 import event.DeviceEvent;
@@ -544,10 +544,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("sns", sn);
         deviceApi.deleteDeviceInFamily(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> bean) {
@@ -597,10 +597,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadBanners() {
         homeApi.getBanners()
 
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<BannerBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<BannerBean>> bean) {
@@ -633,15 +633,15 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadUnits() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         homeApi.listUnits(map)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<UnitBean>> bean) {
                         try {
                             super.onNext(bean);
                             if (bean.isSuccess()) {
-                                UnitSettings units = UnitManager.getInstance().units;
+                                UnitSelection units = UnitManager.getInstance().selection;
                                 Gson gson = new Gson();
                                 // 按 val 保存对应的单位
                                 for (UnitBean unitBean : bean.data) {
@@ -650,14 +650,14 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                     // the response keep their stored value. The shared units
                                     // object is changed in place and then saved.
                                     if (unitBean.val.intValue() == 1) {
-                                        units.primaryUnit = gson.toJson(unitBean.unit);
+                                        units.unit1 = gson.toJson(unitBean.unit);
                                     } else if (unitBean.val.intValue() == 2) {
-                                        units.secondaryUnit = gson.toJson(unitBean.unit);
+                                        units.unit2 = gson.toJson(unitBean.unit);
                                     } else if (unitBean.val.intValue() == 3) {
-                                        units.tertiaryUnit = gson.toJson(unitBean.unit);
+                                        units.unit3 = gson.toJson(unitBean.unit);
                                     }
                                 }
-                                UnitManager.getInstance().saveUnits(units);
+                                UnitManager.getInstance().save(units);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -672,9 +672,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     }
                 });
         homeApi.queryUnits(map)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -690,10 +690,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     // 获取房间列表
     private void loadRooms() {
         roomApi.listRooms()
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> bean) {
@@ -765,10 +765,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
@@ -841,9 +841,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
@@ -891,9 +891,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void loadUnreadCount() {
         homeApi.getUnreadCount()
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<String>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<String> bean) {
@@ -1571,10 +1571,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("deviceSns", sn);
         deviceApi.removeSharedDevices(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> bean) {
@@ -1694,10 +1694,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("shareToken", shareToken);
 
         new ServiceFactory().create(FamilyApi.class).joinFamilyByDeviceId(map)
-                .e(loadingDialog)
-                .n(rx.RxSchedulers.scheduler())
-                .f(rx.RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> data) {
