@@ -85,4 +85,6 @@ public class ConfirmDialog {
     public boolean isShowing() {
         return dialog.isShowing();
     }
+
+    public void setCancelable(boolean cancelable) { dialog.setCancelable(cancelable); }
 }

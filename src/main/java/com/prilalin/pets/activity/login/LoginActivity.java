@@ -104,7 +104,7 @@ public class LoginActivity extends PetBaseActivity {
 
     @Override
     protected void initView() {
-        super.initViews();
+        super.initView();
         setupListeners();
 
         // Content draws behind the status bar, and dark status icons are forced on rather than

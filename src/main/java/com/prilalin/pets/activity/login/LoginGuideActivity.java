@@ -130,7 +130,7 @@ public class LoginGuideActivity extends BaseActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this,
                 getString(com.prilalin.pets.R.string.text_warnning),
                 getString(com.prilalin.pets.R.string.text_reject_privacy_content),
-                getString(com.prilalin.pets.R.string.text_reject_privacy_btn_text),
+                getString(com.prilalin.pets.R.string.text_reject_privacy_btn_text), null,
                 new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public boolean onConfirm() {

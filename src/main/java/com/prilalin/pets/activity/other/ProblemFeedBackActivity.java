@@ -306,14 +306,14 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                 // for the denied permissions.
                 if (never) {
                     Logger.d("TAG", "被永久拒绝授权");
-                    ConfirmDialogs.showDialog(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.a_2.a_3() {
+                    ConfirmDialogs.showDialog(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                         @Override
-                        public void a(CocoaDialog dialog) {
+                        public void onClick(CocoaDialog dialog) {
                             dialog.dismiss();
                         }
-                    }, new com.berwin.cocoadialog.a_2.a_3() {
+                    }, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                         @Override
-                        public void a(CocoaDialog dialog) {
+                        public void onClick(CocoaDialog dialog) {
                             XXPermissions.startPermissionActivity(mContext, permissions);
                         }
                     }).show();
@@ -340,14 +340,14 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
                     Logger.d("TAG", "被永久拒绝授权");
-                    ConfirmDialogs.showDialog(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.a_2.a_3() {
+                    ConfirmDialogs.showDialog(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                         @Override
-                        public void a(CocoaDialog dialog) {
+                        public void onClick(CocoaDialog dialog) {
                             dialog.dismiss();
                         }
-                    }, new com.berwin.cocoadialog.a_2.a_3() {
+                    }, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                         @Override
-                        public void a(CocoaDialog dialog) {
+                        public void onClick(CocoaDialog dialog) {
                             XXPermissions.startPermissionActivity(mContext, permissions);
                         }
                     }).show();
