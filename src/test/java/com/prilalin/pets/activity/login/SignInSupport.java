@@ -72,6 +72,19 @@ public final class SignInSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of a view inside a row. */
+    public static String text(Activity activity, View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the view tree out on a phone-sized screen, so lists bind their rows. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+    }
+
     /** The intent the activity started last, checked to open the given screen. */
     public static Intent startedIntent(Activity from, Class<? extends Activity> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
