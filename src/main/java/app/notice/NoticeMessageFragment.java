@@ -40,14 +40,14 @@ import dialog.ConfirmDialog;
 import events.BusEvent;
 import events.RefreshEvent;
 
-import listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import log.Logger;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import rx.RxSchedulers;
 
@@ -120,10 +120,10 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                                 // Reloads from page 1 so the deleted rows drop out of the list.
                                 pageNo = 1;
                                 loadMessages(0);
-                                // If this event reaches deviceValueChange, a value other than "1"
+                                // If this event reaches deviceValueChange, data other than "1"
                                 // toggles edit mode there.
                                 BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
-                                busEvent.value = 2;
+                                busEvent.data = "2";
                                 EventPoster.post(busEvent);
                             } else {
                                 ToastUtils2.showError(stringRespMsg.msg);
@@ -148,9 +148,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     private void toggleEditMode() {
         editMode = !editMode;
         if (editMode) {
-            binding.overlayLayout.setVisibility(View.VISIBLE);
+            binding.relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.overlayLayout.setVisibility(View.GONE);
+            binding.relativeLayout.setVisibility(View.GONE);
             // Leaving edit mode clears every selection, so none carry into the next edit session.
             for (NoticeMessageListBean.ListBean i : messageList) {
                 i.selected = false;
@@ -170,7 +170,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         MessageExPopup moreMenuPopup = new MessageExPopup(getContext());
 
 
-        moreMenuPopup.showPopup();
+        moreMenuPopup.showPopupWindow();
 
         // Listeners are attached after showPopup. Each handler dismisses the popup before acting.
         moreMenuPopup.tvAllRead.setOnClickListener(v -> onMarkAllReadClicked(moreMenuPopup, v));
@@ -237,7 +237,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                     }
 
                     BusEvent busEvent = new BusEvent("Event_Message_Event_Num", !adapter.fragment.editMode);
-                    busEvent.value = selected;
+                    busEvent.data = selected;
                     EventPoster.post(busEvent);
                     adapter.notifyDataSetChanged();
                     return;
@@ -323,7 +323,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     }
 
     private void onMarkAllReadClicked(MessageExPopup popup, View v) {
-        popup.dismissPopup();
+        popup.dismiss();
 
         markAllRead();
     }
@@ -333,10 +333,10 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * on receipt.
      */
     private void onEditMenuClicked(MessageExPopup popup, View v) {
-        popup.dismissPopup();
+        popup.dismiss();
 
         BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
-        busEvent.value = 2;
+        busEvent.data = "2";
         EventPoster.post(busEvent);
 
     }
@@ -352,7 +352,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
             ++selected;
         }
         BusEvent busEvent = new BusEvent("Event_Message_Event_Num", !editMode);
-        busEvent.value = selected;
+        busEvent.data = selected;
         EventPoster.post(busEvent);
         adapter.notifyDataSetChanged();
 
@@ -454,13 +454,13 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     }
 
     /**
-     * Delivered on the main thread. An action event whose value is null or not "1" toggles edit
-     * mode. A clean event with value "2" opens the more menu.
+     * Delivered on the main thread. An action event whose data is null or not "1" toggles edit
+     * mode. A clean event with data "2" opens the more menu.
      */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(BusEvent busEvent) {
         if (busEvent.key == "Event_Message_Event_Action") {
-            if (busEvent.value == null || !busEvent.value.equals("1")) {
+            if (busEvent.data == null || !busEvent.data.equals("1")) {
                 //编辑状态
                 toggleEditMode();
                 return;
@@ -469,7 +469,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
         }
         if (busEvent.key == "Event_Message_Event_Clean_Msg") {
-            if (busEvent.value != null && busEvent.value.equals("2")) {
+            if (busEvent.data != null && busEvent.data.equals("2")) {
                 showMoreMenu();
                 return;
             }
@@ -606,9 +606,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      */
     private void finishLoading(int pageNo) {
         if (pageNo == 1) {
-            binding.refreshLayout.finishRefreshResult(false);
+            binding.refreshLayout.finishRefresh(false);
         } else {
-            binding.refreshLayout.finishLoadMoreResult(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -34,8 +34,8 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import hf.c_2;
-import hf.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import java.util.Iterator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import wc.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Message list with paging, an edit mode for multi-select delete, and mark-read handling; edit
@@ -125,7 +125,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 						loadPage(1);
 						// editMode ^ true is !editMode, so outside edit mode this sends true.
 						BusEvent bus = new BusEvent<>("Event_Message_Event_Action", editMode ^ true);
-						bus.data = 2;
+						bus.data = "1";
 						EventDispatcher.post(bus);
 					} else {
 						ToastUtils2.show(o.msg);
@@ -147,7 +147,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	private void toggleEditMode() {
 		// XOR with true flips the flag.
 		editMode ^= true;
-		binding.overlayLayout.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
+		binding.relativeLayout.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
 		// Leaving edit mode clears every selection so an old choice cannot be deleted later.
 		if (!this.editMode) {
 			for (NoticeMessageListBean.ListBean bean : this.messages) {
@@ -162,7 +162,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 			return;
 		}
 		MessageExPopup morePopup = new MessageExPopup(this.getContext());
-		morePopup.showPopup();
+		morePopup.showPopupWindow();
 		morePopup.tvAllRead.setOnClickListener(v -> this.onMarkAllReadClick(morePopup, v));
 		morePopup.tvDelete.setOnClickListener(v -> this.onCleanClick(morePopup, v));
 	}
@@ -179,8 +179,8 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		) {
 			@Override
 			public void onError(Throwable th) {
-				binding.refreshLayout.A();
-				binding.refreshLayout.v();
+				binding.refreshLayout.finishRefresh();
+				binding.refreshLayout.finishLoadMore();
 				super.onError(th);
 				dialog.dismissLoading();
 				// The network error view is shown only when nothing is listed yet, so items
@@ -190,8 +190,8 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 			}
 			@Override
 			public void onNext(RespMsg<NoticeMessageListBean> messageListBeanRespMsg) {
-				binding.refreshLayout.A();
-				binding.refreshLayout.v();
+				binding.refreshLayout.finishRefresh();
+				binding.refreshLayout.finishLoadMore();
 				dialog.dismissLoading();
 				try {
 					super.onNext(messageListBeanRespMsg);
@@ -207,16 +207,16 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 
 						adapter.notifyDataSetChanged();
 						if (pageNo == 1) {
-							binding.refreshLayout.A();
+							binding.refreshLayout.finishRefresh();
 						} else {
-							binding.refreshLayout.v();
+							binding.refreshLayout.finishLoadMore();
 						}
 						// A page shorter than the 20 requested counts as the last one; 13 items
 						// passes true, exactly 20 passes false.
 						if (messageListBeanRespMsg.data.list.size() < 20) {
-							binding.refreshLayout.Q(true);
+							binding.refreshLayout.setNoMoreData(true);
 						} else {
-							binding.refreshLayout.Q(false);
+							binding.refreshLayout.setNoMoreData(false);
 						}
 					}
 				} catch (Exception ex) {
@@ -260,7 +260,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		return this.binding.getRoot();
 	}
 	// Toggles edit mode, or opens the action popup when a clean request arrives.
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void deviceValueChange(BusEvent<?> event) {
 		// Any action event except one carrying "2" toggles edit mode, including the "1" posted by
 		// onCleanClick.
@@ -282,7 +282,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 
 	}
 	private void initView() {
-		c_2.c().o(this);
+		EventBus.getDefault().register(this);
 		// The dialog must exist before the adapter and the first load, since both the callbacks
 		// and the item handlers use it.
 		this.dialog = new ConsumerDialog(this.getContext());
@@ -338,13 +338,13 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.binding.recyclerView.setAdapter(this.adapter);
 
-		adapter.q0((f, v, p) -> this.onItemLongClick(f, v, p));
+		adapter.setOnItemLongClickListener((f, v, p) -> this.onItemLongClick(f, v, p));
 
-		binding.refreshLayout.R(refreshLayout -> onLoadMore(refreshLayout));
-		this.binding.refreshLayout.S(refreshLayout -> onRefresh(refreshLayout));
+		binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+		this.binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 		this.binding.leftLayout.setOnClickListener(v -> this.selectAll(v));
 		this.binding.rightLayout.setOnClickListener(v -> this.confirmDelete(v));
-		this.binding.refreshLayout.P(false);
+		this.binding.refreshLayout.setEnableAutoLoadMore(false);
 		// The loading dialog is shown non-dismissible before the first load; the load callbacks
 		// dismiss it.
 		this.dialog.setDismissible(false);
@@ -353,12 +353,12 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	}
 
 	private void onMarkAllReadClick(final MessageExPopup morePopup, View view) {
-		morePopup.dismissPopup();
+		morePopup.dismiss();
 		this.markAllRead();
 	}
 
 	private void onCleanClick(MessageExPopup morePopup, View view) {
-		morePopup.dismissPopup();
+		morePopup.dismiss();
 		BusEvent bus = new BusEvent<>("Event_Message_Event_Action", NoticeMessageFragment2.this.editMode ^ true);
 		bus.data = "1";
 		EventDispatcher.post(bus);
@@ -373,13 +373,13 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		return false;
 	}
 
-	private void onLoadMore(f_2 refreshLayout) {
+	private void onLoadMore(RefreshLayout refreshLayout) {
 		// The page number is raised before loading so the request asks for the next page.
 		++this.pageNo;
 		this.reloadFirstPage();
 	}
 
-	private void onRefresh(f_2 refreshLayout) {
+	private void onRefresh(RefreshLayout refreshLayout) {
 		this.pageNo = 1;
 		this.loadPage(1);
 	}
@@ -411,7 +411,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 			return;
 		}
 
-		(new ConfirmDialog(getContext(), null, getString(R.string.confirm_del_or_not1), getString(R.string.cancel), getString(R.string.confirm), new ConfirmDialog.ConfirmCallback() {
+		(new ConfirmDialog(getContext(), null, getString(R.string.confirm_del_or_not1), getString(R.string.confirm), getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
 			@Override
 			public boolean onConfirm() {
 				deleteSelected();
@@ -436,7 +436,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		super.onDestroyView();
 		// binding is null from here until createContentView runs again.
 		this.binding = null;
-		c_2.c().q(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -454,10 +454,10 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	 */
 	private void finishLoading(int pageNo) {
 		if (pageNo == 1) {
-			this.binding.refreshLayout.D(false);
+			this.binding.refreshLayout.finishRefresh(false);
 			return;
 		}
-		this.binding.refreshLayout.y(false);
+		this.binding.refreshLayout.finishLoadMore(false);
 	}
 
 	/**

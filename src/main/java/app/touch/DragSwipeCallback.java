@@ -16,7 +16,7 @@ import dragswipe.ItemDragListener;
 public class DragSwipeCallback extends ItemTouchHelper.Callback {
     /**
      * Optional. Every call into it is null-checked, so with no listener, drags and swipes still
-     * run but nothing is reported, and q and r return false.
+     * run but nothing is reported, and isLongPressDragEnabled and isItemViewSwipeEnabled return false.
      */
     private ItemDragListener listener;
     private float moveThreshold = 0.1f;
@@ -32,12 +32,12 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public float m(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return swipeThreshold;
     }
 
     @Override
-    public float j(RecyclerView.ViewHolder viewHolder) {
+    public float getMoveThreshold(RecyclerView.ViewHolder viewHolder) {
         return moveThreshold;
     }
 
@@ -90,12 +90,12 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return listener != null && listener.isLongPressDragEnabled();
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         // False whenever the listener reports drag enabled, so swiping is turned off while
         // dragging is on.
         return listener != null && listener.isSwipeEnabled() && !listener.isDragEnabled();
@@ -123,14 +123,14 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void v(Canvas c,
+    public void onChildDrawOver(Canvas c,
                   RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder,
                   float dX,
                   float dY,
                   int actionState,
                   boolean isCurrentlyActive) {
-        super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         // Clips to the area the item has uncovered. Swiping right by dX = 120 gives the strip from
         // left to left + 120; a left swipe gives right + dX to right. The origin moves to that
         // strip so the listener draws in local coordinates. dX of 0 takes the else branch with an

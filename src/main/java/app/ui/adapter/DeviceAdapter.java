@@ -50,7 +50,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> 
         ImageView petIcon = holder.findView(R.id.pet_icon);
 
         // 设置头像
-        ImageLoader.loadImageNoOptions(D(), item.iconShow, petIcon);
+        ImageLoader.loadImageNoOptions(getContext(), item.iconShow, petIcon);
 
         // 设置状态图标
         setBatteryIcon(item, batteryIcon);
@@ -191,11 +191,10 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> 
                 hasCat = true;
             }
         }
-        // 0 means both kinds are selected; 1 means only type 2; 2 means only other types, or an
-        // empty selection.
+        // 0 means both kinds are selected, or none; 1 means only type 2; 2 means only other types.
         if (hasDog && hasCat) return 0;
         if (hasDog) return 1;
-        return 2;
+        return hasCat ? 2 : 0;
     }
 
     // =============================

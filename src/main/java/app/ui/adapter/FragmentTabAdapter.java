@@ -44,7 +44,7 @@ public final class FragmentTabAdapter<F extends Fragment> extends FragmentPagerA
         fragments.add(fragment);
         titles.add(title);
 
-        // Before t has seen the ViewPager, adding only records the page; t then applies the
+        // Before startUpdate has seen the ViewPager, adding only records the page; it then applies the
         // offscreen limit.
         if (viewPager == null) return;
 
@@ -109,8 +109,8 @@ public final class FragmentTabAdapter<F extends Fragment> extends FragmentPagerA
     }
 
     @Override
-    public void t(ViewGroup container) {
-        super.t(container);
+    public void startUpdate(ViewGroup container) {
+        super.startUpdate(container);
 
         if (container instanceof ViewPager) {
             viewPager = (ViewPager) container;

@@ -322,8 +322,8 @@ public class DeviceSubscribeManager {
         lastHeartbeatId = "";
         Logger.d(TAG, text);
         try {
-            // Only action DeviceChange with push true is handled. Type StatusChange reads the key
-            // SubType; other types read subType and fall back to the base64 Payload.
+            // Only action DeviceChange with push true is handled. Every type reads the key SubType;
+            // types other than StatusChange fall back to the base64 Payload.
             HashMap map = GsonUtils.fromJson(text, HashMap.class);
             Object action = map.get("action");
             if (action != null && action.equals("DeviceChange")) {
@@ -358,7 +358,7 @@ public class DeviceSubscribeManager {
 
                         return;
                     }
-                    Object subType = params.get("subType");
+                    Object subType = params.get("SubType");
                     Logger.d(TAG, "webSocket: " + type + "  subType:" + subType);
                     String deviceId = params.get("DeviceId").toString();
 
@@ -374,8 +374,8 @@ public class DeviceSubscribeManager {
                             return;
                         }
                         // The decoded bytes use Android's default charset, UTF-8. Method report
-                        // passes params, with timestamp as the version; event_post passes only the
-                        // device id.
+                        // passes params, with timestamp (whole milliseconds) as the version;
+                        // event_post passes the decoded payload.
                         String payloadDecode = new String(EncodeUtils.base64Decode(payload.toString()));
                         if (payloadDecode.length() > 0) {
                             HashMap payloadMap = GsonUtils.fromJson(payloadDecode, HashMap.class);
@@ -383,10 +383,10 @@ public class DeviceSubscribeManager {
 
                             Object method = payloadMap.get("method");
                             if (method != null && method.toString().equals("report")) {
-                                postReport(deviceId, payloadMap.get("params"), payloadMap.get("timestamp").toString());
+                                postReport(deviceId, payloadMap.get("params"), String.valueOf(((Number) payloadMap.get("timestamp")).longValue()));
                             } else if (method != null && method.toString().equals("event_post")) {
                                 //其他事件
-                                postEvent(deviceId);
+                                postEvent(deviceId, payloadDecode);
                             }
                         }
                     }
@@ -399,7 +399,7 @@ public class DeviceSubscribeManager {
         }
     }
 
-    private void postEvent(String deviceId) {
+    private void postEvent(String deviceId, String payload) {
 
         // A DeviceId like "P1/dev01" yields "dev01"; without a slash the whole string is used.
         // Listeners still receive the full id.
@@ -412,7 +412,7 @@ public class DeviceSubscribeManager {
         }
         String finalId = id;
         mainHandler.post(() -> {
-            dispatchEventAll(finalId,  deviceId);
+            dispatchEventAll(finalId,  deviceId, payload);
         });
     }
 
@@ -501,15 +501,15 @@ public class DeviceSubscribeManager {
         }
     }
 
-    private void dispatchEventAll(String s, String deviceId) {
+    private void dispatchEventAll(String s, String deviceId, String payload) {
         listeners.forEach((k, v) -> {
-            dispatchEvent(s, deviceId,k, v);
+            dispatchEvent(s, deviceId, payload, k, v);
         });
     }
 
-    private static void dispatchEvent(String s, String deviceId, String k, DeviceListener v) {
+    private static void dispatchEvent(String s, String deviceId, String payload, String k, DeviceListener v) {
         if (s.contains(k) || k.contains(s) || k.equals("All")) {
-            v.onEvent(deviceId, deviceId);
+            v.onEvent(deviceId, payload);
         }
     }
     /**

@@ -137,7 +137,7 @@ public class MainActivity extends PetBaseActivity implements HomeFragment.OnEdit
         // after super has handled it.
         Fragment currentFragment = pagerAdapter.getCurrentFragment();
         if (currentFragment != null && currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).onBackPressed();
+            ((HomeFragment) currentFragment).resetToNormalMode();
         }
     }
 

@@ -49,7 +49,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.MainActivity;
@@ -75,6 +75,8 @@ import com.elmetia.datakit.bean.DeviceBean;
 import com.elmetia.datakit.device.DeviceSubscribeManager;
 import com.petlayson.common.http.RespMsg;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.youth.banner.Banner;
@@ -90,6 +92,8 @@ import java.util.Set;
 
 import oc.g_2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -109,17 +113,17 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
     @BindView(R.id.iv_red_msg)
     View ivRedMsg;
 
-    @BindView(R.id.mask_view)
+    @BindView(R.id.maskView)
     View maskView;
     @BindView(R.id.layout_right)
     LinearLayout layoutRight;
     @BindView(R.id.iv_home_add)
     public ImageView ivHomeAdd;
-    @BindView(R.id.banner)
+    @BindView(R.id.mBanner)
     Banner mBanner;
     @BindView(R.id.appbarlayout)
     AppBarLayout appbarlayout;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.layout_move)
     LinearLayout layoutMove;
@@ -197,11 +201,11 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
     }
 
     private void initRoomBar() {
-        appbarlayout.d(new AppBarLayout.g_2() {
+        appbarlayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             private final int margin = ConvertUtils.dp2px(20);
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // verticalOffset is 0 when the bar is expanded and becomes more negative as it
                 // collapses. Progress runs from 0 to 1 over the scroll range minus the status bar
@@ -284,9 +288,9 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         // acts only once all three guide keys are stored.
         showWelcomeDialog();
 
-        swipe.S(new yc.g_2() {
+        swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(wc.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 重新加载当前选中房间的设备
                 if (selectedRoom != null) {
                     loadDevices(selectedRoom.getId());
@@ -356,7 +360,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                 device.online = onlineState;
             }
         }
-        deviceAdapter.k0(devices);
+        deviceAdapter.setList(devices);
         deviceAdapter.notifyDataSetChanged();
     }
 
@@ -502,7 +506,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         NormalMsgDialog dialog = new NormalMsgDialog(getContext());
         dialog.contentView.setText(getString(2131952423));
         dialog.i0();
-        dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+        dialog.confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onNotificationPermissionConfirm(dialog, v);
@@ -695,7 +699,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> bean) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         try {
                             super.onNext(bean);
                             if (bean.isSuccess()) {
@@ -751,7 +755,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        swipe.D(false);
+                        swipe.finishRefresh(false);
                         super.onError(e);
                         Logger.d("TAG", "" + e);
                     }
@@ -770,7 +774,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         try {
                             super.onNext(bean);
                             if ("200".equals(bean.code)) {
@@ -786,7 +790,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                                     layoutAddDevice.setVisibility(View.GONE);
                                     // The device count is published only for a non-empty list. An
                                     // empty result posts no update.
-                                    hf.c_2.c().k(new EventMessage("deviceTotal", "" + bean.data.size()));
+                                    EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
                                 }
                                 // 订阅设备列表
                                 subscribeDeviceList();
@@ -821,7 +825,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         super.onError(e);
                         devices.clear();
                         deviceAdapter.notifyDataSetChanged();
@@ -845,7 +849,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         try {
                             super.onNext(bean);
                             if ("200".equals(bean.code)) {
@@ -856,7 +860,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                                     layoutAddDevice.setVisibility(View.VISIBLE);
                                 } else {
                                     layoutAddDevice.setVisibility(View.GONE);
-                                    hf.c_2.c().k(new EventMessage("deviceTotal", "" + bean.data.size()));
+                                    EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
                                 }
                                 // 订阅设备列表
                                 subscribeDeviceList();
@@ -877,7 +881,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         super.onError(e);
                         devices.clear();
                         deviceAdapter.notifyDataSetChanged();
@@ -929,9 +933,9 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         deviceAdapter.setListener(new DeviceAdapter.DeviceSelectListener() {
             @Override
             public void onSelectionChanged(int selectedCount) {
-                // Selection rules: exactly one device shows only the cancel-share action. None
-                // hides all three actions but keeps cancel-share's space (INVISIBLE). Two or more
-                // show delete and move and remove cancel-share.
+                // The adapter reports the kind of the selection: 1 (only devices shared to me)
+                // shows only cancel-share; 0 (both kinds, or none) hides all three but keeps
+                // cancel-share's space (INVISIBLE); 2 (only own devices) shows delete and move.
                 if (selectedCount == 1) {
                     tvDelDevice.setVisibility(View.GONE);
                     tvMoveDevice.setVisibility(View.GONE);
@@ -977,7 +981,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                                    if (banners.size() != 0) {
                                        Glide.with(holder.itemView)
                                                .load(data.fileUrl)
-                                               .apply(RequestOptions.bitmapTransform(new w_2(30)))
+                                               .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                                                .into(holder.imageView);
                                    } else {
                                        holder.imageView.setImageResource(R.mipmap.draw_banner);
@@ -1015,7 +1019,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                     device.pluginFlag = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         } else if (k.equals("battery_percent")) {
             for (DeviceBean device : devices) {
@@ -1024,7 +1028,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                     device.batteryPercent = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         } else if (k.equals("remain_water")) {
             for (DeviceBean device : devices) {
@@ -1033,7 +1037,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                     device.remainWater = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         }else if (k.equals("wifi_rssi")) {
             for (DeviceBean device : devices) {
@@ -1042,12 +1046,12 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                     device.wifiRssi = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStateUpdate(RefreshEvent event) {
         String deviceId = event.deviceId;
         Object data = event.data;
@@ -1057,7 +1061,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceUpdate(EventMessage eventMessage) {
         if ("Event_Device_Property_Update".equals(eventMessage.key)) {
             // Same room-to-roomId mapping as reloadCurrentRoom.
@@ -1094,7 +1098,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
             return;
         }
         DeviceSubscribeManager.getInstance().addListener("All", this);
-        DeviceSubscribeManager.getInstance().connect();
+        DeviceSubscribeManager.getInstance().start();
         subscribeDeviceList();
     }
 
@@ -1158,7 +1162,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         // step2: 指向右上角添加按钮
         oc.a_2 step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
-        if (!TextUtils.isEmpty(isDeviceGuide1) && (!TextUtils.isEmpty(isDeviceGuide1) || !TextUtils.isEmpty(isDeviceGuide2))) {
+        if (!TextUtils.isEmpty(isDeviceGuide1) || !TextUtils.isEmpty(isDeviceGuide2)) {
             if (TextUtils.isEmpty(isDeviceGuide1) && !TextUtils.isEmpty(isDeviceGuide2)) {
                 isGuideShowing = true;
                 new oc.b_2.b_3()
@@ -1198,7 +1202,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
                         });
             }
         } else {
-            // This branch is reached whenever Home_Empty_Guide_Step1 is empty. Both steps run in
+            // This branch is reached while neither empty-list step is stored. Both steps run in
             // order, and only step 2's button ends the guide, clears isGuideShowing and rechecks
             // the welcome dialog.
             isGuideShowing = true;
@@ -1521,9 +1525,9 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(DeviceEvent message) {
-        if (message.type == "EventBus_Device_ModifyIcon_Event") {
+        if ("EventBus_Device_ModifyIcon_Event".equals(message.type)) {
             DeviceBean device = GsonUtils.fromJson(message.data, DeviceBean.class);
             // Only the first device with the same sn gets the new colour and icon setting.
             for (DeviceBean temp : devices) {
@@ -1615,7 +1619,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
         }
     }
 
-    @hf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushEvent(PushEvent message) {
         Logger.d("UPushMsgActivity", "收到发送消息:" + message.message);
         Logger.d("UPushMsgActivity", "收到发送消息:");

@@ -52,13 +52,13 @@ public class MessageNotificationCenterActivity extends BaseActivity {
                 updateTabColors(position);
             }
         });
-        binding.includedPanel.firstTab.setOnClickListener(this::onFirstTabClick);
-        binding.includedPanel.firstTab.setText(getString(2131951910));
-        binding.includedPanel.secondTab.setOnClickListener(this::onSecondTabClick);
-        binding.includedPanel.secondTab.setText(getString(2131952606));
-        binding.includedPanel.clearButton.setImageResource(2131755200);
-        binding.includedPanel.clearButton.setVisibility(View.VISIBLE);
-        binding.includedPanel.clearButton.setOnClickListener(new View.OnClickListener() {
+        binding.includedPanel.tvFirst.setOnClickListener(this::onFirstTabClick);
+        binding.includedPanel.tvFirst.setText(getString(2131951910));
+        binding.includedPanel.tvLast.setOnClickListener(this::onSecondTabClick);
+        binding.includedPanel.tvLast.setText(getString(2131952606));
+        binding.includedPanel.imgRight.setImageResource(2131755200);
+        binding.includedPanel.imgRight.setVisibility(View.VISIBLE);
+        binding.includedPanel.imgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BusEvent busEvent = new BusEvent<>("Event_Message_Event_Clean_Msg", false);
@@ -67,7 +67,7 @@ public class MessageNotificationCenterActivity extends BaseActivity {
                 EventBus.post(busEvent);
             }
         });
-        binding.includedPanel.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.includedPanel.imgLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MessageNotificationCenterActivity.this.finish();
@@ -110,8 +110,8 @@ public class MessageNotificationCenterActivity extends BaseActivity {
     private void updateTabColors(int position) {
         // The selected tab gets one colour and the other tab gets the second; position 0 swaps
         // them.
-        binding.includedPanel.firstTab.setTextColor(getColor(position == 0 ? 2131099727 : 2131099739));
-        binding.includedPanel.secondTab.setTextColor(getColor(position == 0 ? 2131099739 : 2131099727));
+        binding.includedPanel.tvFirst.setTextColor(getColor(position == 0 ? 2131099727 : 2131099739));
+        binding.includedPanel.tvLast.setTextColor(getColor(position == 0 ? 2131099739 : 2131099727));
     }
 
     private void onFirstTabClick(View view) {

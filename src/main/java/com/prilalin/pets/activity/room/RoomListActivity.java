@@ -33,7 +33,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import drag.DragItemCallback;
 import event.EventMessage;
 import log.Logger;
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import scheduler.RxSchedulers;
 import service.ServiceFactory;
 import toast.ToastUtils2;
@@ -105,7 +105,7 @@ public class RoomListActivity extends PetBaseActivity {
         setStatusBarColor(-1);
 
         clTitleBar.setBackgroundColor(getColor(R.color.bg_main_color));
-        refreshLayout.S(layout -> refreshRooms(layout));
+        refreshLayout.setOnRefreshListener(layout -> refreshRooms(layout));
 
         // In move mode tv_move_ok takes the place of the edit toggle, so the order cannot be
         // edited from this screen.
@@ -171,19 +171,19 @@ public class RoomListActivity extends PetBaseActivity {
     /**
      * Runs the same full reload as on start and on retry.
      */
-    private void refreshRooms(RefreshContainer refreshLayout) {
+    private void refreshRooms(RefreshLayout refreshLayout) {
         loadRooms();
     }
 
     private void loadRooms() {
         // AutoDispose ends each subscription with the activity's lifecycle, so callbacks that
         // touch views do not run after teardown.
-        roomService.getRooms().e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.listRooms().e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, tag) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> value) {
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
                         try {
                             super.onNext(value);
                             showContentView();
@@ -202,7 +202,7 @@ public class RoomListActivity extends PetBaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
                         // The error view appears only if nothing has loaded yet; a failed reload
                         // keeps the existing list.
                         if (rooms.isEmpty()) {
@@ -293,7 +293,7 @@ public class RoomListActivity extends PetBaseActivity {
     // 创建房间
     private void createRoom(HashMap<String, Object> params) {
 
-        roomService.addRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.createRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
                     @Override
@@ -324,7 +324,7 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 更新房间
     private void updateRoom(HashMap<String, Object> params) {
-        roomService.editRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.modifyRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
                     @Override
@@ -450,7 +450,7 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 提交移动接口
     private void submitMove(HashMap<String, Object> params) {
-        roomService.moveToRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.modifyDeviceRoom(params).e(tag).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, tag) {
                     @Override
