@@ -30,15 +30,15 @@ import com.petlayson.common.http.RespMsg;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import bus.EventBus;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import busutil.EventPoster;
+import bus.EventBusUtils;
 
 import dialog.ConfirmDialog;
 
 import events.BusEvent;
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
@@ -124,7 +124,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                                 // toggles edit mode there.
                                 BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
                                 busEvent.data = "2";
-                                EventPoster.post(busEvent);
+                                EventBusUtils.post(busEvent);
                             } else {
                                 ToastUtils2.showError(stringRespMsg.msg);
                             }
@@ -238,7 +238,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
                     BusEvent busEvent = new BusEvent("Event_Message_Event_Num", !adapter.fragment.editMode);
                     busEvent.data = selected;
-                    EventPoster.post(busEvent);
+                    EventBusUtils.post(busEvent);
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -305,7 +305,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                         item.expired = false;
 
                         //通知加入成功
-                        EventPoster.post(new RefreshEvent("Event_Property_Entity_Device_List_Refresh", ""));
+                        EventBusUtils.post(new RefreshEvent("Event_Property_Entity_Device_List_Refresh", ""));
                         openDeviceDetail(item);
                     }
                 } catch (Exception e) {
@@ -337,7 +337,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
         BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
         busEvent.data = "2";
-        EventPoster.post(busEvent);
+        EventBusUtils.post(busEvent);
 
     }
 
@@ -353,7 +353,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         }
         BusEvent busEvent = new BusEvent("Event_Message_Event_Num", !editMode);
         busEvent.data = selected;
-        EventPoster.post(busEvent);
+        EventBusUtils.post(busEvent);
         adapter.notifyDataSetChanged();
 
     }
@@ -457,9 +457,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * Delivered on the main thread. An action event whose data is null or not "1" toggles edit
      * mode. A clean event with data "2" opens the more menu.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(BusEvent busEvent) {
-        if (busEvent.key == "Event_Message_Event_Action") {
+        if ("Event_Message_Event_Action".equals(busEvent.type)) {
             if (busEvent.data == null || !busEvent.data.equals("1")) {
                 //编辑状态
                 toggleEditMode();
@@ -468,7 +468,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
 
         }
-        if (busEvent.key == "Event_Message_Event_Clean_Msg") {
+        if ("Event_Message_Event_Clean_Msg".equals(busEvent.type)) {
             if (busEvent.data != null && busEvent.data.equals("2")) {
                 showMoreMenu();
                 return;

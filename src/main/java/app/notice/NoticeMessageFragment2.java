@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.NoticeApi;
 import app.binding.RefreshListBinding;
-import app.bus.EventDispatcher;
-import app.dialog.ConfirmDialog;
-import app.event.BusEvent;
+import bus.EventBusUtils;
+import dialog.ConfirmDialog;
+import events.BusEvent;
 import app.log.Logger;
 import app.net.ServiceFactory;
 import app.toast.ToastUtils2;
@@ -126,7 +126,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 						// editMode ^ true is !editMode, so outside edit mode this sends true.
 						BusEvent bus = new BusEvent<>("Event_Message_Event_Action", editMode ^ true);
 						bus.data = "1";
-						EventDispatcher.post(bus);
+						EventBusUtils.post(bus);
 					} else {
 						ToastUtils2.show(o.msg);
 					}
@@ -264,7 +264,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	public void deviceValueChange(BusEvent<?> event) {
 		// Any action event except one carrying "2" toggles edit mode, including the "1" posted by
 		// onCleanClick.
-		if (event.tag== "Event_Message_Event_Action") {
+		if ("Event_Message_Event_Action".equals(event.type)) {
 			Object obj = event.data;
 			if (obj == null || !obj.equals("2")) {
 				this.toggleEditMode();
@@ -273,7 +273,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 
 		// Only a clean event carrying "1" opens the popup.
-		if (event.tag== "Event_Message_Event_Clean_Msg") {
+		if ("Event_Message_Event_Clean_Msg".equals(event.type)) {
 			Object obj = event.data;
 			if (obj != null && obj.equals("1")) {
 				this.showMorePopup();
@@ -305,7 +305,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 					}
 					BusEvent bus = new BusEvent<>("Event_Message_Event_Num", NoticeMessageFragment2.this.editMode ^ true);
 					bus.data = n;
-					EventDispatcher.post(bus);
+					EventBusUtils.post(bus);
 					this.notifyDataSetChanged();
 					return;
 				}
@@ -361,7 +361,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		morePopup.dismiss();
 		BusEvent bus = new BusEvent<>("Event_Message_Event_Action", NoticeMessageFragment2.this.editMode ^ true);
 		bus.data = "1";
-		EventDispatcher.post(bus);
+		EventBusUtils.post(bus);
 	}
 
 	private boolean onItemLongClick(BaseQuickAdapter adapter2, View x2, int position) {
@@ -394,7 +394,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		BusEvent bus = new BusEvent<>("Event_Message_Event_Num", editMode ^ true);
 		bus.data = n;
-		EventDispatcher.post(bus);
+		EventBusUtils.post(bus);
 		this.adapter.notifyDataSetChanged();
 	}
 

@@ -1,5 +1,7 @@
 package com.prilalin.pets.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -26,14 +28,14 @@ import app.api.RoomApi;
 import app.notice.BaseFragment;
 import cache.UnitManager;
 import cache.UnitSettings;
-import device.DeviceDataListener;
+import callback.DeviceListener;
 import dialog.ConfirmDialog;
 import event.DeviceEvent;
 import event.EventMessage;
 import event.RefreshEvent;
 import logging.Logger;
 import network.ServiceFactory;
-import push.PushEvent;
+import event.PushEvent;
 import router.UrlRouter;
 import stats.AppStatsManager;
 import app.common.AppUpdateManager;
@@ -93,7 +95,6 @@ import java.util.Set;
 import oc.g_2;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -101,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * cancel-share, banners, and first-run guides. Live online-state and property changes arrive
  * through DeviceDataListener and patch devices in place.
  */
-public class HomeFragment extends BaseFragment implements DeviceDataListener {
+public class HomeFragment extends BaseFragment implements DeviceListener {
 
 
     @BindView(R.id.swipe)
@@ -351,7 +352,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     // 设备在线状态变化
     @Override
-    public void onOnlineStateChanged(String deviceId, int onlineState) {
+    public void onStatus(String deviceId, int onlineState) {
         for (DeviceBean device : devices) {
             // Subscription ids have the form productId/sn, so a device matches when its sn appears
             // anywhere in the reported id. Every matching device is updated, not only the first
@@ -366,7 +367,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     // 设备属性更新
     @Override
-    public void onPropertiesChanged(String deviceId, Object tslValue, String version) {
+    public void onReport(String deviceId, Object tslValue, String version) {
         ((LinkedTreeMap) tslValue).forEach((k, v) -> {
             // tslValue must be a Gson LinkedTreeMap of property names to values. Each entry is
             // applied on its own, and updateDeviceProperty ignores names it does not know.
@@ -376,7 +377,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     // 设备事件上报
     @Override
-    public void onEventReported(String deviceId, Object eventValue) {
+    public void onEvent(String deviceId, Object eventValue) {
 
     }
 
@@ -388,7 +389,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
      * roomId.
      */
     @Override
-    public void onConnectStateChanged(boolean online) {
+    public void onConnection(boolean online) {
         // 首次回调不刷新，之后每次回调都静默刷新设备列表
         if (((refreshFlags >> 1) & 1) == 1){
             if (selectedRoom != null) {
@@ -1063,7 +1064,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceUpdate(EventMessage eventMessage) {
-        if ("Event_Device_Property_Update".equals(eventMessage.key)) {
+        if ("Event_Device_Property_Update".equals(eventMessage.sender)) {
             // Same room-to-roomId mapping as reloadCurrentRoom.
             if (selectedRoom != null) {
                 if (selectedRoom.getName().equals(getString(R.string.unit_all_room))) {
@@ -1074,7 +1075,7 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
             }else {
                 loadDevices(null);
             }
-        } else if ("Event_Room_List_Update".equals(eventMessage.key)) {
+        } else if ("Event_Room_List_Update".equals(eventMessage.sender)) {
             loadRooms();
         }
     }
@@ -1527,8 +1528,8 @@ public class HomeFragment extends BaseFragment implements DeviceDataListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(DeviceEvent message) {
-        if ("EventBus_Device_ModifyIcon_Event".equals(message.type)) {
-            DeviceBean device = GsonUtils.fromJson(message.data, DeviceBean.class);
+        if ("EventBus_Device_ModifyIcon_Event".equals(message.name)) {
+            DeviceBean device = GsonUtils.fromJson(message.value, DeviceBean.class);
             // Only the first device with the same sn gets the new colour and icon setting.
             for (DeviceBean temp : devices) {
                 if (temp.sn.equals(device.sn)) {
