@@ -108,10 +108,10 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("ids", selectedIds);
         noticeApi.deleteMessages(hashMap)
-                .e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         try {
@@ -292,10 +292,10 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     final void acceptShare(String shareToken, NoticeMessageListBean.ListBean item) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("shareToken", shareToken);
-        deviceApi.joinFamilyByDeviceId(param).e(loadingDialog)
-                .n(RxSchedulers.get())
-                .f(RxSchedulers.get())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+        deviceApi.joinFamilyByDeviceId(param).doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.get())
+                .observeOn(RxSchedulers.get())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
                 try {
@@ -398,7 +398,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * chained to the loading dialog the way the delete is.
      */
     private void markAllRead() {
-        noticeApi.readAllMessages().n(RxSchedulers.get()).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+        noticeApi.readAllMessages().subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
                /*已读完成
@@ -426,7 +426,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * position is the adapter position taken at tap time; only that row is redrawn.
      */
     final void markRead(NoticeMessageListBean.ListBean item, int position) {
-        noticeApi.readMessage(item.id).n(RxSchedulers.get()).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+        noticeApi.readMessage(item.id).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
                 /*这里是单个消息已读
@@ -536,7 +536,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         param.put("pageNo", pageNo);
         param.put("pageSize", 20);
         param.put("type", loading);
-        noticeApi.getMessageList(param).n(RxSchedulers.get()).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
+        noticeApi.getMessageList(param).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<NoticeMessageListBean> stringRespMsg) {
 

@@ -81,7 +81,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("sn", listBean.deviceSn);
 		hashMap.put("productId", listBean.productId);
-		this.api.checkDevice(hashMap).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		this.api.checkDevice(hashMap).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -111,7 +111,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ids", objects);
-		api.deleteMessages(map).e(this.dialog).n(ie.a_2.a()).f(ie.a_2.a()).l((new CustomDisposableForJava<RespMsg<Object>>(
+		api.deleteMessages(map).doOnSubscribe(this.dialog).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).subscribeWith((new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -174,7 +174,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		map.put("pageNo", pageNo);
 		map.put("pageSize", 20);
 		map.put("type", flag);
-		api.getMessageList(map).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
+		api.getMessageList(map).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
 			@Override
@@ -236,7 +236,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	}
 
 	private void markAllRead() {
-		api.readAllMessages().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readAllMessages().subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -465,7 +465,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	 * read.
 	 */
 	private void markReadAndRefresh(NoticeMessageListBean.ListBean item, int position) {
-		api.readMessage(item.id).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readMessage(item.id).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override

@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // 显示提示弹窗
         NormalMsgDialog dialog = new NormalMsgDialog(getContext());
         dialog.contentView.setText(getString(2131952423));
-        dialog.i0();
+        dialog.showPopupWindow();
         dialog.confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void onNotificationPermissionConfirm(NormalMsgDialog dialog, View v) {
         requestNotificationPermission();
-        dialog.h();
+        dialog.dismiss();
     }
     private void requestNotificationPermission() {
         XXPermissions.with(getContext())
@@ -547,10 +547,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("sns", sn);
         deviceApi.deleteDeviceInFamily(map)
-                .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> bean) {
@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // 弹出确认删除弹框
         DeleteNormalPopUp deletePopUp = new DeleteNormalPopUp(context);
         deletePopUp.tvContent.setText(getString(R.string.device_delete_tip));
-        deletePopUp.i0();
+        deletePopUp.showPopupWindow();
 
         deletePopUp.tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -594,16 +594,16 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void onConfirmDelete(Set<DeviceBean> devicesToDelete, DeleteNormalPopUp deletePopUp, View v) {
         // 点击确认，执行删除逻辑
         deleteDevices(devicesToDelete);
-        deletePopUp.h();
+        deletePopUp.dismiss();
     }
 
     private void loadBanners() {
         homeApi.getBanners()
 
-                .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<BannerBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<BannerBean>> bean) {
@@ -636,9 +636,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadUnits() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         homeApi.listUnits(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<UnitBean>> bean) {
                         try {
@@ -675,9 +675,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     }
                 });
         homeApi.queryUnits(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .l(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -693,10 +693,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     // 获取房间列表
     private void loadRooms() {
         roomApi.listRooms()
-                .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> bean) {
@@ -768,10 +768,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
@@ -844,9 +844,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
@@ -894,9 +894,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void loadUnreadCount() {
         homeApi.getUnreadCount()
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<String>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<String> bean) {
@@ -1547,7 +1547,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // 弹出确认取消分享弹框
         DeleteNormalPopUp deletePopUp = new DeleteNormalPopUp(context);
         deletePopUp.tvContent.setText(getString(R.string.service_is_not_activated));
-        deletePopUp.i0();
+        deletePopUp.showPopupWindow();
 
         deletePopUp.tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1559,7 +1559,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void onConfirmCancelShare(Set<DeviceBean> devicesUpdate, DeleteNormalPopUp deletePopUp, View v) {
         cancelSharedDevices(devicesUpdate);
-        deletePopUp.h();
+        deletePopUp.dismiss();
     }
 
     private void cancelSharedDevices(Set<DeviceBean> beans) {
@@ -1574,10 +1574,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("deviceSns", sn);
         deviceApi.removeSharedDevices(map)
-                .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> bean) {
@@ -1697,10 +1697,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("shareToken", shareToken);
 
         new ServiceFactory().create(FamilyApi.class).joinFamilyByDeviceId(map)
-                .e(loadingDialog)
-                .n(ie.a_2.a())
-                .f(ie.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(ie.a_2.a())
+                .observeOn(ie.a_2.a())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> data) {

@@ -178,7 +178,7 @@ public class RoomListActivity extends PetBaseActivity {
     private void loadRooms() {
         // AutoDispose ends each subscription with the activity's lifecycle, so callbacks that
         // touch views do not run after teardown.
-        roomService.listRooms().e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.listRooms().doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
@@ -293,7 +293,7 @@ public class RoomListActivity extends PetBaseActivity {
     // 创建房间
     private void createRoom(HashMap<String, Object> params) {
 
-        roomService.createRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.createRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -324,7 +324,7 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 更新房间
     private void updateRoom(HashMap<String, Object> params) {
-        roomService.modifyRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.modifyRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -369,7 +369,7 @@ public class RoomListActivity extends PetBaseActivity {
         params.put("roomIds", roomIds);
 
         // 请求接口
-        roomService.sortRooms(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.sortRooms(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -418,7 +418,7 @@ public class RoomListActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomId", room.getId());
 
-        roomService.deleteRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.deleteRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -450,7 +450,7 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 提交移动接口
     private void submitMove(HashMap<String, Object> params) {
-        roomService.modifyDeviceRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.modifyDeviceRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
