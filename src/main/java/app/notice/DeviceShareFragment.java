@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import wc.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows either the devices the user shares out or the devices shared to the user, chosen once by
@@ -101,7 +101,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 		AnalyticsTracker.track("Event_Mobile_Click_Device_Share", deviceBean.sn, null);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("deviceSn", deviceBean.sn);
-		api.removeSharedDevice(map).e(DeviceShareFragment.this.dialog).n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.removeSharedDevice(map).doOnSubscribe(DeviceShareFragment.this.dialog).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				DeviceShareFragment.this.getContext(), DeviceShareFragment.this.dialog
 		) {
 			@Override
@@ -133,14 +133,14 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	 */
 	private void finishLoading(boolean isSuccess) {
 		if (isSuccess) {
-			this.binding.refreshLayout.A();
+			this.binding.refreshLayout.finishRefresh();
 			return;
 		}
-		this.binding.refreshLayout.D(false);
+		this.binding.refreshLayout.finishRefresh(false);
 	}
 
 	private void loadSharedToMe() {
-		api.queryOtherUserShareDevices().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
+		api.queryOtherUserShareDevices().subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
 				this.getContext(), this.dialog
 		) {
 			@Override
@@ -178,7 +178,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	}
 
 	private void loadSharedByMe() {
-		api.getSharingDevices().n(ie.a_2.a()).f(ie.a_2.a()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
+		api.getSharingDevices().subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(
 				this.getContext(), this.dialog
 		) {
 			@Override
@@ -258,7 +258,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 	 */
 	private void initView() {
 		this.dialog = new ConsumerDialog(this.getContext());
-		binding.refreshLayout.S(refreshLayout -> onRefresh(refreshLayout));
+		binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 		this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		if (this.sharedList) {
 			this.initSharedAdapter();
@@ -300,12 +300,12 @@ public class DeviceShareFragment extends BaseStatusFragment {
 		this.autoRefresh();
 	}
 
-	private void onRefresh(f_2 refreshLayout) {
+	private void onRefresh(RefreshLayout refreshLayout) {
 		this.loadCurrentList();
 	}
 
 	private void autoRefresh() {
-		this.binding.refreshLayout.t();
+		this.binding.refreshLayout.autoRefresh();
 	}
 
 	@Override
