@@ -51,7 +51,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import rx.RxSchedulers;
 
-import service.ServiceFactory;
+import network.ServiceFactory;
 
 import toast.ToastUtils2;
 

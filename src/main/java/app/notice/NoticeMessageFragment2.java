@@ -15,9 +15,9 @@ import app.binding.RefreshListBinding;
 import bus.EventBusUtils;
 import dialog.ConfirmDialog;
 import events.BusEvent;
-import app.log.Logger;
-import app.net.ServiceFactory;
-import app.toast.ToastUtils2;
+import log.Logger;
+import network.ServiceFactory;
+import toast.ToastUtils2;
 
 import base.http.rxandroid.CustomDisposableForJava;
 
@@ -81,7 +81,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("sn", listBean.deviceSn);
 		hashMap.put("productId", listBean.productId);
-		this.api.checkDevice(hashMap).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		this.api.checkDevice(hashMap).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -111,7 +111,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ids", objects);
-		api.deleteMessages(map).doOnSubscribe(this.dialog).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).subscribeWith((new CustomDisposableForJava<RespMsg<Object>>(
+		api.deleteMessages(map).doOnSubscribe(this.dialog).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).subscribeWith((new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -174,7 +174,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		map.put("pageNo", pageNo);
 		map.put("pageSize", 20);
 		map.put("type", flag);
-		api.getMessageList(map).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
+		api.getMessageList(map).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
 			@Override
@@ -236,7 +236,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	}
 
 	private void markAllRead() {
-		api.readAllMessages().subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readAllMessages().subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -465,7 +465,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	 * read.
 	 */
 	private void markReadAndRefresh(NoticeMessageListBean.ListBean item, int position) {
-		api.readMessage(item.id).subscribeOn(ie.a_2.a()).observeOn(ie.a_2.a()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readMessage(item.id).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override

@@ -8,8 +8,8 @@ import com.elmetia.datakit.bean.DeviceBean;
 import com.petlayson.common.http.RespMsg;
 
 import org.greenrobot.eventbus.Subscribe;
-import scheduling.RxSchedulers;
-import logging.Logger;
+import rx.RxSchedulers;
+import log.Logger;
 import events.BusEvent;
 
 import java.util.HashMap;

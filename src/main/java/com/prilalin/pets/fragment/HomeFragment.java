@@ -33,7 +33,7 @@ import dialog.ConfirmDialog;
 import event.DeviceEvent;
 import event.EventMessage;
 import event.RefreshEvent;
-import logging.Logger;
+import log.Logger;
 import network.ServiceFactory;
 import event.PushEvent;
 import router.UrlRouter;
@@ -548,8 +548,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("sns", sn);
         deviceApi.deleteDeviceInFamily(map)
                 .doOnSubscribe(loadingDialog)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -601,8 +601,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         homeApi.getBanners()
 
                 .doOnSubscribe(loadingDialog)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<BannerBean>>>(context, loadingDialog) {
                     @Override
@@ -636,8 +636,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadUnits() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         homeApi.listUnits(map)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<List<UnitBean>> bean) {
@@ -675,8 +675,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     }
                 });
         homeApi.queryUnits(map)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .subscribeWith(new CustomDisposableForJava<RespMsg<List<UnitBean>>>(context, loadingDialog) {
                     @Override
                     public void onError(Throwable e) {
@@ -694,8 +694,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void loadRooms() {
         roomApi.listRooms()
                 .doOnSubscribe(loadingDialog)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
@@ -769,8 +769,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
                 .doOnSubscribe(loadingDialog)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
@@ -844,8 +844,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomId", roomId);
         deviceApi.listDevices(map)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
@@ -894,8 +894,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void loadUnreadCount() {
         homeApi.getUnreadCount()
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<String>>(context, loadingDialog) {
                     @Override
@@ -1575,8 +1575,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         map.put("deviceSns", sn);
         deviceApi.removeSharedDevices(map)
                 .doOnSubscribe(loadingDialog)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -1698,8 +1698,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
         new ServiceFactory().create(FamilyApi.class).joinFamilyByDeviceId(map)
                 .doOnSubscribe(loadingDialog)
-                .subscribeOn(ie.a_2.a())
-                .observeOn(ie.a_2.a())
+                .subscribeOn(rx.RxSchedulers.scheduler())
+                .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
