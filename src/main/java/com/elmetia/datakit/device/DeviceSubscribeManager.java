@@ -18,6 +18,8 @@ import java.util.TimerTask;
 
 import callback.DeviceListener;
 
+import config.UnitConfig;
+
 import log.Logger;
 
 import user.UserInfoHolder;
@@ -77,7 +79,7 @@ public class DeviceSubscribeManager {
     public void startConnect() {
         Logger.d(TAG, "websocket 开始连接");
         started = true;
-        String url = "wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1";
+        String url = UnitConfig.socketUrl("wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1");
         connect(url);
     }
 
@@ -106,7 +108,7 @@ public class DeviceSubscribeManager {
 
         started = true;
 
-        String url = "wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1";
+        String url = UnitConfig.socketUrl("wss://iot.cloud.tencent.com/iotstudio_v2_weapp_1");
         connect(url);
     }
 

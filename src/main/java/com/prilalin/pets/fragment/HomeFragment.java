@@ -92,7 +92,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import oc.g_2;
+import com.qw.curtain.lib.Curtain;
+import com.qw.curtain.lib.CurtainFlow;
+import com.qw.curtain.lib.IGuide;
+import com.qw.curtain.lib.ViewGetter;
+import com.qw.curtain.lib.flow.CurtainFlowInterface;
+import com.qw.curtain.lib.shape.RoundShape;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1134,17 +1139,17 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     /**
      * 创建引导覆盖层的通用方法
      */
-    private oc.a_2 createGuideOverlay(View anchor, int layoutId, int padding) {
-        return new oc.a_2(getActivity())
-                .d(anchor)
-                .c(layoutId)
-                .g(anchor, new sc.a_2(padding/ 2))
-                .b(new oc.a_2.a_3() {
+    private Curtain createGuideOverlay(View anchor, int layoutId, int padding) {
+        return new Curtain(getActivity())
+                .with(anchor)
+                .setTopView(layoutId)
+                .withShape(anchor, new RoundShape(padding/ 2))
+                .setCallBack(new Curtain.CallBack() {
                     @Override
-                    public void a(oc.e_2 guidePage) {
+                    public void onShow(IGuide guidePage) {
                     }
                     @Override
-                    public void b(oc.e_2 guidePage) {
+                    public void onDismiss(IGuide guidePage) {
                     }
                 });
     }
@@ -1159,28 +1164,28 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         int padding = (int) getContext().getResources().getDimension(R.dimen.y50);
 
         // step1: 指向添加设备按钮
-        oc.a_2 step1Overlay = createGuideOverlay(layoutAddDevice, 2131558602, padding);
+        Curtain step1Overlay = createGuideOverlay(layoutAddDevice, 2131558602, padding);
         // step2: 指向右上角添加按钮
-        oc.a_2 step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
+        Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
         if (!TextUtils.isEmpty(isDeviceGuide1) || !TextUtils.isEmpty(isDeviceGuide2)) {
             if (TextUtils.isEmpty(isDeviceGuide1) && !TextUtils.isEmpty(isDeviceGuide2)) {
                 isGuideShowing = true;
-                new oc.b_2.b_3()
-                        .b(1, step1Overlay)
-                        .a()
-                        .f(new oc.b_2.c_2() {
+                new CurtainFlow.Builder()
+                        .with(1, step1Overlay)
+                        .create()
+                        .start(new CurtainFlow.CallBack() {
                             @Override
-                            public void a() {
+                            public void onFinish() {
                             }
 
                             @Override
-                            public void b(int step, rc.a_2 controller) {
+                            public void onProcess(int step, CurtainFlowInterface controller) {
                                 if (step == 1) {
                                     int[] location = new int[2];
                                     layoutAddDevice.getLocationInWindow(location);
-                                    ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
-                                    ((TextView) controller.b(R.id.tv_got_it)).setText(getString(2131951807));
+                                    ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
+                                    ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
                                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                     layoutParams.setMargins(
                                             0,
@@ -1189,7 +1194,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                             0);
                                     arrowIv.setLayoutParams(layoutParams);
 
-                                    controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                    controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             SPUtils.getInstance().put("Home_Empty_Guide_Step1", versionName);
@@ -1208,22 +1213,22 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
             // the welcome dialog.
             isGuideShowing = true;
             // 两步都显示
-            new oc.b_2.b_3()
-                    .b(1, step1Overlay)
-                    .b(2, step2Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(1, step1Overlay)
+                    .with(2, step2Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 1) {
                                 // step1: 定位到添加设备按钮
                                 int[] location = new int[2];
                                 layoutAddDevice.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // The top margin is the add-device layout's window y plus padding
                                 // plus 10 px. For example, y 900 with padding 75 gives 985.
@@ -1234,7 +1239,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams2);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Step 1's key is stored as soon as that step is
@@ -1242,14 +1247,14 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         // does not bring step 1 back.
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step1", versionName);
                                         // 进入下一步
-                                        controller.a();
+                                        controller.push();
                                     }
                                 });
                             } else if (step == 2) {
                                 // step2: 定位到右上角添加按钮
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // Same placement as the device guide's step 2: with the icon at
                                 // (960, 120) and padding 75, left is 885 and top is 167.
@@ -1260,7 +1265,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams3);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step2", versionName);
@@ -1291,7 +1296,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         }
 
         // 获取第一个设备的视图
-        View firstView = g_2.a(rvDevice, 0);
+        View firstView = ViewGetter.getFromRecyclerView(rvDevice, 0);
         // If position 0 has no laid-out view, no guide is shown this time. isGuideShowing stays
         // false, so a later load can try again.
         if (firstView == null) {
@@ -1305,30 +1310,30 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         int height = firstView.getHeight();
 
         // step1: 指向第一个设备卡片
-        oc.a_2 step1Overlay = createGuideOverlay(firstView, R.layout.demo_guide_overlay_1, margin * 2);
+        Curtain step1Overlay = createGuideOverlay(firstView, R.layout.demo_guide_overlay_1, margin * 2);
         // step2: 指向右上角添加按钮
-        oc.a_2 step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
+        Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
         // 根据当前进度显示相应的引导步骤
         if (TextUtils.isEmpty(isGuide1) && TextUtils.isEmpty(isDeviceGuide2)) {
             isGuideShowing = true;
             // 两步都未完成，显示两步引导
-            new oc.b_2.b_3()
-                    .b(1, step1Overlay)
-                    .b(2, step2Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(1, step1Overlay)
+                    .with(2, step2Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 1) {
                                 // step1: 定位到第一个设备卡片
                                 int[] location = new int[2];
                                 firstView.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // The arrow starts at the card's horizontal centre and bottom
                                 // edge. For example, a 480x360 card at (40, 700) gives a left
@@ -1340,7 +1345,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // As in the empty-list guide, step 1 is recorded before
@@ -1348,14 +1353,14 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         // left part way.
                                         SPUtils.getInstance().put("Home_Device_Guide_Step1", versionName);
                                         // 进入下一步
-                                        controller.a();
+                                        controller.push();
                                     }
                                 });
                             } else if (step == 2) {
                                 // step2: 定位到右上角添加按钮
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // The arrow sits to the left of and just below the add icon. For
                                 // example, an icon at (960, 120) with padding 75 gives left 885
@@ -1368,7 +1373,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams2);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step2", versionName);
@@ -1383,21 +1388,21 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         } else if (TextUtils.isEmpty(isGuide1)) {
             isGuideShowing = true;
             // step1未完成，显示step1引导
-            new oc.b_2.b_3()
-                    .b(1, step1Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(1, step1Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 1) {
                                 int[] location = new int[2];
                                 firstView.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
-                                ((TextView) controller.b(R.id.tv_got_it)).setText(getString(2131951807));
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
+                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 layoutParams.setMargins(
                                         location[0] + width / 2,
@@ -1406,7 +1411,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Device_Guide_Step1", versionName);
@@ -1421,21 +1426,21 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         } else if (TextUtils.isEmpty(isDeviceGuide2)) {
             isGuideShowing = true;
             // step2未完成，显示step2引导
-            new oc.b_2.b_3()
-                    .b(2, step2Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(2, step2Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 2) {
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
-                                ((TextView) controller.b(R.id.tv_got_it)).setText(getString(2131951807));
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
+                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 layoutParams2.setMargins(
                                         location[0] - padding,
@@ -1444,7 +1449,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams2);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step2", versionName);
