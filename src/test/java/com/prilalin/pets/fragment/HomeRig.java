@@ -1,0 +1,66 @@
+package com.prilalin.pets.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elmetia.datakit.bean.LoginData;
+import com.google.gson.Gson;
+
+import java.util.function.BooleanSupplier;
+
+import config.UnitConfig;
+import server.CloudServer;
+import user.UserInfoHolder;
+
+/**
+ * Area 8's test rig: the server stand-in on 127.0.0.1 with the app's one server setting pointed
+ * at it, a signed-in account with bound fountains, and a bounded wait that lets background work
+ * reach the main thread.
+ */
+public final class HomeRig {
+    public static final String ACCOUNT = "13800138008";
+
+    public final CloudServer server;
+
+    public HomeRig() throws Exception {
+        server = CloudServer.start(0);
+        UnitConfig.setServer(server.url());
+        server.registerAccount(ACCOUNT, "Passw0rd!");
+        signIn(server);
+    }
+
+    /** Stores the account's login on a server the way the sign-in screens do. */
+    public static void signIn(CloudServer server) {
+        Gson gson = new Gson();
+        LoginData data = gson.fromJson(gson.toJson(server.loginAs(ACCOUNT)), LoginData.class);
+        UserInfoHolder.getInstance().save(data);
+    }
+
+    /** Binds a fountain to the account; returns its WebSocket id "productId/sn". */
+    public String bind(String sn) {
+        server.bindDeviceTo(ACCOUNT, sn);
+        return "PLFOUNT001/" + sn;
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    public void close() {
+        UnitConfig.setServer(null);
+        server.shutdown();
+    }
+}
