@@ -1,0 +1,11 @@
+// Stand-in for the Android Support Library's android.support.v4.view.ViewCompat (not served on Maven Central), which SmartRefreshLayout 2.x
+// (io.github.scwang90, built against the support library) loads; it carries the androidx class of the same role.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class ViewCompat {
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    }
+}
