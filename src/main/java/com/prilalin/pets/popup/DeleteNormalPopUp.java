@@ -35,22 +35,22 @@ public class DeleteNormalPopUp extends BasePopupWindow {
      */
     public DeleteNormalPopUp(Context context) {
         super(context);
-        X(2131558696);
-        f0(Gravity.CENTER);
+        setContentView(2131558696);
+        setPopupGravity(Gravity.CENTER);
         this.context = context;
 
-        h0((int) (DisplayUtils.getScreenWidth(context) * 0.8));
+        setWidth((int) (DisplayUtils.getScreenWidth(context) * 0.8));
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void Q(View contentView){
+    public void onViewCreated(View contentView){
         PopUpBinder.bind(this, contentView);
     }
 }

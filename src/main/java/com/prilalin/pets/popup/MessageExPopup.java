@@ -23,20 +23,20 @@ public class MessageExPopup extends BasePopupWindow {
 
     public MessageExPopup(Context context) {
         super(context);
-        X(R.layout.popup_message_ex);
-        f0(Gravity.BOTTOM);
+        setContentView(R.layout.popup_message_ex);
+        setPopupGravity(Gravity.BOTTOM);
         // Only cancel gets a listener here. tvAllRead and tvDelete are public and have none set in
         // this class.
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }
