@@ -8,9 +8,12 @@ import android.os.Looper;
 import com.elmetia.datakit.bean.LoginData;
 import com.google.gson.Gson;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import config.UnitConfig;
+import http.HttpConfig;
 import server.CloudServer;
 import user.UserInfoHolder;
 
@@ -27,6 +30,14 @@ public final class HomeRig {
     public HomeRig() throws Exception {
         server = CloudServer.start(0);
         UnitConfig.setServer(server.url());
+        if (HttpConfig.getInterceptors().isEmpty()) {
+            // APP.onCreate's request setup (its Authorization interceptor) while APP is not built.
+            HttpConfig.setup(UnitConfig.baseUrl, List.of(chain -> {
+                LoginData d = UserInfoHolder.getInstance().loginData;
+                return chain.proceed(d.access_token == null ? chain.request() : chain.request().newBuilder()
+                        .header("Authorization", d.token_type + " " + d.access_token).build());
+            }));
+        }
         server.registerAccount(ACCOUNT, "Passw0rd!");
         signIn(server);
     }
@@ -59,7 +70,24 @@ public final class HomeRig {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** Calls the server stand-in as the signed-in account, e.g. get("/room/list"). */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> list(String path) {
+        return (List<Map<String, Object>>) server.call("GET", "/iot-saas/app-api/v1" + path, ACCOUNT, null);
+    }
+
+    public Object post(String path, Map<String, Object> body) {
+        return server.call("POST", "/iot-saas/app-api/v1" + path, ACCOUNT, body);
+    }
+
+    /** A tap, after which the main thread settles (ButterKnife takes one tap per main-loop turn). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public void close() {
+        shadowOf(Looper.getMainLooper()).idle();
         UnitConfig.setServer(null);
         server.shutdown();
     }
