@@ -282,7 +282,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
     reqMap.put("inviteMemberId", inviteUser.id);
     reqMap.put("inviteMemberName", inviteUser.nickName);
     deviceShareApi.inviteDeviceShare(reqMap)
-            .doOnSubscribe(true)
+            .doOnSubscribe(loadingDialog)
             .subscribeOn(RxSchedulers.mainThread())
             .observeOn(RxSchedulers.mainThread())
             .as(

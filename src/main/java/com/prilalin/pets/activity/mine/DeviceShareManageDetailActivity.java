@@ -145,7 +145,7 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
     reqMap.put("deviceSn", deviceSn);
     reqMap.put("inviteMemberId", data.id);
     deviceShareApi.removeFamilyDevice(reqMap)
-            .doOnSubscribe(true)
+            .doOnSubscribe(loadingDialog)
             .subscribeOn(RxSchedulers.mainThread())
             .observeOn(RxSchedulers.mainThread())
             .as(

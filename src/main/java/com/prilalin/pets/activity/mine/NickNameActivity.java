@@ -76,7 +76,7 @@ public class NickNameActivity extends PetBaseActivity {
         reqMap.put("birthday", userInfo.birthday);
         reqMap.put("avatarUrl", userInfo.avatarUrl);
         userApi.updateUserInfo(reqMap)
-                .doOnSubscribe(true)
+                .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
                 .as(

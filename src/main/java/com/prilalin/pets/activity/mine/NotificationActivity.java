@@ -92,13 +92,13 @@ public class NotificationActivity extends PetBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(binding.getRoot());
     setTitle(getString(R.string.SettingNotifications));
-    initView();
     // The load runs after initView() because its result writes to the switch and the adapter,
     // which initView() creates.
     loadNotificationSettings();
   }
 
-  private void initView() {
+  @Override
+  protected void initView() {
     timePopup = new NotificationTimePopup(context);
     // The list starts empty and is filled only by loadNotificationSettings().
     List<DeviceTotalNotificationBean.DeviceTotalNotificationItemBean> list = new ArrayList<>();

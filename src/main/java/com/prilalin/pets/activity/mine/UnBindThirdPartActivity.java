@@ -14,7 +14,7 @@ import com.petlayson.common.http.RespMsg;
 
 import bus.EventBusUtils;
 import rx.RxSchedulers;
-import toast.ToastUtils;
+import toast.ToastUtils2;
 import user.UserInfoHolder;
 import event.UnbindEvent;
 import network.ServiceFactory;
@@ -56,18 +56,18 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
                                     EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Google_Event", ""));
                                     finish();
                                 } else {
-                                    ToastUtils.show(getString(R.string.request_error));
+                                    ToastUtils2.show(getString(R.string.request_error));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ToastUtils.show(getString(R.string.request_error));
+                                ToastUtils2.show(getString(R.string.request_error));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ToastUtils.show(getString(R.string.request_error));
+                            ToastUtils2.show(getString(R.string.request_error));
                         }
                     });
         }else{
@@ -88,18 +88,18 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
                                     EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Google_Event", ""));
                                     finish();
                                 } else {
-                                    ToastUtils.show(getString(R.string.request_error));
+                                    ToastUtils2.show(getString(R.string.request_error));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ToastUtils.show(getString(R.string.request_error));
+                                ToastUtils2.show(getString(R.string.request_error));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ToastUtils.show(getString(R.string.request_error));
+                            ToastUtils2.show(getString(R.string.request_error));
                         }
                     });
         }
@@ -126,18 +126,18 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
                                     EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Wechat_Event", ""));
                                     finish();
                                 } else {
-                                    ToastUtils.show(getString(R.string.request_error));
+                                    ToastUtils2.show(getString(R.string.request_error));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ToastUtils.show(getString(R.string.request_error));
+                                ToastUtils2.show(getString(R.string.request_error));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ToastUtils.show(getString(R.string.request_error));
+                            ToastUtils2.show(getString(R.string.request_error));
                         }
                     });
         }else{
@@ -156,18 +156,18 @@ public class UnBindThirdPartActivity extends CommonVerificationActivity {
                                     EventBusUtils.post(new UnbindEvent("EventBus_Unbind_Wechat_Event", ""));
                                     finish();
                                 } else {
-                                    ToastUtils.show(getString(R.string.request_error));
+                                    ToastUtils2.show(getString(R.string.request_error));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ToastUtils.show(getString(R.string.request_error));
+                                ToastUtils2.show(getString(R.string.request_error));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ToastUtils.show(getString(R.string.request_error));
+                            ToastUtils2.show(getString(R.string.request_error));
                         }
                     });
         }
