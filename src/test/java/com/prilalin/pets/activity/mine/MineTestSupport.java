@@ -1,0 +1,90 @@
+package com.prilalin.pets.activity.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elmetia.datakit.bean.LoginData;
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import config.UnitConfig;
+import http.HttpConfig;
+import server.CloudServer;
+import user.UserInfoHolder;
+
+/** The Mine area's tests: the server stand-in on 127.0.0.1, a signed-in account, and waiting. */
+final class MineTestSupport {
+
+    static final String PHONE = "13800000001";
+
+    private MineTestSupport() {
+    }
+
+    /** Starts the server stand-in and points the app's one server setting at it. */
+    static CloudServer startServer() throws Exception {
+        CloudServer server = CloudServer.start(0);
+        UnitConfig.setServer(server.url());
+        if (HttpConfig.getInterceptors().isEmpty()) {
+            // Until APP (which adds InterceptorFactory's Authorization header) is in the build:
+            // the same header, from the stored login.
+            HttpConfig.setup(UnitConfig.baseUrl, Collections.singletonList(chain -> {
+                LoginData login = UserInfoHolder.getInstance().loginData;
+                return chain.proceed(login.access_token == null ? chain.request() : chain.request().newBuilder()
+                        .header("Authorization", login.token_type + " " + login.access_token).build());
+            }));
+        }
+        return server;
+    }
+
+    /** Registers the account and stores its login as the app does after signing in. */
+    static LoginData signIn(CloudServer server, String account) {
+        server.registerAccount(account, "pass1234");
+        Map<String, Object> reply = server.loginAs(account);
+        Gson gson = new Gson();
+        LoginData data = gson.fromJson(gson.toJson(reply), LoginData.class);
+        UserInfoHolder.getInstance().save(data);
+        return data;
+    }
+
+    /** Runs the main looper until the condition holds (replies come back on OkHttp's threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets replies in flight arrive, for checks that something did not happen. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A call to the server as an account, for reading what it now holds. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> profile(CloudServer server, String account) {
+        return (Map<String, Object>) server.call("GET", "/iot-saas/app-api/v1/members/info", account, null);
+    }
+}
