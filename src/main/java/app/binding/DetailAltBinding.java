@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yalantis.ucrop.R;
+import com.prilalin.pets.R;
 
 /**
  * Has the same fields and lookups as DetailBinding but inflates a different layout. Both layouts
@@ -127,7 +127,7 @@ public final class DetailAltBinding implements ViewBinding {
         break missingId;
       }
 
-      // The scroll view must use the id from com.yalantis.ucrop.R, as in DetailBinding, or this
+      // The scroll view must use the app R's scrollView id, as in DetailBinding, or this
       // lookup returns null.
       id = R.id.scrollView;
       NestedScrollView scrollHolder = ViewBindings.findChildViewById(rootView, id);

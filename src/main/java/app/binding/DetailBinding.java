@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yalantis.ucrop.R;
+import com.prilalin.pets.R;
 
 /**
  * Holds the detail views, including an included cell wrapped in CellBinding. The fields are fixed
@@ -126,7 +126,7 @@ public final class DetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from com.yalantis.ucrop.R, so the layout's scroll view has to carry
+      // This id constant is the app R's scrollView, so the layout's scroll view has to carry
       // that same id for the lookup to succeed.
       id = R.id.scrollView;
       NestedScrollView scrollHolder = ViewBindings.findChildViewById(rootView, id);

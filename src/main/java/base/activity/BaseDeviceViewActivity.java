@@ -22,6 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseDeviceViewActivity extends PetBaseActivity {
     protected DeviceBean device;
+    /** The launch extra "dataPointJson" that the device screens read and hand on. */
+    protected String dataPointJson;
 
     /**
      * Looks up the device by productId and sn. Only the online flag is copied back into the
@@ -70,11 +72,10 @@ public abstract class BaseDeviceViewActivity extends PetBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStateChange(BusEvent event) {
-        if (!"Event_Device_WebSocket_Close".equals(event.type)) {
+        // A closed device WebSocket or a state-update notice both reload the online state.
+        if (!"Event_Device_WebSocket_Close".equals(event.type) && !"Event_Device_State_Update".equals(event.type)) {
             return;
         }
-        if ("Event_Device_State_Update".equals(event.type)) {
-            loadDeviceState();
-        }
+        loadDeviceState();
     }
 }

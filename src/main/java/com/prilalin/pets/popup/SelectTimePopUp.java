@@ -16,7 +16,7 @@ import com.prilalin.pets.popup.util.PopUpBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import p2.a_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -39,7 +39,7 @@ public class SelectTimePopUp extends BasePopupWindow {
     private Context context;
     private List<Integer> hours;
     private TimeSelectListener listener;
-    public a_2<Integer> pickerView;
+    public OptionsPickerView<Integer> pickerView;
 
     public SelectTimePopUp(Context context, int startHour, int stepHour) {
         super(context);
@@ -68,31 +68,31 @@ public class SelectTimePopUp extends BasePopupWindow {
 
     private void initPicker() {
         // Build the options picker and embed it in frame
-        pickerView = new l2.a_2(context, new n2.e_2() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 is an index into hours, so the listener gets the hour value, not the
                 // row. Without a listener the choice is dropped.
                 if (listener != null) {
                     listener.onTimeSelected(hours.get(options1));
                 }
             }
-        }).g(R.layout.pickerview_custom_time, new n2.a_2() {
+        }).setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.z();
+                        pickerView.returnData();
                         dismiss();
                     }
                 });
             }
-        }).b(18).e(Color.LTGRAY).h(2f).j(Color.BLACK)
-                .k(Color.GRAY).f(7).e(0).c(true, false, false).i(true).d(frame)
-                .a();
-        pickerView.A(hours);
-        pickerView.v(frame, false);
+        }).setContentTextSize(18).setDividerColor(Color.LTGRAY).setLineSpacingMultiplier(2f).setTextColorCenter(Color.BLACK)
+                .setTextColorOut(Color.GRAY).setItemVisibleCount(7).setDividerColor(0).setCyclic(true, false, false).setOutSideCancelable(true).setDecorView(frame)
+                .build();
+        pickerView.setPicker(hours);
+        pickerView.show(frame, false);
     }
 
     /**

@@ -155,7 +155,7 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
                 saveRemindDays(selectedOption);
             }
         });
-        popup.showPopup();
+        popup.showPopupWindow();
     }
     /**
      * Reached through the generated view binding for these two ids. The switch tells the sources
@@ -201,7 +201,7 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
                 showDaysPicker();
             }
         });
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonDesc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveResetTime();

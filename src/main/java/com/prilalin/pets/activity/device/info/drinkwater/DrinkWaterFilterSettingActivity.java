@@ -118,7 +118,7 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
     }
 
     private void refreshViews() {
-        binding.textFour.setText(getString(R.string.last_clean_date) + DateTimeUtils.formatTimestamp(device.filterResetTime + "" , "yyyy-MM-dd"));
+        binding.textFour.setText(getString(R.string.last_filter_date) + DateTimeUtils.formatTimestamp(device.filterResetTime + "" , "yyyy-MM-dd"));
         // Any positive count takes the plural label. Zero takes the singular.
         if (device.filterRemindDays > 0) {
             remindDaysView.setText(device.filterRemindDays + " " + getString(R.string.days));
@@ -136,9 +136,9 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
             remainingDays =0;
         }
         if (remainingDays > 0) {
-            binding.textOne.setText(getString(R.string.clean)+"  "+remainingDays + getString(R.string.days));
+            binding.textOne.setText(getString(R.string.filter)+"  "+remainingDays + getString(R.string.days));
         } else {
-            binding.textOne.setText(getString(R.string.clean)+"  "+remainingDays + getString(R.string.day));
+            binding.textOne.setText(getString(R.string.filter)+"  "+remainingDays + getString(R.string.day));
         }
     }
 
@@ -153,7 +153,7 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
                 saveRemindDays(selectedOption);
             }
         });
-        popup.showPopup();
+        popup.showPopupWindow();
     }
     @OnClick({R.id.card_remind_days, R.id.btn_save})
     protected void onBindClick(View v) {
@@ -186,7 +186,7 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
         device = GsonUtils.fromJson(bean, DeviceBean.class);
 
         TextView textView = (TextView) binding.cardView.findViewById(R.id.tv_name);
-        textView.setText(R.string.clean_remind_date);
+        textView.setText(R.string.filter_remind_date);
         remindDaysView = (TextView) binding.cardView.findViewById(R.id.tv_right);
 
         binding.cardView.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
                 showDaysPicker();
             }
         });
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonDesc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveResetTime();

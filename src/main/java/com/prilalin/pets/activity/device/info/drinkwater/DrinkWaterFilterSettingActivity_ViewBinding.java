@@ -22,7 +22,7 @@ public class DrinkWaterFilterSettingActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. Both views send clicks to the
     // same onBindClick, which tells them apart by id.
-    view = Utils.findRequiredView(source, R.id.objtem4, "method 'onBindClick'");
+    view = Utils.findRequiredView(source, R.id.card_remind_days, "method 'onBindClick'");
     viewObjtem4 = view;
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class DrinkWaterFilterSettingActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.objtem1, "method 'onBindClick'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onBindClick'");
     viewObjtem1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -65,10 +65,10 @@ public class SetWaterTimeActivity extends PetBaseActivity {
      * success, so a failed send keeps the old values.
      */
     private void setWorkAndSleepTime(final int work, final int sleep) {
-        final Map dataMap = new HashMap();
+        final HashMap dataMap = new HashMap();
         dataMap.put("sleep_time", sleep * 60);
         dataMap.put("work_time", work * 60);
-        final Map map = new HashMap();
+        final HashMap map = new HashMap();
         map.put("yongquan_time", dataMap);
         sendControlCommand(device.sn, map, new ResultCallback() {
             @Override
@@ -95,14 +95,14 @@ public class SetWaterTimeActivity extends PetBaseActivity {
      * plain text, e.g. "45".
      */
     private void setGyWaterTime(final int gyWaterTime) {
-        final Map map = new HashMap();
+        final HashMap map = new HashMap();
         map.put("hunt_yongyuan_time", gyWaterTime);
         sendControlCommand(device.sn, map, new ResultCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
                     SetWaterTimeActivity.this.gyWaterTime = gyWaterTime;
-                    tvWaterTime.setText(gyWaterTime + getString(R.string.min));
+                    tvWaterTime.setText(gyWaterTime + getString(R.string.seconds));
 
                     String timePair = gyWaterTime + "";
                     DeviceEvent deviceEvent = new DeviceEvent("EventBus_Device_WorkMode3_Time_Event", timePair);
@@ -137,7 +137,7 @@ public class SetWaterTimeActivity extends PetBaseActivity {
         // the one set above.
         if (!TextUtils.isEmpty(gyWaterTimeText)) {
             gyWaterTime = Integer.parseInt(gyWaterTimeText);
-            tvWaterTime.setText(gyWaterTimeText + getString(R.string.min));
+            tvWaterTime.setText(gyWaterTimeText + getString(R.string.seconds));
         }
 
         // Mode "1" shows both rows. Any other mode, including a missing type, hides the sleep row.
@@ -174,14 +174,14 @@ public class SetWaterTimeActivity extends PetBaseActivity {
             int[] time = new int[]{1, 60};
             popUp = new SelectTimePopUp(this, time[0], time[1]);
             if (kind == 1) {
-                popUp.pickerView.C(waterTime - time[0]);
+                popUp.pickerView.setSelectOptions(waterTime - time[0]);
             } else {
-                popUp.pickerView.C(hibTime - time[0]);
+                popUp.pickerView.setSelectOptions(hibTime - time[0]);
             }
         } else {
             int[] time = new int[]{30, 120};
             popUp = new SelectTimePopUp(this, time[0], time[1]);
-            popUp.pickerView.C(gyWaterTime - time[0]);
+            popUp.pickerView.setSelectOptions(gyWaterTime - time[0]);
         }
 
         popUp.tvTitle.setText(kind == 1 ? getString(R.string.work_time_setting) : getString(R.string.sleep_time_setting));
@@ -203,7 +203,7 @@ public class SetWaterTimeActivity extends PetBaseActivity {
 
             }
         });
-        popUp.i0();
+        popUp.showPopupWindow();
     }
 
     @OnClick({R.id.relayoutWater, R.id.relayoutHib})

@@ -1,0 +1,77 @@
+package com.prilalin.pets.activity.device;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elmetia.datakit.bean.LoginData;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import config.UnitConfig;
+import http.HttpConfig;
+import server.CloudServer;
+import user.UserInfoHolder;
+
+/**
+ * Area 11's test rig: the server stand-in on 127.0.0.1 with the app's one server setting pointed
+ * at it, a signed-in account with one bound fountain, the fountain's detail as the "bean" extra
+ * the screens get, and a bounded wait for background work.
+ */
+public final class FountainRig {
+    public static final String ACCOUNT = "13800138011";
+    public static final String SN = "FT11000001";
+    public static final String PRODUCT = "PLFOUNT001";
+
+    public final CloudServer server;
+
+    public FountainRig() throws Exception {
+        server = CloudServer.start(0);
+        UnitConfig.setServer(server.url());
+        if (HttpConfig.getInterceptors().isEmpty()) {
+            // APP.onCreate's request setup (its Authorization interceptor) while APP is not built.
+            HttpConfig.setup(UnitConfig.baseUrl, List.of(chain -> {
+                LoginData d = UserInfoHolder.getInstance().loginData;
+                return chain.proceed(d.access_token == null ? chain.request() : chain.request().newBuilder()
+                        .header("Authorization", d.token_type + " " + d.access_token).build());
+            }));
+        }
+        server.registerAccount(ACCOUNT, "Passw0rd!");
+        Gson gson = new Gson();
+        UserInfoHolder.getInstance().save(gson.fromJson(gson.toJson(server.loginAs(ACCOUNT)), LoginData.class));
+        server.bindDeviceTo(ACCOUNT, SN);
+    }
+
+    /** The device as the server's detail reply gives it, as JSON (the screens' "bean" extra). */
+    public String beanJson() {
+        Map<String, Object> body = new HashMap<>();
+        body.put("productId", PRODUCT);
+        body.put("sn", SN);
+        return new Gson().toJson(server.call("POST", "/iot-saas/app-api/v1/device/deviceDetail", ACCOUNT, body));
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    public void close() {
+        UnitConfig.setServer(null);
+        server.shutdown();
+    }
+}
