@@ -40,14 +40,14 @@ import dialog.ConfirmDialog;
 import events.BusEvent;
 import event.RefreshEvent;
 
-import listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import log.Logger;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import rx.RxSchedulers;
 
@@ -120,7 +120,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                                 // Reloads from page 1 so the deleted rows drop out of the list.
                                 pageNo = 1;
                                 loadMessages(0);
-                                // If this event reaches deviceValueChange, a value other than "1"
+                                // If this event reaches deviceValueChange, data other than "1"
                                 // toggles edit mode there.
                                 BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
                                 busEvent.data = "2";
@@ -148,9 +148,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     private void toggleEditMode() {
         editMode = !editMode;
         if (editMode) {
-            binding.overlayLayout.setVisibility(View.VISIBLE);
+            binding.relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.overlayLayout.setVisibility(View.GONE);
+            binding.relativeLayout.setVisibility(View.GONE);
             // Leaving edit mode clears every selection, so none carry into the next edit session.
             for (NoticeMessageListBean.ListBean i : messageList) {
                 i.selected = false;
@@ -170,7 +170,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         MessageExPopup moreMenuPopup = new MessageExPopup(getContext());
 
 
-        moreMenuPopup.showPopup();
+        moreMenuPopup.showPopupWindow();
 
         // Listeners are attached after showPopup. Each handler dismisses the popup before acting.
         moreMenuPopup.tvAllRead.setOnClickListener(v -> onMarkAllReadClicked(moreMenuPopup, v));
@@ -292,7 +292,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     final void acceptShare(String shareToken, NoticeMessageListBean.ListBean item) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("shareToken", shareToken);
-        deviceApi.joinFamilyByDeviceId(param).e(loadingDialog)
+        deviceApi.joinFamilyByDeviceId(param).doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.get())
                 .observeOn(RxSchedulers.get())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
@@ -323,7 +323,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     }
 
     private void onMarkAllReadClicked(MessageExPopup popup, View v) {
-        popup.dismissPopup();
+        popup.dismiss();
 
         markAllRead();
     }
@@ -333,7 +333,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * on receipt.
      */
     private void onEditMenuClicked(MessageExPopup popup, View v) {
-        popup.dismissPopup();
+        popup.dismiss();
 
         BusEvent busEvent = new BusEvent("Event_Message_Event_Action", !editMode);
         busEvent.data = "2";
@@ -398,7 +398,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * chained to the loading dialog the way the delete is.
      */
     private void markAllRead() {
-        noticeApi.readAllMessages().n(RxSchedulers.get()).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+        noticeApi.readAllMessages().subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
                /*已读完成
@@ -426,7 +426,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      * position is the adapter position taken at tap time; only that row is redrawn.
      */
     final void markRead(NoticeMessageListBean.ListBean item, int position) {
-        noticeApi.readMessage(item.id).n(RxSchedulers.get()).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+        noticeApi.readMessage(item.id).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> stringRespMsg) {
                 /*这里是单个消息已读
@@ -454,12 +454,12 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     }
 
     /**
-     * Delivered on the main thread. An action event whose value is null or not "1" toggles edit
-     * mode. A clean event with value "2" opens the more menu.
+     * Delivered on the main thread. An action event whose data is null or not "1" toggles edit
+     * mode. A clean event with data "2" opens the more menu.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(BusEvent busEvent) {
-        if (busEvent.type == "Event_Message_Event_Action") {
+        if ("Event_Message_Event_Action".equals(busEvent.type)) {
             if (busEvent.data == null || !busEvent.data.equals("1")) {
                 //编辑状态
                 toggleEditMode();
@@ -468,7 +468,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
 
         }
-        if (busEvent.type == "Event_Message_Event_Clean_Msg") {
+        if ("Event_Message_Event_Clean_Msg".equals(busEvent.type)) {
             if (busEvent.data != null && busEvent.data.equals("2")) {
                 showMoreMenu();
                 return;
@@ -536,7 +536,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         param.put("pageNo", pageNo);
         param.put("pageSize", 20);
         param.put("type", loading);
-        noticeApi.getMessageList(param).n(RxSchedulers.get()).f(RxSchedulers.get()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
+        noticeApi.getMessageList(param).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<NoticeMessageListBean> stringRespMsg) {
 
@@ -606,9 +606,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
      */
     private void finishLoading(int pageNo) {
         if (pageNo == 1) {
-            binding.refreshLayout.finishRefreshResult(false);
+            binding.refreshLayout.finishRefresh(false);
         } else {
-            binding.refreshLayout.finishLoadMoreResult(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 

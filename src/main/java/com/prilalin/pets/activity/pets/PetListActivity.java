@@ -35,7 +35,7 @@ import app.api.PetApi;
 import rx.RxSchedulers;
 import log.Logger;
 import network.ServiceFactory;
-import wc.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 宠物列表
@@ -109,8 +109,8 @@ public class PetListActivity extends PetBaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvPets.setLayoutManager(linearLayoutManager);
         rvPets.setAdapter(adapter);
-        refreshLayout.S(this::onRefreshPets);
-        refreshLayout.t();
+        refreshLayout.setOnRefreshListener(this::onRefreshPets);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PetListActivity extends PetBaseActivity {
         // A new pet reloads the whole list. A result from the detail screen is patched into the
         // list in place.
         if (requestCode == addPetRequestCode && resultCode == RESULT_OK) {
-            refreshLayout.t();
+            refreshLayout.autoRefresh();
         } else if (requestCode == detailRequestCode && resultCode == RESULT_OK && data != null) {
             String petBeanStr = data.getStringExtra("petBean");
             if (!TextUtils.isEmpty(petBeanStr)) {
@@ -169,7 +169,7 @@ public class PetListActivity extends PetBaseActivity {
 
     }
 
-    private void onRefreshPets(f_2 refreshLayout) {
+    private void onRefreshPets(RefreshLayout refreshLayout) {
         loadPets();
     }
 
@@ -187,33 +187,33 @@ public class PetListActivity extends PetBaseActivity {
                     public void onNext(RespMsg<ArrayList<PetsBean>> msg) {
                         try {
                             super.onNext(msg);
-                            refreshLayout.A();
+                            refreshLayout.finishRefresh();
                             hideLoading();
                             // A code other than "200" leaves the current list untouched.
                             if ("200".equals(msg.code)) {
                                 // An empty or null result does not clear pets, so entries from an
                                 // earlier load remain in the list.
                                 if (null == msg.data || msg.data.isEmpty()) {
-                                    adapter.g0(R.layout.empty_placeholder);
+                                    adapter.setEmptyView(R.layout.empty_placeholder);
                                 } else {
                                     // Refills the same list instance rather than replacing it, so
                                     // the click handlers and onActivityResult see the loaded
                                     // entries.
                                     pets.clear();
                                     pets.addAll(msg.data);
-                                    adapter.j0(pets);
+                                    adapter.setList(pets);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            refreshLayout.D(false);
+                            refreshLayout.finishRefresh(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.D(false);
+                        refreshLayout.finishRefresh(false);
                         Logger.d("TAG", e + "");
                         showError();
                     }
