@@ -43,7 +43,7 @@ public class UploadWeightPopUp extends BasePopupWindow {
         setContentView(R.layout.upload_weight_layout);
         setPopupGravity(Gravity.BOTTOM);
         this.context = context;
-        setWidth(DisplayUtils.getStatusBarHeight(context));
+        setWidth(DisplayUtils.getScreenWidth(context));
 
         // The popup opens on the date tab. The ruler is hidden, the date label uses R.color.done
         // and the weight label uses #181818, the same state as the ll_date branch of onBindClick.
