@@ -25,13 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import callback.DeviceListener;
 
 /** The device WebSocket: subscribe, reports, online state and events, reconnect after a drop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DeviceSubscribeManagerTest {
 
     /** What a screen hears, and on which thread. */
@@ -126,8 +124,8 @@ public class DeviceSubscribeManagerTest {
         HomeRig.waitFor("online", () -> heard.has("status " + id + " 1"));
         rig.server.addEvent("SN8002", 4, "12", System.currentTimeMillis());
         // The event's payload is handed on, not replaced by the device id.
-        HomeRig.waitFor("the event", () -> heard.has("event " + id + " {\"method\":\"event_post\""));
-        assertTrue(heard.calls.toString(), heard.calls.toString().contains("\"value\":\"12\""));
+        HomeRig.waitFor("the event", () -> heard.calls.toString().contains("\"type\":4,\"value\":\"12\""));
+        assertTrue(heard.has("event " + id + " {\"method\":\"event_post\""));
         // A listener keyed by one serial hears nothing of another device; "All" hears both.
         rig.server.setOnline("SN8003", false);
         HomeRig.waitFor("the other device", () -> all.has("status " + other + " 0"));

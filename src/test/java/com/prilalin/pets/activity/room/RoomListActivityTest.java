@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,6 @@ import event.EventMessage;
 
 /** The room list: list, add, rename, delete, reorder, and the move-devices mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RoomListActivityTest {
 
     private HomeRig rig;
