@@ -67,9 +67,9 @@ public class MainActivity extends PetBaseActivity implements HomeFragment.OnEdit
         navigationAdapter = new NavigationAdapter(this);
         // The tab order here must match the fragment order in initPager. Index 0 is home and 1 is
         // mine.
-        NavigationAdapter.NavigationItem item = new NavigationAdapter.NavigationItem(getString(R.string.home_page), ContextCompat.getDrawable(this, R.color.red1));
+        NavigationAdapter.NavigationItem item = new NavigationAdapter.NavigationItem(getString(R.string.home_page), ContextCompat.getDrawable(this, R.drawable.ic_tab_home));
         navigationAdapter.addItem(item);
-        navigationAdapter.addItem(new NavigationAdapter.NavigationItem(getString(R.string.mine_page), ContextCompat.getDrawable(this, R.color.colorNavigationDefault)));
+        navigationAdapter.addItem(new NavigationAdapter.NavigationItem(getString(R.string.mine_page), ContextCompat.getDrawable(this, R.drawable.ic_tab_mine)));
         // selectTab returns whether the index was accepted.
         navigationAdapter.setOnTabSelectedListener(this::selectTab);
         rvHomeNavigation.setAdapter(navigationAdapter);
@@ -153,13 +153,14 @@ public class MainActivity extends PetBaseActivity implements HomeFragment.OnEdit
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Detaching the adapters and the listener drops the pager's and the list's references to
         // the fragments and to this activity. Leaving this screen also stops any BLE scan.
         vpHomePager.setAdapter(null);
         rvHomeNavigation.setAdapter(null);
         navigationAdapter.setOnTabSelectedListener(null);
         BleManager.getInstance().stopScan();
+        // After the views are let go here: the base class's destroy unbinds them.
+        super.onDestroy();
     }
 
     @Override

@@ -26,6 +26,7 @@ public final class HomeRig {
     public static final String ACCOUNT = "13800138008";
 
     public final CloudServer server;
+    public final String accountId;
 
     public HomeRig() throws Exception {
         server = CloudServer.start(0);
@@ -38,7 +39,7 @@ public final class HomeRig {
                         .header("Authorization", d.token_type + " " + d.access_token).build());
             }));
         }
-        server.registerAccount(ACCOUNT, "Passw0rd!");
+        accountId = server.registerAccount(ACCOUNT, "Passw0rd!");
         signIn(server);
     }
 
@@ -68,6 +69,15 @@ public final class HomeRig {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Another account shares one of its fountains with the signed-in one (a share-invite message). */
+    public void inviteToShare(String sn) {
+        String other = "139" + sn.replaceAll("\\D", "");
+        server.registerAccount(other, "Passw0rd!");
+        server.bindDeviceTo(other, sn);
+        server.call("POST", "/iot-saas/app-api/v1/device/shareDeviceInvite", other,
+                Map.of("deviceSn", sn, "inviteMemberId", accountId));
     }
 
     /** Calls the server stand-in as the signed-in account, e.g. get("/room/list"). */
