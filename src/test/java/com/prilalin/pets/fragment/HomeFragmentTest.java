@@ -213,4 +213,68 @@ public class HomeFragmentTest {
         controller.pause().resume();
         HomeRig.waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
     }
+
+    @SuppressWarnings("unchecked")
+    private String shareToken() {
+        Map<String, Object> page = (Map<String, Object>) rig.server.call("GET",
+                "/iot-saas/app-api/v1/message/list?pageNo=1&pageSize=20&type=0", HomeRig.ACCOUNT, null);
+        String payload = (String) ((List<Map<String, Object>>) page.get("list")).get(0).get("payload");
+        return (String) new com.google.gson.Gson().fromJson(payload, Map.class).get("shareToken");
+    }
+
+    @Test
+    public void aDeviceSharedWithMeOffersOnlyCancelShare() {
+        rig.inviteToShare("SN8209");
+        rig.post("/device/joinFamilyDevice", Map.of("shareToken", shareToken()));
+        open();
+        HomeRig.waitFor("the shared device", () -> names().size() == 1);
+        View shared = grid().getChildAt(0).findViewById(R.id.container_card);
+
+        shared.performLongClick();
+        HomeRig.click(shared);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_cancel_share).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_del_device).getVisibility());
+        HomeRig.click(activity.findViewById(R.id.tv_cancel_share));
+        HomeRig.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        HomeRig.waitFor("the share gone", () -> ((List<?>) rig.post("/device/list", Map.of())).isEmpty());
+        HomeRig.waitFor("the empty grid", () -> names().isEmpty());
+    }
+
+    @Test
+    public void theCoachMarksRunOnceAndAreStored() {
+        for (String k : new String[]{"Home_Empty_Guide_Step1", "Home_Empty_Guide_Step2", "Home_Device_Guide_Step1"}) {
+            SPUtils.getInstance().remove(k);
+        }
+        rig.bind("SN8210");
+        // The guide keys hold the app's version name; the test package gets one.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.8";
+        open();
+        HomeRig.waitFor("the grid", () -> names().size() == 1);
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        HomeRig.waitFor("the first coach mark", () -> decor.findViewById(R.id.tv_got_it) != null);
+        HomeRig.click(decor.findViewById(R.id.tv_got_it));
+        assertTrue(SPUtils.getInstance().getString("Home_Device_Guide_Step1").length() > 0);
+        HomeRig.click(decor.findViewById(R.id.tv_got_it));
+        assertTrue(SPUtils.getInstance().getString("Home_Empty_Guide_Step2").length() > 0);
+        assertEquals(null, decor.findViewById(R.id.tv_got_it));
+    }
+
+    @Test
+    public void aTappedShareNotificationOffersToJoinAndOpensTheDevice() {
+        rig.inviteToShare("SN8211");
+        open();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String value = new com.google.gson.Gson().toJson(Map.of("model", "PLFOUNT001", "sn", "SN8211", "shareToken", shareToken()));
+        String extra = new com.google.gson.Gson().toJson(Map.of("type", 2, "value", value));
+        String message = new com.google.gson.Gson().toJson(Map.of("text", "有人向你分享了设备", "extra", extra));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.PushEvent(event.PushEvent.NOTIFICATION_CLICK, message));
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        HomeRig.click(dialog.findViewById(R.id.shared_confirm_ok));
+        HomeRig.waitFor("the joined device", () -> ((List<?>) rig.post("/device/list", Map.of())).size() == 1);
+        HomeRig.waitFor("the fountain screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("bean").contains("SN8211"));
+    }
 }
