@@ -155,6 +155,9 @@ public class RoomListActivityTest {
         ((app.ui.adapter.EditableRoomAdapter) list(activity).getAdapter()).onMove(2, 1);
         HomeRig.click(edit);
         HomeRig.waitFor("the saved order", () -> serverRooms().equals(List.of("客厅", "厨房", "卧室")));
+        // The list is loaded again after the save; the loading dialog goes when it is back.
+        long settled = System.currentTimeMillis() + 800;
+        HomeRig.waitFor("the reload", () -> System.currentTimeMillis() > settled && !ShadowDialog.getLatestDialog().isShowing());
 
         HomeRig.click(edit);
         HomeRig.click(row(activity, "卧室").findViewById(R.id.btn_delete));
