@@ -277,4 +277,18 @@ public class HomeFragmentTest {
         HomeRig.waitFor("the fountain screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("bean").contains("SN8211"));
     }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theAccountsUnitsAreKeptForTheOtherScreens() {
+        List<Map<String, Object>> weight = rig.list("/members/unit/list?unitType=3");
+        Object pound = null;
+        for (Map<String, Object> u : (List<Map<String, Object>>) weight.get(0).get("units")) {
+            if ("lb".equals(u.get("symbol"))) pound = u.get("id");
+        }
+        rig.post("/members/unit/update", Map.of("unit", pound, "unitType", 3));
+        open();
+        HomeRig.waitFor("the weight unit", () -> "lb".equals(SPUtils.getInstance().getString("unit_weight")));
+        assertTrue(unit.UnitManager.getInstance().selection.unit3.contains("\"lb\""));
+    }
 }
