@@ -302,7 +302,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                     super.onNext(stringRespMsg);
                     if ("200".equals(stringRespMsg.code)) {
 
-                        item.expired = false;
+                        item.expired = true;
 
                         //通知加入成功
                         EventBusUtils.post(new RefreshEvent("Event_Property_Entity_Device_List_Refresh", ""));
