@@ -80,6 +80,7 @@ public final class Fountain implements BleRadio.Peripheral {
     private String joinedSsid;
     private String boundToken;
     private boolean bindConfirmed;
+    private boolean frozen;
     private final List<Integer> requests = new ArrayList<>();
 
     /**
@@ -116,6 +117,11 @@ public final class Fountain implements BleRadio.Peripheral {
             onDisconnected();
             l.disconnect();
         }
+    }
+
+    /** Stops answering requests (a hung firmware); the link stays up. */
+    public void freeze() {
+        frozen = true;
     }
 
     public void setRssi(int rssi) {
@@ -257,6 +263,9 @@ public final class Fountain implements BleRadio.Peripheral {
 
     private void handle(int type, byte[] data) {
         requests.add(type);
+        if (frozen) {
+            return;
+        }
         switch (type) {
             case 0xE0: {
                 byte[] sn = serial.getBytes(StandardCharsets.UTF_8);

@@ -99,4 +99,35 @@ public class ByteUtils {
                 | i >>> 24 & 0xFF;
     }
 
+    /** The result byte of a device reply (byte 0); 0 means success. */
+    public static int resultCode(byte[] data) {
+        return readLeAt(data, 0, 1);
+    }
+
+    /** length bytes from offset, least significant first; 0 when they run past the end. */
+    public static int readInt(byte[] data, int offset, int length) {
+        return readLeAt(data, offset, length);
+    }
+
+    /** The whole reply as one value, least significant byte first. */
+    public static int readValue(byte[] data) {
+        return readWholeLe(data);
+    }
+
+    /** length bytes from offset as a ByteBuffer reads them (big-endian). */
+    public static int readValueAtByteBuffer(byte[] data, int offset, int length) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.wrap(data, offset, length);
+        int value = 0;
+        for (int i = 0; i < length; i++) {
+            value = value << 8 | (buffer.get() & 0xFF);
+        }
+        return value;
+    }
+
+    /** A copy of length bytes from offset, read through a ByteBuffer. */
+    public static byte[] readBufferAtByteBuffer(byte[] data, int offset, int length) {
+        byte[] out = new byte[length];
+        java.nio.ByteBuffer.wrap(data, offset, length).get(out);
+        return out;
+    }
 }

@@ -16,7 +16,7 @@ import app.ble.StateListener;
 import cache.ProductCache;
 import app.binding.ConstraintTextLottieBinding;
 import app.common.ImageLoader;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import log.Logger;
 import rx.RxSchedulers;
 import network.ServiceFactory;
@@ -91,9 +91,9 @@ public class AddDeviceActivity extends BindBaseActivity {
         // When deviceInfo and filter are both true, the matched list goes to the adapter only
         // while the adapter holds no items. Every other call passes it on unconditionally.
         if (deviceInfo) {
-            if (!filter || filter && beaconAdapter.getData().size() == 0) beaconAdapter.k0(temp);
+            if (!filter || filter && beaconAdapter.getData().size() == 0) beaconAdapter.setList(temp);
         } else {
-            beaconAdapter.k0(temp);
+            beaconAdapter.setList(temp);
         }
 
         // The state follows what the adapter holds: any item shows the grid (1), and none keeps
@@ -117,8 +117,8 @@ public class AddDeviceActivity extends BindBaseActivity {
         HashMap<String, Object> tag = new HashMap<>();
         tag.put("registerIot", 1);
         // Disposed on ON_DESTROY so the callback never runs against a destroyed activity.
-        apiService.listProducts(tag).e(loadingDialog)
-                .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable
+        apiService.listProducts(tag).doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).as(AutoDispose.autoDisposable
                         (AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<ArrayList<ProductClazzOne>>>(this, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<ProductClazzOne>> httpResult) {
@@ -150,7 +150,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                         updateDeviceList(false, false);
                         // The cache is written even when temp is empty.
                         ProductCache.getInstance().saveProducts(temp);
-                        categoryAdapter.k0(httpResult.data);
+                        categoryAdapter.setList(httpResult.data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -187,7 +187,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                         ImageLoader.loadImageWithPlaceholder(AddDeviceActivity.this, data.iconShow, (ImageView) holder.getView(R.id.ivIcon), R.mipmap.ic_icom_smart_device);
                     }
                 };
-                adapter.o0(new OnItemClickListener() {
+                adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position1) {
                         // Manual binding also needs location and Bluetooth permissions. If one is
@@ -210,7 +210,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                     }
                 });
                 recyclerView.setAdapter(adapter);
-                adapter.k0(category.productList);
+                adapter.setList(category.productList);
             }
         };
 
@@ -226,7 +226,7 @@ public class AddDeviceActivity extends BindBaseActivity {
             }
         };
 
-        beaconAdapter.o0(new OnItemClickListener() {
+        beaconAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position1) {
                 Logger.d("BleHelper", "BleHelper click");
@@ -283,18 +283,18 @@ public class AddDeviceActivity extends BindBaseActivity {
         if (state == 0) {
             binding.animationView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyPanel.setVisibility(View.GONE);
-            if (!binding.animationView.p()) binding.animationView.r();
+            binding.panelA.setVisibility(View.GONE);
+            if (!binding.animationView.isAnimating()) binding.animationView.playAnimation();
         } else if (state == 1) {
             binding.animationView.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyPanel.setVisibility(View.GONE);
-            binding.animationView.s();
+            binding.panelA.setVisibility(View.GONE);
+            binding.animationView.cancelAnimation();
         } else if (state == 2) {
             binding.animationView.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyPanel.setVisibility(View.VISIBLE);
-            binding.animationView.s();
+            binding.panelA.setVisibility(View.VISIBLE);
+            binding.animationView.cancelAnimation();
         }
     }
 
@@ -309,7 +309,7 @@ public class AddDeviceActivity extends BindBaseActivity {
         showScanState(0);
         BleHelper.getInstance().startScan(new ScanCallback() {
             @Override
-            public void onScanFinish() {
+            public void onScanStopped() {
                 // Ignored after back press. A scan that ends with matches leaves the grid as it
                 // is. One that ends with none switches to the empty panel.
                 if (exiting) return;
@@ -319,7 +319,7 @@ public class AddDeviceActivity extends BindBaseActivity {
             }
 
             @Override
-            public void onScanResult(List<BleBeacon> beacons, boolean deviceInfo) {
+            public void onDevicesFound(List<BleBeacon> beacons, boolean deviceInfo) {
                 // Results without device info always replace beaconList. Results with device info
                 // are taken only while nothing is stored yet.
                 if (!deviceInfo || deviceInfo && beaconList.size() == 0) {

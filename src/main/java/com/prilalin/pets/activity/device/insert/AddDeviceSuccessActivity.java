@@ -37,7 +37,7 @@ public class AddDeviceSuccessActivity extends BindBaseActivity {
             }
         });
         // The footer opens the device details and closes this page.
-        binding.footer.setOnClickListener(new View.OnClickListener() {
+        binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDeviceDetails();
@@ -69,7 +69,7 @@ public class AddDeviceSuccessActivity extends BindBaseActivity {
 
     private void hideTip() {
         // Hides the back arrow in the title bar.
-        binding.titleBar.backView.setVisibility(View.GONE);
+        binding.footer.backView.setVisibility(View.GONE);
     }
 
 }

@@ -39,7 +39,7 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
     private EditTextBinding binding;
     private DeviceBean deviceBean;
 
-    private void initView() {
+    protected void initView() {
         binding.subtitleView.setOnClickListener(this::onConfirmClick);
         binding.footer.container.setVisibility(View.GONE);
         binding.footer.button.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
         mServiceFactory.put("sn", deviceBean.sn);
         new ServiceFactory().create(DeviceApi.class)
                 .updateDeviceInfo(mServiceFactory)
-                .e(loadingDialog)
-                .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
                     @Override
                     public void onNext(RespMsg<Object> t) {

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.elmetia.uikit.ui.base.BaseActivity;
 
+import app.ble.BleHelper;
+
 import org.greenrobot.eventbus.Subscribe;
 import event.RefreshEvent;
 import log.Logger;
@@ -15,6 +17,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * 所有处理设备绑定的父类,需要在状态变化时自行处理界面
  */
 public class BindBaseActivity extends BaseActivity {
+    /** Kept by the screens: true between their onResume and onPause. */
+    protected boolean resumed;
+    /** True while the screen is in the foreground (between onResume and onPause). */
+    protected boolean isForeground;
+    /** Set once the location and Bluetooth permissions are granted. */
+    protected boolean bleAvailable;
+    /** While set, back asks onBackRequested (a confirmation) instead of leaving. */
+    protected boolean confirmOnBack;
+
     @Override
     protected View getRootView() {
         // Subclasses override this to supply their own layout root.
@@ -29,6 +40,47 @@ public class BindBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isForeground = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (confirmOnBack) {
+            onBackRequested();
+        } else {
+            onBackStep();
+        }
+    }
+
+    /** Back without a confirmation: leaves the bind flow. */
+    protected void onBackStep() {
+        exitBinding();
+    }
+
+    /** Back while confirmOnBack is set; the connect screens ask before they drop the device. */
+    protected void onBackRequested() {
+        exitBinding();
+    }
+
+    /** Leaves the screen; screens holding a connection drop it first. */
+    protected void exitBinding() {
+        finish();
+    }
+
+    /** Before a new connection: no scan may still run beside it. */
+    protected void resetBleState() {
+        BleHelper.getInstance().stopScan();
     }
 
     /**

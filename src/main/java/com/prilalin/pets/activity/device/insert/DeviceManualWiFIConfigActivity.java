@@ -78,7 +78,7 @@ public class DeviceManualWiFIConfigActivity extends BindBaseActivity {
         binding.statusText.setText(minutes);
         binding.seekBar.setMax(60);
         binding.startText.setText(R.string.searching_hot_spot);
-        binding.animationView.r();
+        binding.animationView.playAnimation();
         startSearch();
     }
 

@@ -168,7 +168,7 @@ public class ManualBindActivity extends BindBaseActivity {
         String minutes = formatTime(60);
         binding.statusText.setText(minutes);
         binding.seekBar.setMax(60);
-        binding.animationView.r();
+        binding.animationView.playAnimation();
         startSearch();
     }
 

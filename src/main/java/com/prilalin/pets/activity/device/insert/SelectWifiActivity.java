@@ -79,7 +79,7 @@ public class SelectWifiActivity extends BindBaseActivity {
         for (BleWiFiListBean bean : wifiMap.values()) {
             wifiList.add(bean);
         }
-        adapter.k0(wifiList);
+        adapter.setList(wifiList);
     }
 
     private void onBleStatus(boolean status) {
@@ -154,7 +154,7 @@ public class SelectWifiActivity extends BindBaseActivity {
         bindAborted = true;
         hideLoading();
 
-        Map<String, Object> extras = new HashMap<>();
+        HashMap<String, String> extras = new HashMap<>();
         extras.put("productId", beacon.productId);
         extras.put("value", "fail:");
         if (msg != null && !msg.isEmpty()) {
@@ -189,8 +189,8 @@ public class SelectWifiActivity extends BindBaseActivity {
         DeviceApi api = new ServiceFactory().create(DeviceApi.class);
         Map<String, Object> params = new HashMap<>();
         params.put("sn", sn);
-        api.checkSnRepeatBind(params).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .a(com.uber.autodispose.AutoDispose.autoDisposable(
+        api.checkSnRepeatBind(params).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(
                         com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                                 Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(this, loadingDialog) {

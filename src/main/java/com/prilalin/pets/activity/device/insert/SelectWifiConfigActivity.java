@@ -185,7 +185,7 @@ public class SelectWifiConfigActivity extends BindBaseActivity {
         for (BleWiFiListBean bean : wifiMap.values()) {
             wifiList.add(bean);
         }
-        adapter.k0(wifiList);
+        adapter.setList(wifiList);
     }
 
     private void onBleStatus(boolean status) {

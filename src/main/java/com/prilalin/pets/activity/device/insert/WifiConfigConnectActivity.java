@@ -41,7 +41,8 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     private String password;
 
     /**
-     * Set only by finishBinding, so Bluetooth state changes after success are ignored.
+     * Set by finishBinding and by the first failure, so Bluetooth and link changes after an
+     * outcome (the app's own disconnect after success among them) are ignored.
      */
     private boolean finished = false;
 
@@ -81,7 +82,7 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     }
 
     private void onCommandConnectResult(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             sendWifiCredentials();
         } else {
@@ -90,7 +91,7 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     }
 
     private void onCommandCredentialsResult(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             postProgress(2);
             sendCommitCommand();
@@ -104,7 +105,7 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
         // means success.
         int index = 1;
         int length = 1;
-        int errorCode = ByteUtils.readInt(response.payload, index, length);
+        int errorCode = ByteUtils.readInt(response.data, index, length);
         if (errorCode == 0) {
             postProgress(3);
             finishBinding();
@@ -120,22 +121,22 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     }
 
     private void sendConnectCommand() {
-        Packet packet = PacketBuilder.connect(1);
-        BleHelper.getInstance().send(packet, (reply) -> {
+        Packet packet = PacketBuilder.createIndexedCommand(1);
+        BleHelper.getInstance().sendRequest(packet, (reply) -> {
             onCommandConnectResult(reply);
         });
     }
 
     private void sendWifiCredentials() {
-        Packet packet = PacketBuilder.wifiConfig(ssid, password, device.sn);
-        BleHelper.getInstance().send(packet, (reply) -> {
+        Packet packet = PacketBuilder.createEncryptedCommand(ssid, password, device.sn);
+        BleHelper.getInstance().sendRequest(packet, (reply) -> {
             onCommandCredentialsResult(reply);
         });
     }
 
     private void sendCommitCommand() {
-        Packet packet = PacketBuilder.commit();
-        BleHelper.getInstance().send(packet, (reply) -> {
+        Packet packet = PacketBuilder.createStopCommand();
+        BleHelper.getInstance().sendRequest(packet, (reply) -> {
             onCommandCommitResult(reply);
         });
     }
@@ -152,6 +153,8 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     }
 
     private void postFailure() {
+        if (finished) return;
+        finished = true;
         // Reply and link callbacks can arrive off the main thread, so navigation is posted to the
         // UI thread.
         runOnUiThread(() -> navigateToFailure());
@@ -176,42 +179,42 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     private void updateProgress(int step) {
         if (step == 0) {
             binding.progressBar.setProgress(0);
-            binding.stepOneIcon.setImageResource(2131755060);
-            binding.stepTwoIcon.setImageResource(2131755060);
-            binding.stepThreeIcon.setImageResource(2131755060);
-            binding.stepFourIcon.setImageResource(2131755060);
+            binding.image1.setImageResource(2131755060);
+            binding.image2.setImageResource(2131755060);
+            binding.image3.setImageResource(2131755060);
+            binding.image4.setImageResource(2131755060);
             return;
         }
         if (step == 1) {
             binding.progressBar.setProgress(25);
-            binding.stepOneIcon.setImageResource(2131755026);
-            binding.stepTwoIcon.setImageResource(2131755060);
-            binding.stepThreeIcon.setImageResource(2131755060);
-            binding.stepFourIcon.setImageResource(2131755060);
+            binding.image1.setImageResource(2131755026);
+            binding.image2.setImageResource(2131755060);
+            binding.image3.setImageResource(2131755060);
+            binding.image4.setImageResource(2131755060);
             return;
         }
         if (step == 2) {
             binding.progressBar.setProgress(50);
-            binding.stepOneIcon.setImageResource(2131755026);
-            binding.stepTwoIcon.setImageResource(2131755026);
-            binding.stepThreeIcon.setImageResource(2131755060);
-            binding.stepFourIcon.setImageResource(2131755060);
+            binding.image1.setImageResource(2131755026);
+            binding.image2.setImageResource(2131755026);
+            binding.image3.setImageResource(2131755060);
+            binding.image4.setImageResource(2131755060);
             return;
         }
         if (step == 3) {
             binding.progressBar.setProgress(75);
-            binding.stepOneIcon.setImageResource(2131755026);
-            binding.stepTwoIcon.setImageResource(2131755026);
-            binding.stepThreeIcon.setImageResource(2131755026);
-            binding.stepFourIcon.setImageResource(2131755060);
+            binding.image1.setImageResource(2131755026);
+            binding.image2.setImageResource(2131755026);
+            binding.image3.setImageResource(2131755026);
+            binding.image4.setImageResource(2131755060);
             return;
         }
         if (step == 4) {
             binding.progressBar.setProgress(100);
-            binding.stepOneIcon.setImageResource(2131755026);
-            binding.stepTwoIcon.setImageResource(2131755026);
-            binding.stepThreeIcon.setImageResource(2131755026);
-            binding.stepFourIcon.setImageResource(2131755026);
+            binding.image1.setImageResource(2131755026);
+            binding.image2.setImageResource(2131755026);
+            binding.image3.setImageResource(2131755026);
+            binding.image4.setImageResource(2131755026);
         }
     }
 
@@ -251,7 +254,8 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
         ssid = getIntent().getExtras().getString("ssid");
         password = getIntent().getExtras().getString("password");
 
-        binding.titleText.setText(2131951844);
+        binding.textA.setText(2131951844);
+        confirmOnBack = true;
         registerBleListener();
         connectDevice();
     }

@@ -85,7 +85,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("sn", device.sn);
         map.put("token", token);
-        apiService.bindDeviceFamilyByToken(map).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
+        apiService.bindDeviceFamilyByToken(map).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
@@ -140,7 +140,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         // Cleared so a failed or rejected request leaves no token from an earlier pass.
         token = null;
         HashMap<String, Object> map = new HashMap<String, Object>();
-        apiService.createDeviceBindToken(map).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableSubscriberNew<RespMsg<String>>(this) {
+        apiService.createDeviceBindToken(map).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableSubscriberNew<RespMsg<String>>(this) {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
@@ -189,7 +189,7 @@ public class WifiConnectActivity extends BindBaseActivity {
     }
 
     private void onCommand241Result(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             sendHandshake();
         } else {
@@ -198,7 +198,7 @@ public class WifiConnectActivity extends BindBaseActivity {
     }
 
     private void onCommand244Result(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             sendWifiCredentials();
         } else {
@@ -207,7 +207,7 @@ public class WifiConnectActivity extends BindBaseActivity {
     }
 
     private void onCommand229Result(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             postProgress(2);
             sendCommitCommand();
@@ -221,7 +221,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         // success.
         int ssssid = 1;
         int ienxt = 1;
-        int errorCode = ByteUtils.readInt(response.payload, ssssid, ienxt);
+        int errorCode = ByteUtils.readInt(response.data, ssssid, ienxt);
         if (errorCode == 0) {
             postProgress(3);
             requestBindToken();
@@ -231,7 +231,7 @@ public class WifiConnectActivity extends BindBaseActivity {
     }
 
     private void onCommand243Result(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             sendTimeSync();
         } else {
@@ -240,7 +240,7 @@ public class WifiConnectActivity extends BindBaseActivity {
     }
 
     private void onCommand247Result(Reply response) {
-        int errorCode = ByteUtils.resultCode(response.payload);
+        int errorCode = ByteUtils.resultCode(response.data);
         if (errorCode == 0) {
             bindDevice();
         } else {
@@ -255,18 +255,18 @@ public class WifiConnectActivity extends BindBaseActivity {
 
     private void sendConnectCommand() {
         bindCancelled = false;
-        Packet packet = PacketBuilder.connect(0);
-        BleHelper.getInstance().send(packet, response -> onCommand241Result(response));
+        Packet packet = PacketBuilder.createIndexedCommand(0);
+        BleHelper.getInstance().sendRequest(packet, response -> onCommand241Result(response));
     }
 
     private void sendBindCommand() {
-        Packet packet = PacketBuilder.bindSuccess();
-        BleHelper.getInstance().send(packet, WifiConnectActivity::checkResultCode);
+        Packet packet = PacketBuilder.createQueryCommand();
+        BleHelper.getInstance().sendRequest(packet, WifiConnectActivity::checkResultCode);
     }
 
     private void sendBindToken(String token) {
-        Packet packet = PacketBuilder.bindToken(token);
-        BleHelper.getInstance().send(packet, response -> onCommand247Result(response));
+        Packet packet = PacketBuilder.createTextCommand(token);
+        BleHelper.getInstance().sendRequest(packet, response -> onCommand247Result(response));
     }
 
     private void sendTimeSync() {
@@ -274,23 +274,23 @@ public class WifiConnectActivity extends BindBaseActivity {
         // is 19800000 ms / 3600000 = 5, sent as "5", and UTC-3 is sent as "-3".
         int input = (int) (System.currentTimeMillis() / 1000);
         String input2 = String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000);
-        Packet packet = PacketBuilder.syncTime(UserInfoHolder.getUserId(), input2, input);
-        BleHelper.getInstance().send(packet, response -> onCommand244Result(response));
+        Packet packet = PacketBuilder.createSignedCommand(UserInfoHolder.getUserId(), input2, input);
+        BleHelper.getInstance().sendRequest(packet, response -> onCommand244Result(response));
     }
 
     private void sendCommitCommand() {
-        Packet packet = PacketBuilder.commit();
-        BleHelper.getInstance().send(packet, response -> onCommand246Result(response));
+        Packet packet = PacketBuilder.createStopCommand();
+        BleHelper.getInstance().sendRequest(packet, response -> onCommand246Result(response));
     }
 
     private void sendHandshake() {
-        Packet packet = PacketBuilder.handshake();
-        BleHelper.getInstance().send(packet, response -> onCommand243Result(response));
+        Packet packet = PacketBuilder.createStartCommand();
+        BleHelper.getInstance().sendRequest(packet, response -> onCommand243Result(response));
     }
 
     private void sendWifiCredentials() {
-        Packet packet = PacketBuilder.wifiConfig(ssid, password, device.sn);
-        BleHelper.getInstance().send(packet, response -> onCommand229Result(response));
+        Packet packet = PacketBuilder.createEncryptedCommand(ssid, password, device.sn);
+        BleHelper.getInstance().sendRequest(packet, response -> onCommand229Result(response));
     }
 
     /**
@@ -298,7 +298,7 @@ public class WifiConnectActivity extends BindBaseActivity {
      * server bind.
      */
     private static void checkResultCode(Reply response) {
-        ByteUtils.resultCode(response.payload);
+        ByteUtils.resultCode(response.data);
     }
 
     private void startTimeoutTimer() {
@@ -326,10 +326,10 @@ public class WifiConnectActivity extends BindBaseActivity {
         // early.
         finished = true;
         cancelTimeout();
-        BleHelper.getInstance().close();
+        BleHelper.getInstance().disconnect();
         // navigateToFailure also finishes this activity, so the failure screen replaces it.
         runOnUiThread(() -> navigateToFailure());
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("productId", device.productId);
         params.put("sn", device.sn);
         params.put("value", "fail:" + device.sn);
@@ -344,7 +344,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         if (this.finished) {
             return;
         }
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("productId", this.device.productId);
         params.put("sn", this.device.sn);
         params.put("value", "success:" + this.device.sn);
@@ -357,7 +357,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         intent.putExtra("device", str);
         startActivity(intent);
 
-        BleHelper.getInstance().close();
+        BleHelper.getInstance().disconnect();
         finish();
     }
 
@@ -371,54 +371,54 @@ public class WifiConnectActivity extends BindBaseActivity {
         // the fourth pending.
         if (step == 0) {
             binding.progressBar.setProgress(0);
-            binding.stepOneIcon.setVisibility(View.GONE);
-            binding.stepTwoIcon.setVisibility(View.GONE);
-            binding.stepThreeIcon.setVisibility(View.GONE);
-            binding.stepFourIcon.setVisibility(View.GONE);
-            binding.stepOnePendingIcon.setVisibility(View.VISIBLE);
-            binding.stepTwoPendingIcon.setVisibility(View.VISIBLE);
-            binding.stepThreePendingIcon.setVisibility(View.VISIBLE);
-            binding.stepFourPendingIcon.setVisibility(View.VISIBLE);
+            binding.image1.setVisibility(View.GONE);
+            binding.image2.setVisibility(View.GONE);
+            binding.image3.setVisibility(View.GONE);
+            binding.image4.setVisibility(View.GONE);
+            binding.indicator1.setVisibility(View.VISIBLE);
+            binding.indicator2.setVisibility(View.VISIBLE);
+            binding.indicator3.setVisibility(View.VISIBLE);
+            binding.indicator4.setVisibility(View.VISIBLE);
         } else if (step == 1) {
             binding.progressBar.setProgress(25);
-            binding.stepOneIcon.setVisibility(View.VISIBLE);
-            binding.stepTwoIcon.setVisibility(View.GONE);
-            binding.stepThreeIcon.setVisibility(View.GONE);
-            binding.stepFourIcon.setVisibility(View.GONE);
-            binding.stepOnePendingIcon.setVisibility(View.GONE);
-            binding.stepTwoPendingIcon.setVisibility(View.VISIBLE);
-            binding.stepThreePendingIcon.setVisibility(View.VISIBLE);
-            binding.stepFourPendingIcon.setVisibility(View.VISIBLE);
+            binding.image1.setVisibility(View.VISIBLE);
+            binding.image2.setVisibility(View.GONE);
+            binding.image3.setVisibility(View.GONE);
+            binding.image4.setVisibility(View.GONE);
+            binding.indicator1.setVisibility(View.GONE);
+            binding.indicator2.setVisibility(View.VISIBLE);
+            binding.indicator3.setVisibility(View.VISIBLE);
+            binding.indicator4.setVisibility(View.VISIBLE);
         } else if (step == 2) {
             binding.progressBar.setProgress(50);
-            binding.stepOneIcon.setVisibility(View.VISIBLE);
-            binding.stepTwoIcon.setVisibility(View.VISIBLE);
-            binding.stepThreeIcon.setVisibility(View.GONE);
-            binding.stepFourIcon.setVisibility(View.GONE);
-            binding.stepOnePendingIcon.setVisibility(View.GONE);
-            binding.stepTwoPendingIcon.setVisibility(View.GONE);
-            binding.stepThreePendingIcon.setVisibility(View.VISIBLE);
-            binding.stepFourPendingIcon.setVisibility(View.VISIBLE);
+            binding.image1.setVisibility(View.VISIBLE);
+            binding.image2.setVisibility(View.VISIBLE);
+            binding.image3.setVisibility(View.GONE);
+            binding.image4.setVisibility(View.GONE);
+            binding.indicator1.setVisibility(View.GONE);
+            binding.indicator2.setVisibility(View.GONE);
+            binding.indicator3.setVisibility(View.VISIBLE);
+            binding.indicator4.setVisibility(View.VISIBLE);
         } else if (step == 3) {
             binding.progressBar.setProgress(75);
-            binding.stepOneIcon.setVisibility(View.VISIBLE);
-            binding.stepTwoIcon.setVisibility(View.VISIBLE);
-            binding.stepThreeIcon.setVisibility(View.VISIBLE);
-            binding.stepFourIcon.setVisibility(View.GONE);
-            binding.stepOnePendingIcon.setVisibility(View.GONE);
-            binding.stepTwoPendingIcon.setVisibility(View.GONE);
-            binding.stepThreePendingIcon.setVisibility(View.GONE);
-            binding.stepFourPendingIcon.setVisibility(View.VISIBLE);
+            binding.image1.setVisibility(View.VISIBLE);
+            binding.image2.setVisibility(View.VISIBLE);
+            binding.image3.setVisibility(View.VISIBLE);
+            binding.image4.setVisibility(View.GONE);
+            binding.indicator1.setVisibility(View.GONE);
+            binding.indicator2.setVisibility(View.GONE);
+            binding.indicator3.setVisibility(View.GONE);
+            binding.indicator4.setVisibility(View.VISIBLE);
         } else if (step == 4) {
             binding.progressBar.setProgress(100);
-            binding.stepOneIcon.setVisibility(View.VISIBLE);
-            binding.stepTwoIcon.setVisibility(View.VISIBLE);
-            binding.stepThreeIcon.setVisibility(View.VISIBLE);
-            binding.stepFourIcon.setVisibility(View.VISIBLE);
-            binding.stepOnePendingIcon.setVisibility(View.GONE);
-            binding.stepTwoPendingIcon.setVisibility(View.GONE);
-            binding.stepThreePendingIcon.setVisibility(View.GONE);
-            binding.stepFourPendingIcon.setVisibility(View.GONE);
+            binding.image1.setVisibility(View.VISIBLE);
+            binding.image2.setVisibility(View.VISIBLE);
+            binding.image3.setVisibility(View.VISIBLE);
+            binding.image4.setVisibility(View.VISIBLE);
+            binding.indicator1.setVisibility(View.GONE);
+            binding.indicator2.setVisibility(View.GONE);
+            binding.indicator3.setVisibility(View.GONE);
+            binding.indicator4.setVisibility(View.GONE);
         }
     }
 
@@ -439,7 +439,7 @@ public class WifiConnectActivity extends BindBaseActivity {
                 // Set so the link close below is not reported as a connection failure.
                 bindCancelled = true;
                 cancelTimeout();
-                BleHelper.getInstance().close();
+                BleHelper.getInstance().disconnect();
                 finish();
                 return true;
             }
