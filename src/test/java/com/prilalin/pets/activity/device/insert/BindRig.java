@@ -107,8 +107,10 @@ final class BindRig {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A tap, then the frame ends (ButterKnife ignores a second tap within one frame). */
     static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out and gives the row at position. */
