@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elmetia.datakit.bean.BleBeacon;
 import com.google.gson.Gson;
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 import com.prilalin.pets.bean.devices.add.BleWiFiListBean;
 
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -35,7 +33,6 @@ import host.BleRadio;
 
 /** Adding a fountain: nearby list, Wi-Fi list, password, the four-step bind, then naming it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AddDeviceFlowTest {
     private BindRig rig;
 

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +28,6 @@ import java.util.Map;
 
 /** After the bind: naming the fountain, the success and guide pages, and the failure page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AfterBindTest {
     private static final String DETAILS = "com.prilalin.pets.activity.device.info.drinkwater.DrinkWaterDetailsActivity";
     private BindRig rig;

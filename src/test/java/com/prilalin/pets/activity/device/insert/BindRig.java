@@ -23,14 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ble.BleHelper;
 import config.UnitConfig;
 import host.Fountain;
-import http.HttpConfig;
 import server.CloudServer;
 import user.UserInfoHolder;
 
@@ -54,12 +52,6 @@ final class BindRig {
     BindRig() throws Exception {
         server = CloudServer.start(0);
         UnitConfig.setServer(server.url());
-        // What APP.onCreate sets up (APP is not in the build yet): the Authorization header.
-        HttpConfig.setup(UnitConfig.baseUrl, Collections.singletonList(chain -> {
-            LoginData d = UserInfoHolder.getInstance().loginData;
-            return chain.proceed(d.access_token == null ? chain.request() : chain.request().newBuilder()
-                    .header("Authorization", d.token_type + " " + d.access_token).build());
-        }));
         server.registerAccount(ACCOUNT, "Passw0rd!");
         Gson gson = new Gson();
         UserInfoHolder.getInstance().save(gson.fromJson(gson.toJson(server.loginAs(ACCOUNT)), LoginData.class));

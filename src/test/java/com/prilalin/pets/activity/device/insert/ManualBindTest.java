@@ -11,20 +11,17 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Adding a chosen product by hand: the guide steps, then a timed search for that product. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ManualBindTest {
     private BindRig rig;
 

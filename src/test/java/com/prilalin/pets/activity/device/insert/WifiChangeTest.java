@@ -12,7 +12,6 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,6 @@ import host.Fountain;
 
 /** Moving a bound fountain to another Wi-Fi network. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WifiChangeTest {
     private BindRig rig;
     public final List<DataEvent<?>> wifiInfo = new ArrayList<>();

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 
 import org.junit.After;
@@ -20,12 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Wi-Fi form: a typed SSID, the password rules, and an open network joined without one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WifiFormTest {
     private BindRig rig;
 
