@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -148,6 +151,26 @@ public class AddDeviceFlowTest {
         waitFor("the empty panel with Bluetooth off", empty::isShown);
         BleRadio.setEnabled(true);
         waitFor("a new scan with Bluetooth on", () -> !empty.isShown());
+    }
+
+    @Test
+    public void withoutPermissionsItExplainsAndScansOnceGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Activity add = rig.start("AddDeviceActivity", null);
+        RecyclerView nearby = add.findViewById(R.id.recyclerView_constraintTextLottie);
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View panel = prompt.getContentView();
+        assertEquals(add.getString(R.string.permission_location_tip),
+                ((TextView) panel.findViewById(R.id.tipViewContent)).getText().toString());
+        advance(3);
+        assertEquals(0, nearby.getAdapter().getItemCount());
+        click(add, R.id.titleView);
+        assertFalse(rig.fountain.requests().contains(0xE0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        assertTrue(panel.findViewById(R.id.cancelView).performClick());
+        waitFor("the fountain once the permissions are granted", () -> nearby.getAdapter().getItemCount() == 1);
     }
 
     static String beaconJson() {
