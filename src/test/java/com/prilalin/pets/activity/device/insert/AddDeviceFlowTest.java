@@ -79,6 +79,8 @@ public class AddDeviceFlowTest {
     public void addsTheNearbyFountainToTheAccount() {
         Activity connect = bindWith(WIFI_PASSWORD);
         waitFor("the name screen", () -> shadowOf(connect).peekNextStartedActivity() != null);
+        assertEquals("all four steps done", View.VISIBLE, connect.findViewById(R.id.image4).getVisibility());
+        assertEquals(View.GONE, connect.findViewById(R.id.indicator4).getVisibility());
         Activity name = rig.follow(connect, "AddDeviceSuccessSetNameActivity");
         assertEquals(WIFI, rig.fountain.joinedNetwork());
         assertTrue(rig.fountain.bindConfirmed());
@@ -92,6 +94,7 @@ public class AddDeviceFlowTest {
         Activity connect = bindWith("wrong-password");
         waitFor("the failure screen", () -> shadowOf(connect).peekNextStartedActivity() != null);
         Activity failure = rig.follow(connect, "AddDeviceFailureActivity");
+        assertEquals("the network step is not done", View.GONE, connect.findViewById(R.id.image3).getVisibility());
         assertNull(rig.fountain.joinedNetwork());
         assertFalse(rig.fountain.requests().contains(0xE7));
         assertFalse(rig.boundTo(ACCOUNT));
