@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -114,6 +115,21 @@ public class AddDeviceFlowTest {
         assertTrue(connect.isFinishing());
         assertFalse(rig.fountain.isConnected());
         assertTrue(failure.findViewById(R.id.tv_state).isShown());
+    }
+
+    @Test
+    public void backDuringTheBindAsksBeforeDroppingTheFountain() {
+        rig.fountain.freeze();
+        Activity connect = rig.start("WifiConnectActivity", extras(beaconJson(), WIFI, WIFI_PASSWORD));
+        waitFor("the link", rig.fountain::isConnected);
+        connect.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.shared_confirm_cancel).performClick());
+        assertFalse(connect.isFinishing());
+        connect.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.shared_confirm_ok).performClick());
+        waitFor("the link to drop", () -> !rig.fountain.isConnected());
+        assertTrue(connect.isFinishing());
+        assertNull("leaving is no failure", shadowOf(connect).getNextStartedActivity());
     }
 
     @Test
