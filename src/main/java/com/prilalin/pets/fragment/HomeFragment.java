@@ -51,7 +51,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.MainActivity;
@@ -77,6 +77,8 @@ import com.elmetia.datakit.bean.DeviceBean;
 import com.elmetia.datakit.device.DeviceSubscribeManager;
 import com.petlayson.common.http.RespMsg;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.youth.banner.Banner;
@@ -90,8 +92,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import oc.g_2;
+import com.qw.curtain.lib.Curtain;
+import com.qw.curtain.lib.CurtainFlow;
+import com.qw.curtain.lib.IGuide;
+import com.qw.curtain.lib.ViewGetter;
+import com.qw.curtain.lib.flow.CurtainFlowInterface;
+import com.qw.curtain.lib.shape.RoundShape;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -111,17 +119,17 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     @BindView(R.id.iv_red_msg)
     View ivRedMsg;
 
-    @BindView(R.id.mask_view)
+    @BindView(R.id.maskView)
     View maskView;
     @BindView(R.id.layout_right)
     LinearLayout layoutRight;
     @BindView(R.id.iv_home_add)
     public ImageView ivHomeAdd;
-    @BindView(R.id.banner)
+    @BindView(R.id.mBanner)
     Banner mBanner;
     @BindView(R.id.appbarlayout)
     AppBarLayout appbarlayout;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.layout_move)
     LinearLayout layoutMove;
@@ -199,11 +207,11 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     }
 
     private void initRoomBar() {
-        appbarlayout.d(new AppBarLayout.g_2() {
+        appbarlayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             private final int margin = ConvertUtils.dp2px(20);
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // verticalOffset is 0 when the bar is expanded and becomes more negative as it
                 // collapses. Progress runs from 0 to 1 over the scroll range minus the status bar
@@ -286,9 +294,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // acts only once all three guide keys are stored.
         showWelcomeDialog();
 
-        swipe.S(new yc.g_2() {
+        swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(wc.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 重新加载当前选中房间的设备
                 if (selectedRoom != null) {
                     loadDevices(selectedRoom.getId());
@@ -358,7 +366,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                 device.online = onlineState;
             }
         }
-        deviceAdapter.k0(devices);
+        deviceAdapter.setList(devices);
         deviceAdapter.notifyDataSetChanged();
     }
 
@@ -503,8 +511,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // 显示提示弹窗
         NormalMsgDialog dialog = new NormalMsgDialog(getContext());
         dialog.contentView.setText(getString(2131952423));
-        dialog.i0();
-        dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+        dialog.showPopupWindow();
+        dialog.confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onNotificationPermissionConfirm(dialog, v);
@@ -514,7 +522,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void onNotificationPermissionConfirm(NormalMsgDialog dialog, View v) {
         requestNotificationPermission();
-        dialog.h();
+        dialog.dismiss();
     }
     private void requestNotificationPermission() {
         XXPermissions.with(getContext())
@@ -578,7 +586,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // 弹出确认删除弹框
         DeleteNormalPopUp deletePopUp = new DeleteNormalPopUp(context);
         deletePopUp.tvContent.setText(getString(R.string.device_delete_tip));
-        deletePopUp.i0();
+        deletePopUp.showPopupWindow();
 
         deletePopUp.tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,7 +599,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     private void onConfirmDelete(Set<DeviceBean> devicesToDelete, DeleteNormalPopUp deletePopUp, View v) {
         // 点击确认，执行删除逻辑
         deleteDevices(devicesToDelete);
-        deletePopUp.h();
+        deletePopUp.dismiss();
     }
 
     private void loadBanners() {
@@ -697,7 +705,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> bean) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         try {
                             super.onNext(bean);
                             if (bean.isSuccess()) {
@@ -753,7 +761,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        swipe.D(false);
+                        swipe.finishRefresh(false);
                         super.onError(e);
                         Logger.d("TAG", "" + e);
                     }
@@ -772,7 +780,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         try {
                             super.onNext(bean);
                             if ("200".equals(bean.code)) {
@@ -788,7 +796,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                     layoutAddDevice.setVisibility(View.GONE);
                                     // The device count is published only for a non-empty list. An
                                     // empty result posts no update.
-                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
+                                    EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
                                 }
                                 // 订阅设备列表
                                 subscribeDeviceList();
@@ -823,7 +831,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         super.onError(e);
                         devices.clear();
                         deviceAdapter.notifyDataSetChanged();
@@ -847,7 +855,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<DeviceBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<DeviceBean>> bean) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         try {
                             super.onNext(bean);
                             if ("200".equals(bean.code)) {
@@ -858,7 +866,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                     layoutAddDevice.setVisibility(View.VISIBLE);
                                 } else {
                                     layoutAddDevice.setVisibility(View.GONE);
-                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
+                                    EventBus.getDefault().post(new EventMessage("deviceTotal", "" + bean.data.size()));
                                 }
                                 // 订阅设备列表
                                 subscribeDeviceList();
@@ -879,7 +887,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        swipe.A();
+                        swipe.finishRefresh();
                         super.onError(e);
                         devices.clear();
                         deviceAdapter.notifyDataSetChanged();
@@ -931,9 +939,9 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         deviceAdapter.setListener(new DeviceAdapter.DeviceSelectListener() {
             @Override
             public void onSelectionChanged(int selectedCount) {
-                // Selection rules: exactly one device shows only the cancel-share action. None
-                // hides all three actions but keeps cancel-share's space (INVISIBLE). Two or more
-                // show delete and move and remove cancel-share.
+                // The adapter reports the kind of the selection: 1 (only devices shared to me)
+                // shows only cancel-share; 0 (both kinds, or none) hides all three but keeps
+                // cancel-share's space (INVISIBLE); 2 (only own devices) shows delete and move.
                 if (selectedCount == 1) {
                     tvDelDevice.setVisibility(View.GONE);
                     tvMoveDevice.setVisibility(View.GONE);
@@ -979,7 +987,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                    if (banners.size() != 0) {
                                        Glide.with(holder.itemView)
                                                .load(data.fileUrl)
-                                               .apply(RequestOptions.bitmapTransform(new w_2(30)))
+                                               .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                                                .into(holder.imageView);
                                    } else {
                                        holder.imageView.setImageResource(R.mipmap.draw_banner);
@@ -1017,7 +1025,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     device.pluginFlag = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         } else if (k.equals("battery_percent")) {
             for (DeviceBean device : devices) {
@@ -1026,7 +1034,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     device.batteryPercent = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         } else if (k.equals("remain_water")) {
             for (DeviceBean device : devices) {
@@ -1035,7 +1043,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     device.remainWater = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         }else if (k.equals("wifi_rssi")) {
             for (DeviceBean device : devices) {
@@ -1044,7 +1052,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                     device.wifiRssi = value.intValue();
                 }
             }
-            deviceAdapter.k0(devices);
+            deviceAdapter.setList(devices);
             deviceAdapter.notifyDataSetChanged();
         }
     }
@@ -1096,7 +1104,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
             return;
         }
         DeviceSubscribeManager.getInstance().addListener("All", this);
-        DeviceSubscribeManager.getInstance().connect();
+        DeviceSubscribeManager.getInstance().start();
         subscribeDeviceList();
     }
 
@@ -1131,17 +1139,17 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
     /**
      * 创建引导覆盖层的通用方法
      */
-    private oc.a_2 createGuideOverlay(View anchor, int layoutId, int padding) {
-        return new oc.a_2(getActivity())
-                .d(anchor)
-                .c(layoutId)
-                .g(anchor, new sc.a_2(padding/ 2))
-                .b(new oc.a_2.a_3() {
+    private Curtain createGuideOverlay(View anchor, int layoutId, int padding) {
+        return new Curtain(getActivity())
+                .with(anchor)
+                .setTopView(layoutId)
+                .withShape(anchor, new RoundShape(padding/ 2))
+                .setCallBack(new Curtain.CallBack() {
                     @Override
-                    public void a(oc.e_2 guidePage) {
+                    public void onShow(IGuide guidePage) {
                     }
                     @Override
-                    public void b(oc.e_2 guidePage) {
+                    public void onDismiss(IGuide guidePage) {
                     }
                 });
     }
@@ -1156,28 +1164,28 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         int padding = (int) getContext().getResources().getDimension(R.dimen.y50);
 
         // step1: 指向添加设备按钮
-        oc.a_2 step1Overlay = createGuideOverlay(layoutAddDevice, 2131558602, padding);
+        Curtain step1Overlay = createGuideOverlay(layoutAddDevice, 2131558602, padding);
         // step2: 指向右上角添加按钮
-        oc.a_2 step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
+        Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
-        if (!TextUtils.isEmpty(isDeviceGuide1) && (!TextUtils.isEmpty(isDeviceGuide1) || !TextUtils.isEmpty(isDeviceGuide2))) {
+        if (!TextUtils.isEmpty(isDeviceGuide1) || !TextUtils.isEmpty(isDeviceGuide2)) {
             if (TextUtils.isEmpty(isDeviceGuide1) && !TextUtils.isEmpty(isDeviceGuide2)) {
                 isGuideShowing = true;
-                new oc.b_2.b_3()
-                        .b(1, step1Overlay)
-                        .a()
-                        .f(new oc.b_2.c_2() {
+                new CurtainFlow.Builder()
+                        .with(1, step1Overlay)
+                        .create()
+                        .start(new CurtainFlow.CallBack() {
                             @Override
-                            public void a() {
+                            public void onFinish() {
                             }
 
                             @Override
-                            public void b(int step, rc.a_2 controller) {
+                            public void onProcess(int step, CurtainFlowInterface controller) {
                                 if (step == 1) {
                                     int[] location = new int[2];
                                     layoutAddDevice.getLocationInWindow(location);
-                                    ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
-                                    ((TextView) controller.b(R.id.tv_got_it)).setText(getString(2131951807));
+                                    ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
+                                    ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
                                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                     layoutParams.setMargins(
                                             0,
@@ -1186,7 +1194,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                             0);
                                     arrowIv.setLayoutParams(layoutParams);
 
-                                    controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                    controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             SPUtils.getInstance().put("Home_Empty_Guide_Step1", versionName);
@@ -1200,27 +1208,27 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                         });
             }
         } else {
-            // This branch is reached whenever Home_Empty_Guide_Step1 is empty. Both steps run in
+            // This branch is reached while neither empty-list step is stored. Both steps run in
             // order, and only step 2's button ends the guide, clears isGuideShowing and rechecks
             // the welcome dialog.
             isGuideShowing = true;
             // 两步都显示
-            new oc.b_2.b_3()
-                    .b(1, step1Overlay)
-                    .b(2, step2Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(1, step1Overlay)
+                    .with(2, step2Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 1) {
                                 // step1: 定位到添加设备按钮
                                 int[] location = new int[2];
                                 layoutAddDevice.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // The top margin is the add-device layout's window y plus padding
                                 // plus 10 px. For example, y 900 with padding 75 gives 985.
@@ -1231,7 +1239,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams2);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Step 1's key is stored as soon as that step is
@@ -1239,14 +1247,14 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         // does not bring step 1 back.
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step1", versionName);
                                         // 进入下一步
-                                        controller.a();
+                                        controller.push();
                                     }
                                 });
                             } else if (step == 2) {
                                 // step2: 定位到右上角添加按钮
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // Same placement as the device guide's step 2: with the icon at
                                 // (960, 120) and padding 75, left is 885 and top is 167.
@@ -1257,7 +1265,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams3);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step2", versionName);
@@ -1288,7 +1296,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         }
 
         // 获取第一个设备的视图
-        View firstView = g_2.a(rvDevice, 0);
+        View firstView = ViewGetter.getFromRecyclerView(rvDevice, 0);
         // If position 0 has no laid-out view, no guide is shown this time. isGuideShowing stays
         // false, so a later load can try again.
         if (firstView == null) {
@@ -1302,30 +1310,30 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         int height = firstView.getHeight();
 
         // step1: 指向第一个设备卡片
-        oc.a_2 step1Overlay = createGuideOverlay(firstView, R.layout.demo_guide_overlay_1, margin * 2);
+        Curtain step1Overlay = createGuideOverlay(firstView, R.layout.demo_guide_overlay_1, margin * 2);
         // step2: 指向右上角添加按钮
-        oc.a_2 step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
+        Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
         // 根据当前进度显示相应的引导步骤
         if (TextUtils.isEmpty(isGuide1) && TextUtils.isEmpty(isDeviceGuide2)) {
             isGuideShowing = true;
             // 两步都未完成，显示两步引导
-            new oc.b_2.b_3()
-                    .b(1, step1Overlay)
-                    .b(2, step2Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(1, step1Overlay)
+                    .with(2, step2Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 1) {
                                 // step1: 定位到第一个设备卡片
                                 int[] location = new int[2];
                                 firstView.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // The arrow starts at the card's horizontal centre and bottom
                                 // edge. For example, a 480x360 card at (40, 700) gives a left
@@ -1337,7 +1345,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // As in the empty-list guide, step 1 is recorded before
@@ -1345,14 +1353,14 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         // left part way.
                                         SPUtils.getInstance().put("Home_Device_Guide_Step1", versionName);
                                         // 进入下一步
-                                        controller.a();
+                                        controller.push();
                                     }
                                 });
                             } else if (step == 2) {
                                 // step2: 定位到右上角添加按钮
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 // The arrow sits to the left of and just below the add icon. For
                                 // example, an icon at (960, 120) with padding 75 gives left 885
@@ -1365,7 +1373,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams2);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step2", versionName);
@@ -1380,21 +1388,21 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         } else if (TextUtils.isEmpty(isGuide1)) {
             isGuideShowing = true;
             // step1未完成，显示step1引导
-            new oc.b_2.b_3()
-                    .b(1, step1Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(1, step1Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 1) {
                                 int[] location = new int[2];
                                 firstView.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
-                                ((TextView) controller.b(R.id.tv_got_it)).setText(getString(2131951807));
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
+                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 layoutParams.setMargins(
                                         location[0] + width / 2,
@@ -1403,7 +1411,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Device_Guide_Step1", versionName);
@@ -1418,21 +1426,21 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         } else if (TextUtils.isEmpty(isDeviceGuide2)) {
             isGuideShowing = true;
             // step2未完成，显示step2引导
-            new oc.b_2.b_3()
-                    .b(2, step2Overlay)
-                    .a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder()
+                    .with(2, step2Overlay)
+                    .create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b(int step, rc.a_2 controller) {
+                        public void onProcess(int step, CurtainFlowInterface controller) {
                             if (step == 2) {
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
-                                ImageView arrowIv = (ImageView) controller.b(R.id.iv_arrow);
-                                ((TextView) controller.b(R.id.tv_got_it)).setText(getString(2131951807));
+                                ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
+                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 layoutParams2.setMargins(
                                         location[0] - padding,
@@ -1441,7 +1449,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         0);
                                 arrowIv.setLayoutParams(layoutParams2);
 
-                                controller.b(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
+                                controller.findViewInCurrentCurtain(R.id.tv_got_it).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         SPUtils.getInstance().put("Home_Empty_Guide_Step2", versionName);
@@ -1525,7 +1533,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceValueChange(DeviceEvent message) {
-        if (message.name == "EventBus_Device_ModifyIcon_Event") {
+        if ("EventBus_Device_ModifyIcon_Event".equals(message.name)) {
             DeviceBean device = GsonUtils.fromJson(message.value, DeviceBean.class);
             // Only the first device with the same sn gets the new colour and icon setting.
             for (DeviceBean temp : devices) {
@@ -1544,7 +1552,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // 弹出确认取消分享弹框
         DeleteNormalPopUp deletePopUp = new DeleteNormalPopUp(context);
         deletePopUp.tvContent.setText(getString(R.string.service_is_not_activated));
-        deletePopUp.i0();
+        deletePopUp.showPopupWindow();
 
         deletePopUp.tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1556,7 +1564,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     private void onConfirmCancelShare(Set<DeviceBean> devicesUpdate, DeleteNormalPopUp deletePopUp, View v) {
         cancelSharedDevices(devicesUpdate);
-        deletePopUp.h();
+        deletePopUp.dismiss();
     }
 
     private void cancelSharedDevices(Set<DeviceBean> beans) {

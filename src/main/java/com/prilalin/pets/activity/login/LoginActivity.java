@@ -74,7 +74,7 @@ public class LoginActivity extends PetBaseActivity {
      * Used only by requestSmsCode. Each login method creates its own NoticeApi instance.
      */
     private NoticeApi api = new ServiceFactory().create(NoticeApi.class);
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     RelativeLayout titleLayout;
     // cleared once the 2006 prompt is confirmed; while false, logins send "atr"
     private boolean isAtrRequired = true;
@@ -104,7 +104,7 @@ public class LoginActivity extends PetBaseActivity {
 
     @Override
     protected void initView() {
-        super.initViews();
+        super.initView();
         setupListeners();
 
         // Content draws behind the status bar, and dark status icons are forced on rather than
@@ -413,7 +413,7 @@ public class LoginActivity extends PetBaseActivity {
      * "" when null or empty.
      */
     private void trackMobileCodeResult(String account,String result, String reason) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("result", result);
         if (reason != null && !reason.isEmpty()) {
             params.put("reason", reason);
@@ -430,7 +430,7 @@ public class LoginActivity extends PetBaseActivity {
      * Same rules as trackMobileCodeResult, plus type, which is "code" or "password".
      */
     private void trackLoginResult(String account,String type, String result, String reason) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("result", result);
         if (reason != null && !reason.isEmpty()) {
@@ -508,7 +508,7 @@ public class LoginActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("grant_type", "wechat_app");
         params.put("countryCode", UserInfoHolder.getCountryCode());
-        params.put("smsCode", UserInfoHolder.getCountryCode());
+        params.put("smsCode", UserInfoHolder.getSmsCode());
         params.put("code", wxcode);
         // atr is sent only after a 2006 prompt has been confirmed in the code or password flow.
         // This flow never changes the flag itself.
@@ -607,7 +607,7 @@ public class LoginActivity extends PetBaseActivity {
                                         loginWithSmsCode();
                                     }
                                 });
-                                dialog.show();
+                                dialog.showPopupWindow();
 
                             } else if ("200".equals(loginResponseResponseMessage.code)) {
                                 trackLoginResult(phone, "code","success", null);
@@ -703,7 +703,7 @@ public class LoginActivity extends PetBaseActivity {
                                         openActivity(RegisterSmsCodeActivity.class);
                                     }
                                 });
-                                dialog.show();
+                                dialog.showPopupWindow();
                             } else if (loginResponseResponseMessage.isSuccess()) {
                                 loginResponseResponseMessage.data.account = phone;
                                 APP.updateLoginData(loginResponseResponseMessage.data);

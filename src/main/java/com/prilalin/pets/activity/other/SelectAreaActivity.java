@@ -29,7 +29,7 @@ import com.syvotec.sidebar.SideBarView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
 
 
     private void loadAreas() {
-        m_2.fromCallable(() -> readCountryJson())
+        Observable.fromCallable(() -> readCountryJson())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.computation())
                 .map(json -> parseAreas(json))
@@ -168,7 +168,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
             }
         }
 
-        adapter.k0(areaList);
+        adapter.setList(areaList);
 
         updateSideBar(areaList);
 
@@ -217,6 +217,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
                             public void onClick(View v) {
                                 UserInfoHolder.setCountryCode(data.countryCode);
                                 UserInfoHolder.setPhoneCode(data.phoneCode);
+                                UserInfoHolder.setCountryName("zh".equals(language.toLowerCase()) ? data.chineseName : data.englishName);
                                 for (AreaBean temp : getData()) {
                                     temp.isSelect = false;
                                 }
@@ -232,7 +233,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
                 rvCountry.setLayoutManager(countryLayoutManager);
                 rvCountry.setAdapter(countryAdapter);
 
-                countryAdapter.k0(item.list);
+                countryAdapter.setList(item.list);
             }
         };
 
@@ -246,12 +247,12 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
         clTitlebar.setBackgroundColor(getColor(R.color.white));
 
 
-        sideBar.setSideBarListener(this);
+        sideBar.setListener(this);
         loadAreas();
     }
 
     @Override
-    public void onLetterChanged(SideBarView sideBarView, int index, float positionY, String letter) {
+    public void onLetterSelected(SideBarView sideBarView, int index, float positionY, String letter) {
         scrollToPrefix(letter);
     }
 
@@ -269,7 +270,7 @@ public class SelectAreaActivity extends PetBaseActivity implements SideBarView.S
     }
 
     @Override
-    public void onTouchStateChanged(SideBarView sideBarView, boolean hasLetter) {
+    public void onTouchingChanged(SideBarView sideBarView, boolean hasLetter) {
 
     }
 }
