@@ -128,6 +128,23 @@ public final class PetsRig {
         return null;
     }
 
+    /** The first TextView under root showing this text, or null. */
+    public static android.widget.TextView text(View root, String value) {
+        if (root instanceof android.widget.TextView && value.contentEquals(((android.widget.TextView) root).getText())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = text(group.getChildAt(i), value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The view with this id in the newest window (a popup shown over the screen). */
     @SuppressWarnings("unchecked")
     public static <T extends View> T inTopWindow(int id) {
