@@ -60,6 +60,8 @@ public class PetFoodActivity extends PetBaseActivity {
         // Copies the new intent's extras over the original ones, so for a shared key the new value
         // wins. This expects the new intent to carry extras.
         bundle.putAll(intent.getExtras());
+        // Kept as the screen's intent, so Next hands the chosen food on to the calculator.
+        setIntent(getIntent().putExtras(bundle));
         String foodType = bundle.getString("petFoodType");
         customFood = GsonUtils.fromJson(bundle.getString("petFood"), CustomFoodBean.class);
         // The button is restyled as active once a food has arrived; it only proceeds when
@@ -90,8 +92,7 @@ public class PetFoodActivity extends PetBaseActivity {
 
     @OnClick({R.id.tv_next, R.id.ll_select_pet_food, R.id.ll_set_food_component})
     protected void onBindClick(View view) {
-        // getIntent still returns the intent that started this activity, since onNewIntent never
-        // calls setIntent. Extras from later intents are not forwarded.
+        // getIntent holds the starting extras with the chosen food merged in by onNewIntent.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             bundle = new Bundle();
