@@ -204,7 +204,7 @@ public class PetSelectSexActivity extends PetBaseActivity {
                     //如果type!=edit则为新建
                     Bundle bundle = getIntent().getExtras();
                     bundle.putInt("petSex", selectedSex);
-                    openActivity(PetEditWeightActivity.class, bundle); // the heat step (PetEditHeatActivity) is not in the tree; the weight step follows
+                    startActivity(new Intent().setClassName(context, "com.prilalin.pets.activity.pets.PetEditWeightActivity").putExtras(bundle)); // the heat step (PetEditHeatActivity) is not in the tree; the weight step follows (named, as it waits for MainActivity to build)
                 }
                 break;
         }
