@@ -110,7 +110,7 @@ public class TimeRangePickerPopupWindow extends BasePopupWindow {
     private void setupWheel(WheelView wheel, List<String> items) {
         // The final setCyclic(true) wins, so all four wheels wrap around.
         wheel.setCyclic(false);
-        wheel.setAdapter(new k2.a_2<>(items));
+        wheel.setAdapter(new com.contrarywind.adapter.ArrayWheelAdapter<>(items));
         wheel.setTextSize(18f);
         wheel.setLineSpacingMultiplier(2f);
         wheel.setDividerColor(ContextCompat.getColor(context,R.color.lightGray));

@@ -56,7 +56,7 @@ public class ColorSetActivity extends PetBaseActivity {
         map.put("colorId", productIconVo.id);
         // The subscription is tied to ON_DESTROY, so a reply that comes after the activity is
         // destroyed is not delivered.
-        deviceApi.saveDeviceColorIcon(map).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        deviceApi.saveDeviceColorIcon(map).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> respMsg) {
                 try {
@@ -92,10 +92,10 @@ public class ColorSetActivity extends PetBaseActivity {
         // productIconList from this bean is both the list data and the lookup on tap, which keeps
         // positions aligned.
         this.deviceBean = GsonUtils.fromJson(getIntent().getStringExtra("bean"), DeviceBean.class);
-        this.binding.includedBinding.titleText.setText(R.string.app_change_color);
+        this.binding.includedFind.titleText.setText(R.string.app_change_color);
         (this.adapter = new BaseQuickAdapter<DeviceBean.deviceData.ProductIconVo, BaseViewHolder>(R.layout.adapter_color_set_item) {
             @Override
-            protected void w(BaseViewHolder baseViewHolder, DeviceBean.deviceData.ProductIconVo productIconVo) {
+            protected void convert(BaseViewHolder baseViewHolder, DeviceBean.deviceData.ProductIconVo productIconVo) {
                 // Color.parseColor throws IllegalArgumentException on an unrecognised string.
                 // "#FF8800" parses.
                 baseViewHolder.setBackgroundColor(R.id.color_iv, Color.parseColor(productIconVo.color));
@@ -104,9 +104,9 @@ public class ColorSetActivity extends PetBaseActivity {
                 // colour.
                 baseViewHolder.setImageResource(R.id.check_img, productIconVo.color.equals(ColorSetActivity.this.deviceBean.color) ? R.mipmap.img_asset_selected : R.mipmap.img_asset_unselected);
             }
-        }).o0(new q3.d_2() {
+        }).setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // i is the tapped position, valid because the same list was handed to the adapter
                 // below.
                 DeviceBean.deviceData.ProductIconVo productIconVo = ColorSetActivity.this.deviceBean.productIconList.get(i);
@@ -115,7 +115,7 @@ public class ColorSetActivity extends PetBaseActivity {
         });
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.binding.recyclerView.setAdapter(this.adapter);
-        this.adapter.k0(this.deviceBean.productIconList);
+        this.adapter.setList(this.deviceBean.productIconList);
         this.adapter.notifyDataSetChanged();
     }
 

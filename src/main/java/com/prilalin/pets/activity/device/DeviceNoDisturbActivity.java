@@ -150,7 +150,7 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
         List<DeviceBean.deviceData.no_disturb_time.Value> value = deviceBean.deviceData.no_disturb_time.Value;
         // A null list leaves the adapter empty.
         if (value != null && value instanceof List) {
-            timeAdapter.k0(value);
+            timeAdapter.setList(value);
         }
     }
 
@@ -186,8 +186,9 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
                     if (deviceBean.deviceData.no_disturb_time.Value == null || !(deviceBean.deviceData.no_disturb_time.Value instanceof List)) {
                         deviceBean.deviceData.no_disturb_time.Value = new ArrayList<>();
                     }
-
-                    timeAdapter.j0(deviceBean.deviceData.no_disturb_time.Value);
+                    // The stored list drops the ranges deleted from the adapter before it is shown again.
+                    deviceBean.deviceData.no_disturb_time.Value.retainAll(timeAdapter.getData());
+                    timeAdapter.setNewInstance(deviceBean.deviceData.no_disturb_time.Value);
                     timeAdapter.notifyDataSetChanged();
 
 
@@ -211,7 +212,7 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
         timePicker.setTimeRangeListener((startTime, endTime) -> {
             createTimeRange(startTime, endTime);
         });
-        timePicker.show();
+        timePicker.showPopupWindow();
     }
 
     // 创建时间段
@@ -251,7 +252,7 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
                         deviceBean.deviceData.no_disturb_time.Value = new ArrayList<>();
                     }
                     deviceBean.deviceData.no_disturb_time.Value.add(timeRange);
-                    timeAdapter.j0(deviceBean.deviceData.no_disturb_time.Value);
+                    timeAdapter.setNewInstance(deviceBean.deviceData.no_disturb_time.Value);
                     timeAdapter.notifyDataSetChanged();
 
 
