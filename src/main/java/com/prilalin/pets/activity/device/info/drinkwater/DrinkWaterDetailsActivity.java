@@ -61,7 +61,13 @@ import log.Logger;
 import network.ServiceFactory;
 import org.greenrobot.eventbus.ThreadMode;
 import toast.ToastUtils2;
-import wc.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.qw.curtain.lib.Curtain;
+import com.qw.curtain.lib.CurtainFlow;
+import com.qw.curtain.lib.IGuide;
+import com.qw.curtain.lib.Padding;
+import com.qw.curtain.lib.flow.CurtainFlowInterface;
+import com.qw.curtain.lib.shape.RoundShape;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -191,8 +197,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         recyclerView.setAdapter(adapter);
         // Pulling up pages in older events. Pulling down refreshes events, the device and today's
         // drink stats.
-        headRefreshLayout.R(refreshLayout -> onLoadMore(refreshLayout));
-        headRefreshLayout.S(refreshLayout -> onRefresh(refreshLayout));
+        headRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        headRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         reloadAll();
 
         trackPageView();
@@ -201,7 +207,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
 
     @Override
     protected void onRetryClick(View view) {
-        super.onReloadClick(view);
+        super.onRetryClick(view);
         reloadAll();
     }
 
@@ -213,8 +219,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (!TextUtils.isEmpty(title)) {
-            bundle.putString("dataPointJson", title);
+        if (device.deviceData != null) {
+            bundle.putString("dataPointJson", GsonUtils.toJson(device.deviceData));
         }
         bundle.putString("bean", GsonUtils.toJson(device));
         switch (v.getId()) {
@@ -311,7 +317,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
 
         // device.sn is read here and in onResume, so device must have been set by initView. The
         // subscription is renewed on every resume but only dropped here.
-        DeviceSubscribeManager.getInstance().unsubscribe(device.sn);
+        DeviceSubscribeManager.getInstance().removeListener(device.sn);
 
         // unregisterReceiver throws for a receiver that is not registered, so the flag guards it
         // here and in updateTimeTickReceiver.
@@ -324,7 +330,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceSubscribeManager.getInstance().subscribe(device.sn, this);
+        DeviceSubscribeManager.getInstance().addListener(device.sn, this);
     }
 
     /**
@@ -342,18 +348,18 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         // Both values are in pixels. They are captured for the guide's position math below.
         int marginHorizontal = (int) getResources().getDimension(R.dimen.dp12);
         int marginTop = (int) getResources().getDimension(R.dimen.dp24);
-        final oc.a_2 c = createGuideCurtain(filterLayout, R.layout.drink_water_deatils_filter_guide, marginHorizontal, marginTop);
-        final oc.a_2 c2 = createGuideCurtain(cleanLayout, R.layout.drink_water_deatils_filter_guide, marginHorizontal, 0);
+        final Curtain c = createGuideCurtain(filterLayout, R.layout.drink_water_deatils_filter_guide, marginHorizontal, marginTop);
+        final Curtain c2 = createGuideCurtain(cleanLayout, R.layout.drink_water_deatils_filter_guide, marginHorizontal, 0);
 
         if (TextUtils.isEmpty(guideFilterVer) || (TextUtils.isEmpty(guideFilterVer) && TextUtils.isEmpty(guideCleanVer))) {
-            new oc.b_2.b_3().b(1, c).b(2, c2).a()
-                    .f(new oc.b_2.c_2() {
+            new CurtainFlow.Builder().with(1, c).with(2, c2).create()
+                    .start(new CurtainFlow.CallBack() {
                         @Override
-                        public void b(int index, rc.a_2 guide) {
+                        public void onProcess(int index, CurtainFlowInterface guide) {
                             if (index == 1) {
                                 int[] loc = new int[2];
                                 filterLayout.getLocationInWindow(loc);
-                                ImageView iv = (ImageView) guide.b(R.id.iv);
+                                ImageView iv = (ImageView) guide.findViewInCurrentCurtain(R.id.iv);
                                 ConstraintLayout.LayoutParams iv_lp = (ConstraintLayout.LayoutParams) iv.getLayoutParams();
                                 final int h = filterLayout.getHeight();
                                 // Places the arrow image relative to the highlighted row. x is the
@@ -362,19 +368,19 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 // height 150 and margin 36, the margins are (180, 690).
                                 iv_lp.setMargins(loc[0] + marginHorizontal * 4, loc[1] - h - 60, 0, 0);//设置到指定位置
                                 iv.setLayoutParams(iv_lp);
-                                TextView tv = (TextView) guide.b(R.id.tv_title);
+                                TextView tv = (TextView) guide.findViewInCurrentCurtain(R.id.tv_title);
                                 tv.setText(getString(R.string.guide_filter_title01));
-                                View btn = guide.b(R.id.tvDone);
+                                View btn = guide.findViewInCurrentCurtain(R.id.tvDone);
                                 btn.setOnClickListener(v -> {
                                     onFilterGuideDone(versionName, guide, v);
                                 });
                             } else if (index == 2) {
                                 int[] loc = new int[2];
                                 cleanLayout.getLocationInWindow(loc);
-                                ImageView iv = (ImageView) guide.b(R.id.iv);
-                                TextView tv = (TextView) guide.b(R.id.tv_title);
+                                ImageView iv = (ImageView) guide.findViewInCurrentCurtain(R.id.iv);
+                                TextView tv = (TextView) guide.findViewInCurrentCurtain(R.id.tv_title);
                                 tv.setText(getString(R.string.guide_clean_title01));
-                                TextView btn = (TextView) guide.b(R.id.tvDone);
+                                TextView btn = (TextView) guide.findViewInCurrentCurtain(R.id.tvDone);
                                 btn.setText(getString(R.string.complete));
                                 ConstraintLayout.LayoutParams iv_lp = (ConstraintLayout.LayoutParams) iv.getLayoutParams();
                                 final int h = cleanLayout.getHeight();
@@ -390,21 +396,21 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                             }
                         }
 
-                        private void onFilterGuideDone(String versionName, rc.a_2 guide, View v) {
+                        private void onFilterGuideDone(String versionName, CurtainFlowInterface guide, View v) {
                             SPUtils.getInstance().put("Home_Device_Detail_Guide_Filter", versionName);
-                            guide.a();
+                            guide.push();
                         }
 
                         // checkFirmwareUpdate needs both guide keys to be set. Storing the clean
                         // key first lets the firmware check that the guide blocked go ahead now.
-                        private void onCleanGuideDone(String versionName, rc.a_2 guide, View v) {
+                        private void onCleanGuideDone(String versionName, CurtainFlowInterface guide, View v) {
                             SPUtils.getInstance().put("Home_Device_Detail_Guide_Clean", versionName);
                             guide.finish();
                             checkFirmwareUpdate(device);
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinish() {
 
                         }
                     });
@@ -415,21 +421,21 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
      * The highlight is padded dp10 on the sides, by paddingTop at the top and dp40 at the bottom
      * of the target view.
      */
-    private oc.a_2 createGuideCurtain(View toViewId, int layout, int shapeSize, int paddingTop) {
+    private Curtain createGuideCurtain(View toViewId, int layout, int shapeSize, int paddingTop) {
         int paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.dp10);
         int paddingBottom = getResources().getDimensionPixelSize(R.dimen.dp40);
-        return new oc.a_2(this)
-                .d(toViewId)
-                .c(layout)
-                .f(toViewId, com.qw.curtain.lib.b_2.d(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom))
-                .g(toViewId, new sc.a_2(shapeSize / 2))
-                .b(new oc.a_2.a_3() {
+        return new Curtain(this)
+                .with(toViewId)
+                .setTopView(layout)
+                .withPadding(toViewId, Padding.only(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom))
+                .withShape(toViewId, new RoundShape(shapeSize / 2))
+                .setCallBack(new Curtain.CallBack() {
                     @Override
-                    public void a(oc.e_2 e) {
+                    public void onShow(IGuide e) {
                     }
 
                     @Override
-                    public void b(oc.e_2 e) {
+                    public void onDismiss(IGuide e) {
                     }
                 });
     }
@@ -479,7 +485,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         workModePopUp.layout02.setOnClickListener(v -> onClickWorkModeTwo(v));
         workModePopUp.layout03.setOnClickListener(v -> onClickWorkModeThree(v));
         workModePopUp.tvOk.setOnClickListener(v -> onClickWorkModeConfirm(v));
-        workModePopUp.i0();//显示 弹窗
+        workModePopUp.showPopupWindow();//显示 弹窗
     }
 
     private void onClickWorkModeOne(View v) {
@@ -562,7 +568,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     private void onClickWorkModeConfirm(View v) {
 
         // Mode changes are sent the moment a mode is tapped. Confirm only closes the popup.
-        workModePopUp.h();
+        workModePopUp.dismiss();
     }
 
     /**
@@ -616,17 +622,16 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     }
 
     /**
-     * The label strings do not follow the mode numbers. Mode 1 shows mode_three, mode 2 shows
-     * mode_one, and mode 3 shows mode_two. Any other value leaves the label as it was. The open
-     * popup is resynced as well.
+     * Mode 1, 2 and 3 show mode_one, mode_two and mode_three. Any other value leaves the label as
+     * it was. The open popup is resynced as well.
      */
     private void refreshWorkModeText(DeviceBean data) {
         if (data.deviceData.work_mode.Value == 1) {
-            tvWaterModel.setText(getString(R.string.mode_three));
-        } else if (data.deviceData.work_mode.Value == 2) {
             tvWaterModel.setText(getString(R.string.mode_one));
-        } else if (data.deviceData.work_mode.Value == 3) {
+        } else if (data.deviceData.work_mode.Value == 2) {
             tvWaterModel.setText(getString(R.string.mode_two));
+        } else if (data.deviceData.work_mode.Value == 3) {
+            tvWaterModel.setText(getString(R.string.mode_three));
         }
         refreshWorkModeUi();
     }
@@ -679,8 +684,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     private void refreshFilterProgress(DeviceBean data) {
         progress2.setMax(data.filterRemindDays);
         // Day
-        int seconds = (int) (DateTimeUtils.currentTime() - data.filterResetTime);
-        int day = DateTimeUtils.toDays(seconds);
+        int seconds = (int) (DateTimeUtils.currentUnixTime() - data.filterResetTime);
+        int day = DateTimeUtils.secondsToDays(seconds);
         int percent = data.filterRemindDays - day;
         if (percent < 0) {
             percent = 0;
@@ -702,8 +707,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     private void refreshCleanProgress(DeviceBean data) {
         progress3.setMax(data.cleanRemindDays);
         // Day
-        int interval = (int) (DateTimeUtils.currentTime() - data.cleanResetTime);
-        int day = DateTimeUtils.toDays(interval);
+        int interval = (int) (DateTimeUtils.currentUnixTime() - data.cleanResetTime);
+        int day = DateTimeUtils.secondsToDays(interval);
         int percent = data.cleanRemindDays - day;
         if (percent < 0) {
             percent = 0;
@@ -778,10 +783,10 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                 if (current >= -50) {
                     imageView.setImageResource(R.mipmap.wifi_icon);
                     // -60 ~ -50
-                } else if (current >= -60 && data.wifiRssi < -50) {
+                } else if (current >= -60 && current < -50) {
                     // Good
                     imageView.setImageResource(R.mipmap.wifi_icon2);
-                } else if (current >= -70 && data.wifiRssi < -60) {
+                } else if (current >= -70 && current < -60) {
                     // Normal
                     imageView.setImageResource(R.mipmap.wifi_icon3);
                 } else if (current < -70) {
@@ -877,7 +882,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", data.sn);
 
         deviceApi
-                .checkFirmware(params)
+                .getNewFirmware(params)
                 .subscribeOn(rx.RxSchedulers.scheduler())
                 .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -991,7 +996,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                     @Override
                     public void onNext(RespMsg<DeviceBean> respMsg) {
                         //刷新完成
-                        headRefreshLayout.A();
+                        headRefreshLayout.finishRefresh();
                         Logger.d("asdfasfdasdfasfd", new Gson().toJson(respMsg));
                         try {
                             super.onNext(respMsg);
@@ -1031,10 +1036,10 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 updateDisturbIcon(respMsg.data);
 
                                 refreshWorkModeText(respMsg.data);
-                                // The same remain_water value that picks the level icon also sets
-                                // progress1 and is shown followed by "%".
-                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value);
-                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value + "%");
+                                // The remain_water level (0-4) that picks the icon is shown as a
+                                // percentage, 25 per level.
+                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value * 25);
+                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value * 25 + "%");
                                 //滤网
                                 refreshFilterProgress(respMsg.data);
                                 refreshCleanProgress(respMsg.data);
@@ -1057,20 +1062,20 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                     public void onError(Throwable e) {
                         super.onError(e);
                         //刷新完成
-                        headRefreshLayout.D(false);
+                        headRefreshLayout.finishRefresh(false);
                         showError();
                     }
                 });
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Load latest events and refresh device info
         loadNewerEvents();
         loadDeviceSilently();
         loadDrinkToday();
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Load earlier today events
         loadMoreEvents();
     }
@@ -1092,7 +1097,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                     @Override
                     public void onNext(RespMsg<DeviceBean> respMsg) {
                         //刷新完成
-                        headRefreshLayout.A();
+                        headRefreshLayout.finishRefresh();
                         try {
                             super.onNext(respMsg);
                             if ("200".equals(respMsg.code)) {
@@ -1124,8 +1129,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 updateDisturbIcon(respMsg.data);
 
                                 refreshWorkModeText(respMsg.data);
-                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value);
-                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value + "%");
+                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value * 25);
+                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value * 25 + "%");
                                 //滤网
                                 refreshFilterProgress(respMsg.data);
                                 refreshCleanProgress(respMsg.data);
@@ -1142,7 +1147,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                     public void onError(Throwable e) {
                         super.onError(e);
                         //刷新完成
-                        headRefreshLayout.D(false);
+                        headRefreshLayout.finishRefresh(false);
                     }
                 });
     }
@@ -1167,8 +1172,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         // without a request.
         if (eventList.size() == 0) {
             //刷新完成
-            headRefreshLayout.A();
-            headRefreshLayout.v();
+            headRefreshLayout.finishRefresh();
+            headRefreshLayout.finishLoadMore();
             return;
         }
         // Oldest loaded event, used as the paging cursor.
@@ -1180,14 +1185,14 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("today", true);
         params.put("asc", false);
         deviceApi
-                .getEventList(params)
+                .listEvents(params)
                 .subscribeOn(rx.RxSchedulers.scheduler())
                 .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<EventDataBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<EventDataBean>> respData) {
-                        headRefreshLayout.v();
+                        headRefreshLayout.finishLoadMore();
                         try {
                             if ("200".equals(respData.code)) {
                                 eventList.addAll(respData.data);
@@ -1200,7 +1205,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
 
                     @Override
                     public void onError(Throwable e) {
-                        headRefreshLayout.v();
+                        headRefreshLayout.finishLoadMore();
                         super.onError(e);
                     }
                 });
@@ -1225,7 +1230,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("sn", device.sn);
         params.put("today", true);
         deviceApi
-                .getEventList(params)
+                .listEvents(params)
                 .subscribeOn(rx.RxSchedulers.scheduler())
                 .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -1316,7 +1321,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("today", true);
         params.put("asc", false);
         deviceApi
-                .getEventList(params)
+                .listEvents(params)
                 .subscribeOn(rx.RxSchedulers.scheduler())
                 .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -1350,7 +1355,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
         params.put("productId", device.productId);
         params.put("sn", device.sn);
         deviceApi
-                .getDrinkToday(params)
+                .getDrinkStatistics(params)
                 .subscribeOn(rx.RxSchedulers.scheduler())
                 .observeOn(rx.RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -1361,7 +1366,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                             if ("200".equals(respMsg.code)) {
                                 tvCount.setText("" + respMsg.data.drinkCount);
 
-                                tvTime.setText(DateTimeUtils.formatTime(respMsg.data.drinkTime, appContext));
+                                tvTime.setText(DateTimeUtils.formatDurationText(respMsg.data.drinkTime, java.util.Locale.getDefault().getLanguage()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1399,11 +1404,11 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
     }
 
     private void trackEvent(String eventName) {
-        ParamsBridge.track(eventName, device.sn, null);
+        ParamsBridge.forwardParams(eventName, device.sn, null);
     }
 
     private void trackPageView() {
-        ParamsBridge.track("Event_Mobile_Click_Device_Detail", device.sn, null);
+        ParamsBridge.forwardParams("Event_Mobile_Click_Device_Detail", device.sn, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1494,6 +1499,8 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
             } else if (k.equals("remain_water")) {
                 device.deviceData.remain_water.Value = Double.valueOf(Double.parseDouble(v.toString())).intValue();
                 updateWaterIcon(device, ivvWater);
+                progress1.setProgress(device.deviceData.remain_water.Value * 25);
+                tvWaterNumber.setText(device.deviceData.remain_water.Value * 25 + "%");
             } else if (k.equals("wifi_rssi")) {//wifi信号变化
                 device.deviceData.wifi_rssi.Value = Double.valueOf(Double.parseDouble(v.toString())).intValue();
                 updateWifiIcon(device, ivWifi);

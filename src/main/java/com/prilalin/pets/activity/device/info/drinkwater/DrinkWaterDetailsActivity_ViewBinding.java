@@ -40,8 +40,8 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(sourceView, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Found untyped so the same reference can be cast into the field and also given a click
     // listener.
-    View tvRight = Utils.findRequiredView(sourceView, R.id.tv_right, "field 'tvRight' and method 'onBindClick'");
-    target.tvRight = Utils.castView(tvRight, R.id.tv_right, "field 'tvRight'", TextView.class);
+    View tvRight = Utils.findRequiredView(sourceView, R.id.tvRight, "field 'tvRight' and method 'onBindClick'");
+    target.tvRight = Utils.castView(tvRight, R.id.tvRight, "field 'tvRight'", TextView.class);
     tvRightView = tvRight;
     // Each listener forwards the tapped view, so onBindClick must distinguish sources by id.
     tvRight.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,13 +50,13 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    target.tvWaterModel = Utils.findRequiredViewAsType(sourceView, R.id.tv_water_model, "field 'tvWaterModel'", TextView.class);
+    target.tvWaterModel = Utils.findRequiredViewAsType(sourceView, R.id.tvWaterModel, "field 'tvWaterModel'", TextView.class);
     target.ivDisturb = Utils.findRequiredViewAsType(sourceView, R.id.iv_disturb, "field 'ivDisturb'", ImageView.class);
-    target.ivWifi = Utils.findRequiredViewAsType(sourceView, R.id.iv_wifi, "field 'ivWifi'", ImageView.class);
-    target.ivPower = Utils.findRequiredViewAsType(sourceView, R.id.iv_power, "field 'ivPower'", ImageView.class);
-    target.ivvWater = Utils.findRequiredViewAsType(sourceView, R.id.ivv_water, "field 'ivvWater'", ImageView.class);
-    target.tvOffWaring = Utils.findRequiredViewAsType(sourceView, R.id.tv_off_waring, "field 'tvOffWaring'", TextView.class);
-    target.tvLackWater = Utils.findRequiredViewAsType(sourceView, R.id.tv_lack_water, "field 'tvLackWater'", TextView.class);
+    target.ivWifi = Utils.findRequiredViewAsType(sourceView, R.id.ivWifi, "field 'ivWifi'", ImageView.class);
+    target.ivPower = Utils.findRequiredViewAsType(sourceView, R.id.ivPower, "field 'ivPower'", ImageView.class);
+    target.ivvWater = Utils.findRequiredViewAsType(sourceView, R.id.ivvWater, "field 'ivvWater'", ImageView.class);
+    target.tvOffWaring = Utils.findRequiredViewAsType(sourceView, R.id.tvOffWaring, "field 'tvOffWaring'", TextView.class);
+    target.tvLackWater = Utils.findRequiredViewAsType(sourceView, R.id.tvLackWater, "field 'tvLackWater'", TextView.class);
     View cv1 = Utils.findRequiredView(sourceView, R.id.cv1, "field 'cv1' and method 'onBindClick'");
     target.cv1 = Utils.castView(cv1, R.id.cv1, "field 'cv1'", LinearLayout.class);
     cv1View = cv1;
@@ -66,15 +66,15 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    target.tvCount = Utils.findRequiredViewAsType(sourceView, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.ivDeviceIcon = Utils.findRequiredViewAsType(sourceView, R.id.iv_device_icon, "field 'ivDeviceIcon'", ImageView.class);
-    target.tvTime = Utils.findRequiredViewAsType(sourceView, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvWaterNumber = Utils.findRequiredViewAsType(sourceView, R.id.tv_water_number, "field 'tvWaterNumber'", TextView.class);
-    target.progress1 = Utils.findRequiredViewAsType(sourceView, R.id.progress1, "field 'progress1'", ProgressBar.class);
-    target.tvFilter = Utils.findRequiredViewAsType(sourceView, R.id.tv_filter, "field 'tvFilter'", TextView.class);
-    target.progress2 = Utils.findRequiredViewAsType(sourceView, R.id.progress2, "field 'progress2'", ProgressBar.class);
+    target.tvCount = Utils.findRequiredViewAsType(sourceView, R.id.tvCount, "field 'tvCount'", TextView.class);
+    target.ivDeviceIcon = Utils.findRequiredViewAsType(sourceView, R.id.ivDeviceIcon, "field 'ivDeviceIcon'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(sourceView, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvWaterNumber = Utils.findRequiredViewAsType(sourceView, R.id.tvWaterNumber, "field 'tvWaterNumber'", TextView.class);
+    target.progress1 = Utils.findRequiredViewAsType(sourceView, R.id.progress_bar_1, "field 'progress1'", ProgressBar.class);
+    target.tvFilter = Utils.findRequiredViewAsType(sourceView, R.id.tvFilter, "field 'tvFilter'", TextView.class);
+    target.progress2 = Utils.findRequiredViewAsType(sourceView, R.id.progress_bar_2, "field 'progress2'", ProgressBar.class);
     target.tvClean = Utils.findRequiredViewAsType(sourceView, R.id.tv_clean, "field 'tvClean'", TextView.class);
-    target.progress3 = Utils.findRequiredViewAsType(sourceView, R.id.progress3, "field 'progress3'", ProgressBar.class);
+    target.progress3 = Utils.findRequiredViewAsType(sourceView, R.id.progress_bar_3, "field 'progress3'", ProgressBar.class);
     View cv3 = Utils.findRequiredView(sourceView, R.id.cv3, "field 'cv3' and method 'onBindClick'");
     target.cv3 = Utils.castView(cv3, R.id.cv3, "field 'cv3'", LinearLayout.class);
     cv3View = cv3;
@@ -84,7 +84,7 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    target.mainView = Utils.findRequiredViewAsType(sourceView, R.id.view_main, "field 'mainView'", LinearLayout.class);
+    target.mainView = Utils.findRequiredViewAsType(sourceView, R.id.mainView, "field 'mainView'", LinearLayout.class);
     // The RecyclerView itself receives a click listener as well as being kept as a field.
     View recyclerView = Utils.findRequiredView(sourceView, R.id.recyclerView, "field 'recyclerView' and method 'onBindClick'");
     target.recyclerView = Utils.castView(recyclerView, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -104,9 +104,9 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    target.headRefreshLayout = Utils.findRequiredViewAsType(sourceView, R.id.head_refresh_layout, "field 'headRefreshLayout'", SmartRefreshLayout.class);
-    View filterLayout = Utils.findRequiredView(sourceView, R.id.filterLayout, "field 'filterLayout' and method 'onBindClick'");
-    target.filterLayout = Utils.castView(filterLayout, R.id.filterLayout, "field 'filterLayout'", LinearLayout.class);
+    target.headRefreshLayout = Utils.findRequiredViewAsType(sourceView, R.id.headRefreshLayout, "field 'headRefreshLayout'", SmartRefreshLayout.class);
+    View filterLayout = Utils.findRequiredView(sourceView, R.id.filter, "field 'filterLayout' and method 'onBindClick'");
+    target.filterLayout = Utils.castView(filterLayout, R.id.filter, "field 'filterLayout'", LinearLayout.class);
     filterLayoutView = filterLayout;
     filterLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    View cleanLayout = Utils.findRequiredView(sourceView, R.id.cleanLayout, "field 'cleanLayout' and method 'onBindClick'");
-    target.cleanLayout = Utils.castView(cleanLayout, R.id.cleanLayout, "field 'cleanLayout'", LinearLayout.class);
+    View cleanLayout = Utils.findRequiredView(sourceView, R.id.clean, "field 'cleanLayout' and method 'onBindClick'");
+    target.cleanLayout = Utils.castView(cleanLayout, R.id.clean, "field 'cleanLayout'", LinearLayout.class);
     cleanLayoutView = cleanLayout;
     cleanLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,9 +123,9 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    // menu1 and menu2 have no field on target. They are kept here only so unbind can detach their
-    // listeners.
-    View menu1 = Utils.findRequiredView(sourceView, R.id.menu1, "method 'onBindClick'");
+    // iv_flush and ll_menu3 have no field on target. They are kept here only so unbind can detach
+    // their listeners.
+    View menu1 = Utils.findRequiredView(sourceView, R.id.iv_flush, "method 'onBindClick'");
     menu1View = menu1;
     menu1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class DrinkWaterDetailsActivity_ViewBinding implements Unbinder {
         target.onBindClick(clicked);
       }
     });
-    View menu2 = Utils.findRequiredView(sourceView, R.id.menu2, "method 'onBindClick'");
+    View menu2 = Utils.findRequiredView(sourceView, R.id.ll_menu3, "method 'onBindClick'");
     menu2View = menu2;
     menu2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
