@@ -129,15 +129,15 @@ public class PermissionsActivity extends PetBaseActivity {
   }
 
   /**
-   * Nothing happens when access is already granted. The request starts only from cancelView's
+   * Nothing happens when access is already granted. The request starts only from confirmView's
    * click, so closing the dialog any other way requests nothing.
    */
   private void showBluetoothPermissionDialog() {
     if (!XXPermissions.isGranted(this, Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectBlue));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(bluetoothText, Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT);
@@ -151,8 +151,8 @@ public class PermissionsActivity extends PetBaseActivity {
     if (!XXPermissions.isGranted(this, Permission.CAMERA)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectCamera));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(cameraText, Permission.CAMERA);
@@ -166,8 +166,8 @@ public class PermissionsActivity extends PetBaseActivity {
     if (!XXPermissions.isGranted(this, Permission.READ_MEDIA_IMAGES)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectPhoto));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(mediaText, Permission.READ_MEDIA_IMAGES);
@@ -181,8 +181,8 @@ public class PermissionsActivity extends PetBaseActivity {
     if (!XXPermissions.isGranted(this, Permission.ACCESS_FINE_LOCATION)) {
       NormalMsgDialog dialog = new NormalMsgDialog(context);
       dialog.contentView.setText(getString(R.string.SelectMap));
-      dialog.show();
-      dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+      dialog.showPopupWindow();
+      dialog.confirmView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           requestPermissions(locationText, Permission.ACCESS_FINE_LOCATION);

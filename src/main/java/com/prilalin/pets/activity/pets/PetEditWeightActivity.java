@@ -152,7 +152,7 @@ public class PetEditWeightActivity extends PetBaseActivity {
         param.put("birthday", petBean.birthday);
         param.put("petWeight", petBean.petWeight);
 
-        petService.editPet(param).e(loadingDialog)
+        petService.editPet(param).doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
@@ -201,7 +201,7 @@ public class PetEditWeightActivity extends PetBaseActivity {
         // Unlike updatePet, this sends the float product untruncated, e.g. 5.555 -> 555.5.
         param.put("petWeight", weightKg * 100);
 
-        petService.createPet(param).e(loadingDialog)
+        petService.createPet(param).doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {

@@ -27,9 +27,9 @@ public class PetModifyVarietiesListActivity extends BaseActivity {
         // A missing "petType" extra passes 0 to the fragment.
         VarietiesListFragment varietiesListFragment = VarietiesListFragment.newInstance(
                 getIntent().getIntExtra("petType", 0));
-        FragmentTransaction fm = getSupportFragmentManager().m();
-        fm.b(R.id.frameContainer, varietiesListFragment);
-        fm.j();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.frameLayout, varietiesListFragment);
+        fm.commit();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PetModifyVarietiesListActivity extends BaseActivity {
         binding = FrameContainerBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
         // setupViews must follow setContentView, since it uses the binding's views and the
-        // frameContainer that receives the fragment.
+        // frameLayout that receives the fragment.
         setContentView(binding.getRoot());
         setupViews();
     }

@@ -33,7 +33,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import drag.DragItemCallback;
 import event.EventMessage;
 import log.Logger;
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import rx.RxSchedulers;
 import network.ServiceFactory;
 import toast.ToastUtils2;
@@ -105,7 +105,7 @@ public class RoomListActivity extends PetBaseActivity {
         setStatusBarColor(-1);
 
         clTitleBar.setBackgroundColor(getColor(R.color.bg_main_color));
-        refreshLayout.S(layout -> refreshRooms(layout));
+        refreshLayout.setOnRefreshListener(layout -> refreshRooms(layout));
 
         // In move mode tv_move_ok takes the place of the edit toggle, so the order cannot be
         // edited from this screen.
@@ -171,19 +171,19 @@ public class RoomListActivity extends PetBaseActivity {
     /**
      * Runs the same full reload as on start and on retry.
      */
-    private void refreshRooms(RefreshContainer refreshLayout) {
+    private void refreshRooms(RefreshLayout refreshLayout) {
         loadRooms();
     }
 
     private void loadRooms() {
         // AutoDispose ends each subscription with the activity's lifecycle, so callbacks that
         // touch views do not run after teardown.
-        roomService.getRooms().e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.listRooms().doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<ArrayList<RoomBean>>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<ArrayList<RoomBean>> value) {
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
                         try {
                             super.onNext(value);
                             showContent();
@@ -202,7 +202,7 @@ public class RoomListActivity extends PetBaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
-                        refreshLayout.A();
+                        refreshLayout.finishRefresh();
                         // The error view appears only if nothing has loaded yet; a failed reload
                         // keeps the existing list.
                         if (rooms.isEmpty()) {
@@ -293,7 +293,7 @@ public class RoomListActivity extends PetBaseActivity {
     // 创建房间
     private void createRoom(HashMap<String, Object> params) {
 
-        roomService.addRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.createRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -324,7 +324,7 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 更新房间
     private void updateRoom(HashMap<String, Object> params) {
-        roomService.editRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.modifyRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -369,7 +369,7 @@ public class RoomListActivity extends PetBaseActivity {
         params.put("roomIds", roomIds);
 
         // 请求接口
-        roomService.sortRooms(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.sortRooms(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -418,7 +418,7 @@ public class RoomListActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomId", room.getId());
 
-        roomService.deleteRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.deleteRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
@@ -450,7 +450,7 @@ public class RoomListActivity extends PetBaseActivity {
 
     // 提交移动接口
     private void submitMove(HashMap<String, Object> params) {
-        roomService.moveToRoom(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
+        roomService.modifyDeviceRoom(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
