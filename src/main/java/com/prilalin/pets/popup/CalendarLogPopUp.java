@@ -97,7 +97,7 @@ public class CalendarLogPopUp extends BasePopupWindow {
         // 跳到初始日期
         if (initialDate != null) {
             // A null initialDate skips this call.
-            calendarView.m(initialDate.getYear(), initialDate.getMonthValue(), initialDate.getDayOfMonth());
+            calendarView.scrollToCalendar(initialDate.getYear(), initialDate.getMonthValue(), initialDate.getDayOfMonth());
         }
 
         // 更新头部标题
@@ -116,19 +116,19 @@ public class CalendarLogPopUp extends BasePopupWindow {
                 this.dismiss();
                 break;
             case R.id.ivYearPrev: {
-                this.calendarView.v();
+                this.calendarView.scrollToPreYear();
             }
             break;
             case R.id.ivUp: {
-                this.calendarView.t();
+                this.calendarView.scrollToPre();
             }
             break;
             case R.id.ivNext: {
-                this.calendarView.q();
+                this.calendarView.scrollToNext();
             }
             break;
             case R.id.ivYearNext: {
-                this.calendarView.s();
+                this.calendarView.scrollToNextYear();
             }
             break;
             case R.id.tvOk:
@@ -166,7 +166,7 @@ public class CalendarLogPopUp extends BasePopupWindow {
 
     public void setDateRange(int minYear, int minMonth, int minDay,
                              int maxYear, int maxMonth, int maxDay) {
-        calendarView.w(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+        calendarView.setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
     }
 
     public interface CalendarActionListener {

@@ -34,12 +34,8 @@ public final class FountainRig {
         server = CloudServer.start(0);
         UnitConfig.setServer(server.url());
         if (HttpConfig.getInterceptors().isEmpty()) {
-            // APP.onCreate's request setup (its Authorization interceptor) while APP is not built.
-            HttpConfig.setup(UnitConfig.baseUrl, List.of(chain -> {
-                LoginData d = UserInfoHolder.getInstance().loginData;
-                return chain.proceed(d.access_token == null ? chain.request() : chain.request().newBuilder()
-                        .header("Authorization", d.token_type + " " + d.access_token).build());
-            }));
+            // APP.onCreate's request setup (its Authorization interceptor); the tests run on BaseApplication.
+            HttpConfig.setup(UnitConfig.baseUrl, List.of(interceptor.InterceptorFactory.create()));
         }
         server.registerAccount(ACCOUNT, "Passw0rd!");
         Gson gson = new Gson();
@@ -71,6 +67,8 @@ public final class FountainRig {
     }
 
     public void close() {
+        // Signs out again, so the next test's requests carry no token of this server.
+        UserInfoHolder.getInstance().save(new LoginData());
         UnitConfig.setServer(null);
         server.shutdown();
     }

@@ -50,10 +50,10 @@ import java.util.Set;
 
 public class DeviceLogActivity extends BaseDeviceActivity {
 
-    @BindView(R.id.titleBar)
+    @BindView(R.id.cl_titlebar)
     ConstraintLayout titleBar;
 
-    @BindView(R.id.tvBack)
+    @BindView(R.id.tv_back)
     public TextView tvBack;
     @BindView(R.id.iv_close)
     public ImageView iv_close;
@@ -227,7 +227,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                                                 int year = Integer.parseInt(array[0]);
                                                 int month = Integer.parseInt(array[1]);
                                                 int day = Integer.parseInt(array[2]);
-                                                calendarView.m(year, month, day);
+                                                calendarView.scrollToCalendar(year, month, day);
                                             }
                                         }
 
@@ -241,7 +241,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (refresh == 1) {
-                                swipeRefreshLayout.D(false);
+                                swipeRefreshLayout.finishRefresh(false);
                             } else if (refresh == 2 || refresh == 3) {
                                 loading = false;
                             }
@@ -252,7 +252,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (refresh == 1) {
-                            swipeRefreshLayout.D(false);
+                            swipeRefreshLayout.finishRefresh(false);
                         } else if (refresh == 2 || refresh == 3) {
                             loading = false;
                         }
@@ -272,7 +272,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             String[] array = DateTimeUtils.formatTimestamp("" + (device.bindTimestamp / 1000), "yyyy-MM-dd").split("-");
             if (array.length >= 2) {
                 // 设置日历可显示的日期范围
-                calendarView.w(
+                calendarView.setRange(
                         Integer.parseInt(array[0]),
                         Integer.parseInt(array[1]),
                         1,
@@ -281,7 +281,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                         currentDate.getDayOfMonth()
                 );
             } else {
-                calendarView.w(
+                calendarView.setRange(
                         2025,
                         1,
                         1,
@@ -296,7 +296,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                 LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
 
                 //获取年、月、日
-                calendarView.w(
+                calendarView.setRange(
                         localDateTime.getYear(),
                         localDateTime.getMonthValue(),
                         1,
@@ -305,7 +305,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                         currentDate.getDayOfMonth()
                 );
             } else {
-                calendarView.w(
+                calendarView.setRange(
                         2025,
                         1,
                         1,
@@ -419,7 +419,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         String result = DateTimeUtils.formatDateLocale(System.currentTimeMillis());
         String[] array = result.split("-");
         if (array.length > 0) {
-            calendarView.m(
+            calendarView.scrollToCalendar(
                     Integer.parseInt(array[0]),
                     Integer.parseInt(array[1]),
                     Integer.parseInt(array[2])
@@ -444,10 +444,10 @@ public class DeviceLogActivity extends BaseDeviceActivity {
             calendar.setDay(date.getDayOfMonth());
             if (calendarLogPopUp != null) {
                 if (calendarLogPopUp.calendarView != null) {
-                    calendarLogPopUp.calendarView.g(calendar);
+                    calendarLogPopUp.calendarView.addSchemeDate(calendar);
                 }
             }
-            calendarView.g(calendar);
+            calendarView.addSchemeDate(calendar);
         }
     }
 
@@ -499,8 +499,6 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     if (i == data.size() - 1) {
                         eventDataBean.recyclerItemType = 3;
                     }
-                } else if (m.showDate.equals(n)) {
-
                 } else {
                     // 日期发生变化，修改上一个item的类型
                     m.recyclerItemType = 3;
@@ -549,11 +547,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                         events.add(0, eventDataBean);
                         m = eventDataBean;
                     }
-                    if (i == events.size() - 1) {
+                    if (i == data.size() - 1) {
                         eventDataBean.recyclerItemType = 2;
                     }
-                } else if (m.showDate.equals(n)) {
-                    // do nothing
                 } else {
                     // 如果日期变化,两个分割item
                     // 日期发生变化，修改上一个item的类型
@@ -656,7 +652,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         // data.
         if (availableDates != null && !availableDates.isEmpty() && availableDates.contains(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")))) {
 
-            calendarView.o();
+            calendarView.scrollToCurrent();
         }
 
     }
@@ -730,7 +726,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                         int year = Integer.parseInt(array[0]);
                         int month = Integer.parseInt(array[1]);
                         int day = Integer.parseInt(array[2]);
-                        calendarView.m(year, month, day);
+                        calendarView.scrollToCalendar(year, month, day);
                     }
                 }
             }
@@ -738,10 +734,10 @@ public class DeviceLogActivity extends BaseDeviceActivity {
     }
 
 
-    @OnClick({R.id.tvBack, R.id.iv_close})
+    @OnClick({R.id.tv_back, R.id.iv_close})
     protected void onBindClick(View v) {
         switch (v.getId()) {
-            case R.id.tvBack:
+            case R.id.tv_back:
                 finish();
                 break;
             case R.id.iv_close:
@@ -791,7 +787,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                     return;
                 }
 
-                calendarView.m(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+                calendarView.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
 
                 int index = indexOfDate(dateStr);
 
@@ -822,7 +818,7 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         });
 
         // 显示弹窗
-        calendarLogPopUp.show();
+        calendarLogPopUp.showPopupWindow();
     }
 
 }
