@@ -192,6 +192,11 @@ public class CalendarView extends View {
         invalidate();
     }
 
+    /** The selected day (today until another is picked). */
+    public Calendar getSelectedCalendar() {
+        return Calendar.of(selected != null ? selected : LocalDate.now());
+    }
+
     public void scrollToCurrent() {
         LocalDate today = LocalDate.now();
         scrollToCalendar(today.getYear(), today.getMonthValue(), today.getDayOfMonth());

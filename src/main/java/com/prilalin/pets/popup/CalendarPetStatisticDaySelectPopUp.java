@@ -79,7 +79,7 @@ public class CalendarPetStatisticDaySelectPopUp extends BasePopupWindow {
         calendar.setYear(nowDay.getYear());
         calendar.setMonth(nowDay.getMonthValue());
         calendar.setDay(nowDay.getDayOfMonth());
-        calendarView.g(calendar);
+        calendarView.addSchemeDate(calendar);
 
 
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
@@ -133,17 +133,17 @@ public class CalendarPetStatisticDaySelectPopUp extends BasePopupWindow {
                 break;
 
             case R.id.iv_left_next:
-                calendarView.v();
+                calendarView.scrollToPreYear();
                 break;
 
             case R.id.iv_up:
-                calendarView.t();
+                calendarView.scrollToPre();
                 break;
             case R.id.iv_next:
-                calendarView.q();
+                calendarView.scrollToNext();
                 break;
             case R.id.iv_right_next:
-                calendarView.s();
+                calendarView.scrollToNextYear();
                 break;
         }
     }
@@ -156,18 +156,18 @@ public class CalendarPetStatisticDaySelectPopUp extends BasePopupWindow {
      * Hands the inflated content view and this popup to PopUpBinder.
      */
     @Override
-    public void Q(View view) {
+    public void onViewCreated(View view) {
         PopUpBinder.bind(this, view);
     }
 
     private void scrollToDate(LocalDate date) {
         // A null date is ignored.
         if (date != null) {
-            calendarView.m(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
+            calendarView.scrollToCalendar(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
         }
     }
 
     public void setRange(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
-        calendarView.w(startYear, startMonth, startDay, endYear, endMonth, endDay);
+        calendarView.setRange(startYear, startMonth, startDay, endYear, endMonth, endDay);
     }
 }

@@ -78,7 +78,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
         currentYearMonth[1] = calendarView.getCurMonth();
 
 
-        calendarView.C(context.getResources().getColor(R.color.app_LightGray), context.getResources().getColor(R.color.app_DimGray), context.getResources().getColor(R.color.app_DimGray), context.getResources().getColor(R.color.app_Gainsboro), context.getResources().getColor(R.color.app_DimGray));
+        calendarView.setTextColor(context.getResources().getColor(R.color.app_LightGray), context.getResources().getColor(R.color.app_DimGray), context.getResources().getColor(R.color.app_DimGray), context.getResources().getColor(R.color.app_Gainsboro), context.getResources().getColor(R.color.app_DimGray));
 
         if(startDay != null && endDay != null){
             Calendar startCalendar = new Calendar();
@@ -95,7 +95,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
             endDateText = endCalendar.getYear() + "-" +String.format("%02d", endCalendar.getMonth()) + "-" + String.format("%02d", endCalendar.getDay());
 
             int weekAmount = endCalendar.differ(startCalendar);
-            calendarView.y(startCalendar, endCalendar, weekAmount, false);
+            calendarView.setSelectCalendarRange(startCalendar, endCalendar, weekAmount, false);
         }
 
 
@@ -106,7 +106,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
             }
 
             @Override
-            public void b(Calendar calendar, boolean isEnd) {
+            public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
                 // On a start, the whole displayed week is taken. Indexes 0 and 6 assume the
                 // current-week list holds seven days.
                 if (!isEnd) {
@@ -126,7 +126,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
                     rangeSelectionStarted = true;
 
                     int weekAmount = lastOfWeek.differ(firstDayCalendar);
-                    calendarView.y(firstDayCalendar, lastOfWeek, weekAmount, true);
+                    calendarView.setSelectCalendarRange(firstDayCalendar, lastOfWeek, weekAmount, true);
                 }else {
                     // The end text uses the day passed in. Clearing the flag lets the next tap
                     // begin a new range.
@@ -138,7 +138,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
             }
 
             @Override
-            public void c(Calendar calendar, boolean isAdd) {
+            public void onSelectOutOfRange(Calendar calendar, boolean isAdd) {
             }
         });
 
@@ -175,17 +175,17 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
             case R.id.iv_left_next:
                 // Goes to day 1 of the tracked month one year back; iv_right_next goes one year
                 // forward. This relies on currentYearMonth being kept current by the listeners.
-                calendarView.m(currentYearMonth[0] - 1, currentYearMonth[1], 1);
+                calendarView.scrollToCalendar(currentYearMonth[0] - 1, currentYearMonth[1], 1);
                 break;
 
             case R.id.iv_up:
-                calendarView.t();
+                calendarView.scrollToPre();
                 break;
             case R.id.iv_next:
-                calendarView.q();
+                calendarView.scrollToNext();
                 break;
             case R.id.iv_right_next:
-                calendarView.m(currentYearMonth[0] + 1, currentYearMonth[1], 1);
+                calendarView.scrollToCalendar(currentYearMonth[0] + 1, currentYearMonth[1], 1);
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
      * Hands the inflated content view and this popup to PopUpBinder.
      */
     @Override
-    public void Q(View view) {
+    public void onViewCreated(View view) {
         PopUpBinder.bind(this, view);
     }
 

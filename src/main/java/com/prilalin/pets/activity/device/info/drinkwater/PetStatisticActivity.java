@@ -46,7 +46,11 @@ import network.ServiceFactory;
 
 import rx.RxSchedulers;
 
-import y4.k_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Statistics screen with four periods, numbered as in currentPeriod and cycleType: 0 day, 1 week,
@@ -110,6 +114,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         tvTitle.setText(R.string.pet_statisticx);
         // With true, this chart gets MonthDayLabelFormatter, which reads monthData.
         setupLineChart(lineChartMonth, true);
+        setupLineChart(lineChartYear, false);
         loadInitialStatistics();
     }
 
@@ -153,8 +158,8 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         map.put("productId", device.productId);
         // AutoDispose ties the subscription to this activity's lifecycle, so responses stop being
         // delivered after it is torn down.
-        statisticApi.getPetStatistic(map).e(loadingDialog).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+        statisticApi.getPetStatistic(map).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.defaultScheduler()).observeOn(RxSchedulers.defaultScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new CustomDisposableForJava<RespMsg<PetStatisticDataBean>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<PetStatisticDataBean> respData) {
@@ -207,37 +212,37 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         for (int i = 0; i < currentData.dataList.size(); i++) {
             values.add(new BarEntry(i, Float.parseFloat(currentData.dataList.get(i).y)));
         }
-        y4.b_2 dataSet;
+        BarDataSet dataSet;
         // Once the chart has a dataset, only its values are replaced, so the colour and flags set
         // on first fill stay in place.
-        if (b.getData() != null && ((y4.a_2) b.getData()).f() > 0) {
-            dataSet = (y4.b_2) ((y4.a_2) b.getData()).e(0);
-            dataSet.d1(values);
-            ((y4.a_2) b.getData()).s();
-            b.u();
+        if (b.getData() != null && ((BarData) b.getData()).getDataSetCount() > 0) {
+            dataSet = (BarDataSet) ((BarData) b.getData()).getDataSetByIndex(0);
+            dataSet.setValues(values);
+            ((BarData) b.getData()).notifyDataChanged();
+            b.notifyDataSetChanged();
         } else {
-            dataSet = new y4.b_2(values, "" /*you can set legend name here*/);
-            dataSet.Y0(getResources().getColor(R.color.purple_200));
-            dataSet.I0(false);
+            dataSet = new BarDataSet(values, "" /*you can set legend name here*/);
+            dataSet.setColor(getResources().getColor(R.color.purple_200));
+            dataSet.setDrawValues(false);
             List dataSets = new ArrayList<>();
             dataSets.add(dataSet);
-            y4.a_2 barData = new y4.a_2(dataSets);
-            barData.w(0.3f);
+            BarData barData = new BarData(dataSets);
+            barData.setBarWidth(0.3f);
             b.setData(barData);
             b.setFitBars(true);
         }
-        x4.a_2 leftAxis = b.getAxisLeft();
+        AxisBase leftAxis = b.getAxisLeft();
         float max = 0f;
         for (int i = 0; i < values.size(); i++) {
-            if (values.get(i).e() > max) max = values.get(i).e();
+            if (values.get(i).getY() > max) max = values.get(i).getY();
         }
 
         // Below 20, in the units of y, the left axis switches to the cycling labels. max starts at
         // 0, so empty or all-negative data also falls below 20.
         if (max < 20) {
-            leftAxis.O(new CyclingTimeLabelFormatter());
+            leftAxis.setValueFormatter(new CyclingTimeLabelFormatter());
         } else {
-            leftAxis.O(new ValueAxisFormatter());
+            leftAxis.setValueFormatter(new ValueAxisFormatter());
         }
         b.invalidate();
     }
@@ -250,105 +255,105 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         }
 
         LineDataSet dataSet;
-        if (l.getData() != null && ((k_2) l.getData()).f() > 0) {
-            dataSet = (LineDataSet) ((k_2) l.getData()).e(0);
-            dataSet.d1(values);
-            ((k_2) l.getData()).s();
-            l.u();
+        if (l.getData() != null && ((LineData) l.getData()).getDataSetCount() > 0) {
+            dataSet = (LineDataSet) ((LineData) l.getData()).getDataSetByIndex(0);
+            dataSet.setValues(values);
+            ((LineData) l.getData()).notifyDataChanged();
+            l.notifyDataSetChanged();
         } else {
             dataSet = new LineDataSet(values, "");
-            dataSet.s1(LineDataSet.Mode.LINEAR);
-            dataSet.q1(false);
-            dataSet.l1(2.0f);
-            dataSet.X0(getResources().getColor(R.color.purple_500));
-            dataSet.g1(false);
-            k_2 lineData = new k_2(dataSet);
-            lineData.t(false);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(2.0f);
+            dataSet.setColor(getResources().getColor(R.color.purple_500));
+            dataSet.setDrawFilled(false);
+            LineData lineData = new LineData(dataSet);
+            lineData.setDrawValues(false);
             l.setData(lineData);
         }
         float max = 0f;
         for (int i = 0; i < values.size(); i++) {
-            if (values.get(i).e() > max) max = values.get(i).e();
+            if (values.get(i).getY() > max) max = values.get(i).getY();
         }
         if (max < 20) {
-            l.getAxisLeft().O(new CyclingTimeLabelFormatter());
+            l.getAxisLeft().setValueFormatter(new CyclingTimeLabelFormatter());
         } else {
-            l.getAxisLeft().O(new ValueAxisFormatter());
+            l.getAxisLeft().setValueFormatter(new ValueAxisFormatter());
         }
-        l.getXAxis().L(currentData.dataList.size() - 1, false);
+        l.getXAxis().setLabelCount(currentData.dataList.size() - 1, false);
         l.invalidate();
     }
 
     private void setupBarChart(BarChart b, boolean day) {
         b.setScaleEnabled(false);
         b.setNoDataText("No Data");
-        b.getDescription().g(false);
+        b.getDescription().setEnabled(false);
         b.setPinchZoom(false);
         b.setDrawBarShadow(false); // 禁用柱状图的阴影
         b.setDrawGridBackground(false); // 禁用表格的背景
         b.setDrawValueAboveBar(true); // 在柱状图上方显示值
 
-        b.getXAxis().T(XAxis.XAxisPosition.BOTTOM); // X轴位置在底部
-        b.getXAxis().H(false);
+        b.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM); // X轴位置在底部
+        b.getXAxis().setDrawGridLines(false);
 
-        b.getAxisRight().g(false);
-        b.getAxisRight().I(false);
+        b.getAxisRight().setEnabled(false);
+        b.getAxisRight().setDrawLabels(false);
 
-        b.getAxisLeft().H(true);
-        b.getAxisLeft().F(0f);
+        b.getAxisLeft().setDrawGridLines(true);
+        b.getAxisLeft().setAxisMinimum(0f);
 
         RoundedBarChartRenderer renderer = new RoundedBarChartRenderer(b, b.getAnimator(), b.getViewPortHandler(), 20f);
         b.setRenderer(renderer);
 
-        x4.a_2 leftAxis = b.getAxisLeft();
-        leftAxis.i(5f, 5f, 0f);
-        leftAxis.G(false);
-        leftAxis.O(new ValueAxisFormatter());
-        leftAxis.L(7, true);
-        leftAxis.F(0f);
+        AxisBase leftAxis = b.getAxisLeft();
+        leftAxis.enableGridDashedLine(5f, 5f, 0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setValueFormatter(new ValueAxisFormatter());
+        leftAxis.setLabelCount(7, true);
+        leftAxis.setAxisMinimum(0f);
         XAxis xAxis = b.getXAxis();
-        xAxis.E(getResources().getColor(R.color.line_color));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.line_color));
         // The day chart gets DayLabelFormatter with a count of 30; the week chart gets weekday
         // labels.
         if (day) {
             int dayCount = 30;
-            xAxis.S(dayCount);
-            xAxis.O(new DayLabelFormatter());
+            xAxis.setLabelRotationAngle(dayCount);
+            xAxis.setValueFormatter(new DayLabelFormatter());
         } else {
-            xAxis.O(new WeekdayLabelFormatter());
+            xAxis.setValueFormatter(new WeekdayLabelFormatter());
         }
-        b.g(500);
-        b.getLegend().g(false);
+        b.animateY(500);
+        b.getLegend().setEnabled(false);
     }
 
     private void setupLineChart(LineChart l, boolean year) {
-        l.getDescription().g(false);
+        l.getDescription().setEnabled(false);
         l.setTouchEnabled(false);
         l.setDrawGridBackground(false);
         l.setDragEnabled(false);
         l.setScaleEnabled(false);
         l.setPinchZoom(false);
-        l.getXAxis().T(XAxis.XAxisPosition.BOTTOM); // X轴位置设置为底部
-        l.getXAxis().i(10f, 10f, 0f);
-        l.getXAxis().J(true);
-        l.getAxisRight().g(false);
-        l.getAxisLeft().i(10f, 10f, 0f);
-        x4.a_2 xAxis = l.getXAxis();
-        xAxis.H(false);
+        l.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM); // X轴位置设置为底部
+        l.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+        l.getXAxis().setDrawLimitLinesBehindData(true);
+        l.getAxisRight().setEnabled(false);
+        l.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        AxisBase xAxis = l.getXAxis();
+        xAxis.setDrawGridLines(false);
         if (year) {
-            xAxis.O(new MonthDayLabelFormatter());
+            xAxis.setValueFormatter(new MonthDayLabelFormatter());
         } else {
-            xAxis.O(new YearMonthLabelFormatter());
+            xAxis.setValueFormatter(new YearMonthLabelFormatter());
         }
 
-        x4.a_2 leftAxis = l.getAxisLeft();
-        leftAxis.G(false);
-        leftAxis.O(new ValueAxisFormatter());
-        leftAxis.L(7, true);
-        l.getAxisLeft().J(true);
-        l.f(500);
-        l.getAxisLeft().F(0f);
-        l.getLegend().g(false);
+        AxisBase leftAxis = l.getAxisLeft();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setValueFormatter(new ValueAxisFormatter());
+        leftAxis.setLabelCount(7, true);
+        l.getAxisLeft().setDrawLimitLinesBehindData(true);
+        l.animateX(500);
+        l.getAxisLeft().setAxisMinimum(0f);
+        l.getLegend().setEnabled(false);
     }
 
     private void onDayPicked(View v) {
@@ -363,9 +368,9 @@ public class PetStatisticActivity extends BaseDeviceActivity {
     private void onWeekPicked(View v) {
         // Keeping the week start lets updateSummary and the next week picker rebuild the same
         // Sunday-to-Saturday span.
-        weekStartDate = DateTimeUtils.parseDate(weekPopUp.startDate);
-        tvSlectDay.setText(weekPopUp.startDate + "~" + weekPopUp.endDate);
-        requestStatistics(1, statisticType, weekPopUp.startDate, weekPopUp.endDate);
+        weekStartDate = DateTimeUtils.parseDate(weekPopUp.startDateText);
+        tvSlectDay.setText(weekPopUp.startDateText + "~" + weekPopUp.endDateText);
+        requestStatistics(1, statisticType, weekPopUp.startDateText, weekPopUp.endDateText);
         weekPopUp.dismiss();
     }
 
@@ -373,7 +378,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
      * Tab taps only switch the visible chart and summary and send no request. layout_select_date
      * opens the picker for the active period.
      */
-    @OnClick({R.id.tvDay, R.id.tvWeek, R.id.tvMonth, R.id.tvYear, R.id.layout_select_date})
+    @OnClick({R.id.tvDay, R.id.tvWeek, R.id.tvMonth, R.id.tvYear, R.id.layout_select_date, R.id.btn_back})
     protected void onBindClick(View v) {
         if (v.getId() == R.id.tvDay) {
             selectTab(R.id.tvDay);
@@ -387,6 +392,8 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         } else if (v.getId() == R.id.tvYear) {
             selectTab(R.id.tvYear);
             updateSummary(v.getId());
+        } else if (v.getId() == R.id.btn_back) {
+            finish();
         } else if (v.getId() == R.id.layout_select_date) {
             if (currentPeriod == 0) {
                 showDayPicker();
@@ -405,13 +412,13 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         if (id == R.id.tvDay) {
             if (dayData != null && currentPeriod == 0) {
                 tvSlectDay.setText(DateTimeUtils.formatDate(selectedDate));
-                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) dayData.avgStatistic, activity));
+                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) dayData.avgStatistic, java.util.Locale.getDefault().getLanguage()));
                 tvDate.setText(getString(R.string.petcount_24));
             }
         } else if (id == R.id.tvWeek) {
             if (weekData != null && currentPeriod == 1) {
                 tvSlectDay.setText(weekStartDate + " ~ " + DateTimeUtils.nextSaturdayOrSame(weekStartDate));
-                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) weekData.avgStatistic, activity));
+                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) weekData.avgStatistic, java.util.Locale.getDefault().getLanguage()));
                 tvDate.setText(getString(R.string.weekcount_24));
             }
         } else if (id == R.id.tvMonth) {
@@ -419,7 +426,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
                 Date date = TimeUtils.string2Date(selectedMonth, new SimpleDateFormat("yyyy-MM-dd"));
                 String[] monthRange = com.prilalin.pets.utils.DateTimeUtils.monthRange(date);
                 tvSlectDay.setText(monthRange[0] + " ~ " + monthRange[1]);
-                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) monthData.avgStatistic, activity));
+                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) monthData.avgStatistic, java.util.Locale.getDefault().getLanguage()));
                 tvDate.setText(getString(R.string.petcount_30));
             }
         } else if (id == R.id.tvYear) {
@@ -429,7 +436,7 @@ public class PetStatisticActivity extends BaseDeviceActivity {
                 Date date = TimeUtils.string2Date(selectedYear, new SimpleDateFormat("yyyy-MM-dd"));
                 String[] yearRange = com.prilalin.pets.utils.DateTimeUtils.yearRange(date);
                 tvSlectDay.setText(yearRange[0] + " ~ " + yearRange[1]);
-                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) yearData.avgStatistic, activity));
+                tvCountDay.setText(com.prilalin.pets.utils.DateTimeUtils.formatDurationText((int) yearData.avgStatistic, java.util.Locale.getDefault().getLanguage()));
                 tvDate.setText(getString(R.string.monthcount_24));
             }
         }
@@ -543,22 +550,22 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         yearPopUp.showPopupWindow();
     }
 
-    private class ValueAxisFormatter extends z4.e_2 {
+    private class ValueAxisFormatter extends ValueFormatter {
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             // The value is truncated to int before formatting.
             return com.prilalin.pets.utils.DateTimeUtils.formatDuration((int) value);
         }
     }
 
-    private class CyclingTimeLabelFormatter extends z4.e_2 {
+    private class CyclingTimeLabelFormatter extends ValueFormatter {
 
-        String[] timeLabels = {"00'0", "00'03", "00'07", "00'10", "00'13", "00'17", "00'20'"};
+        String[] timeLabels = {"00'00", "00'03", "00'07", "00'10", "00'13", "00'17", "00'20"};
         int labelIndex = 0;
 
         // hands out the fixed labels in turn, restarting after the last one
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             // labelIndex advances on every call, not per value, so each label depends on call
             // order. The modulo keeps the index in range. Each fill builds a new instance, so the
             // cycle restarts at the first label after every data update.
@@ -569,23 +576,23 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         }
     }
 
-    private class DayLabelFormatter extends z4.e_2 {
+    private class DayLabelFormatter extends ValueFormatter {
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             System.out.println("year day" + (int) value);
             // The axis value is used as a list index, so it must stay within dataList's indices.
             return dayData != null && dayData.dataList != null && !dayData.dataList.isEmpty() ? dayData.dataList.get((int) value).x : "";
         }
     }
 
-    private class WeekdayLabelFormatter extends z4.e_2 {
+    private class WeekdayLabelFormatter extends ValueFormatter {
 
         String[] weekdayLabels = {getString(R.string.weekcount_02), getString(R.string.weekcount_03),
                 getString(R.string.weekcount_04), getString(R.string.weekcount_05), getString(R.string.weekcount_06), getString(R.string.weekcount_07), getString(R.string.weekcount_01)};
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             if (weekData == null || weekData.dataList == null || weekData.dataList.isEmpty()) {
                 return "";
             }
@@ -597,10 +604,10 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         }
     }
 
-    private class YearMonthLabelFormatter extends z4.e_2 {
+    private class YearMonthLabelFormatter extends ValueFormatter {
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             String label = "";
             if (yearData != null && yearData.dataList != null && !yearData.dataList.isEmpty()) {
                 int index = (int) value;
@@ -614,10 +621,10 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         }
     }
 
-    private class MonthDayLabelFormatter extends z4.e_2 {
+    private class MonthDayLabelFormatter extends ValueFormatter {
 
         @Override
-        public String a(float value, x4.a_2 axis) {
+        public String getAxisLabel(float value, AxisBase axis) {
             String label = "";
             if (monthData != null && monthData.dataList != null && !monthData.dataList.isEmpty()) {
                 int index = (int) value;

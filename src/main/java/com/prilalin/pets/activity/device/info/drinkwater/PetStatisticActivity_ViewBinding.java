@@ -32,6 +32,8 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
+  private View selectDateView;
+
   public PetStatisticActivity_ViewBinding(final PetStatisticActivity target, View source) {
     this.target = target;
 
@@ -42,8 +44,8 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
     target.barCharWeek = Utils.findRequiredViewAsType(source, R.id.barCharWeek, "field 'barCharWeek'", BarChart.class);
     target.lineChartMonth = Utils.findRequiredViewAsType(source, R.id.lineChartMonth, "field 'lineChartMonth'", LineChart.class);
     target.lineChartYear = Utils.findRequiredViewAsType(source, R.id.lineChartYear, "field 'lineChartYear'", LineChart.class);
-    view = Utils.findRequiredView(source, R.id.tv_day, "field 'tvDay' and method 'onBindClick'");
-    target.tvDay = Utils.castView(view, R.id.tv_day, "field 'tvDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDay, "field 'tvDay' and method 'onBindClick'");
+    target.tvDay = Utils.castView(view, R.id.tvDay, "field 'tvDay'", TextView.class);
     dayView = view;
     // The four range tabs and the back button all call the same onBindClick, which must tell them
     // apart by view id. The debouncing listener ignores further clicks until the main thread has
@@ -54,8 +56,8 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
         target.onBindClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'onBindClick'");
-    target.tvWeek = Utils.castView(view, R.id.tv_week, "field 'tvWeek'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvWeek, "field 'tvWeek' and method 'onBindClick'");
+    target.tvWeek = Utils.castView(view, R.id.tvWeek, "field 'tvWeek'", TextView.class);
     weekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +65,8 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
         target.onBindClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onBindClick'");
-    target.tvMonth = Utils.castView(view, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvMonth, "field 'tvMonth' and method 'onBindClick'");
+    target.tvMonth = Utils.castView(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
     monthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +74,8 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
         target.onBindClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_year, "field 'tvYear' and method 'onBindClick'");
-    target.tvYear = Utils.castView(view, R.id.tv_year, "field 'tvYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvYear, "field 'tvYear' and method 'onBindClick'");
+    target.tvYear = Utils.castView(view, R.id.tvYear, "field 'tvYear'", TextView.class);
     yearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,6 +90,14 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
     // The back button gets a click handler but no field in the activity.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBindClick'");
     backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBindClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_select_date, "method 'onBindClick'");
+    selectDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -128,5 +138,7 @@ public class PetStatisticActivity_ViewBinding implements Unbinder {
     yearView = null;
     backView.setOnClickListener(null);
     backView = null;
+    selectDateView.setOnClickListener(null);
+    selectDateView = null;
   }
 }
