@@ -140,9 +140,9 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void setupViews() {
         checkFirmware();
 
-        binding.titleBar.titleText.setText(getString(2131952326));
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
-        binding.actionButton.setOnClickListener(this::onActionClick);
+        binding.includedTop.titleText.setText(getString(2131952326));
+        binding.includedTop.backButton.setOnClickListener(this::onBackClick);
+        binding.button.setOnClickListener(this::onActionClick);
     }
 
     // ===================== 状态流转 =====================
@@ -161,7 +161,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
         switch (state) {
             case NEWEST:
                 showVersionPanel();
-                binding.autoUpgradeLayout.setVisibility(View.VISIBLE);
+                binding.layoutSwitch.setVisibility(View.VISIBLE);
                 break;
 
             case UPGRADABLE:
@@ -202,8 +202,8 @@ public class DeviceOtaActivity extends PetBaseActivity {
         if (successPanel != null) successPanel.setVisibility(View.GONE);
         if (failedPanel != null) failedPanel.setVisibility(View.GONE);
 
-        binding.actionButton.setVisibility(View.GONE);
-        binding.autoUpgradeLayout.setVisibility(View.GONE);
+        binding.button.setVisibility(View.GONE);
+        binding.layoutSwitch.setVisibility(View.GONE);
     }
 
     // ===================== 轮询 Runnable =====================
@@ -267,7 +267,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
         // The switch is put back at once so it keeps showing the stored value; it moves to the new
         // value only in saveAutoUpgradeFlag when the server accepts it. The request still carries
         // the user's choice.
-        binding.autoUpgradeSwitch.setChecked(!isChecked);
+        binding.topSwitch.setChecked(!isChecked);
         saveAutoUpgradeFlag(isChecked ? 1 : 0);
     }
 
@@ -276,7 +276,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
             ignoreSwitchEvent = false;
             return;
         }
-        binding.autoUpgradeSwitch.setChecked(!isChecked);
+        binding.topSwitch.setChecked(!isChecked);
         saveAutoUpgradeFlag(isChecked ? 1 : 0);
     }
 
@@ -285,7 +285,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
             ignoreSwitchEvent = false;
             return;
         }
-        binding.autoUpgradeSwitch.setChecked(!isChecked);
+        binding.topSwitch.setChecked(!isChecked);
         saveAutoUpgradeFlag(isChecked ? 1 : 0);
     }
 
@@ -306,11 +306,11 @@ public class DeviceOtaActivity extends PetBaseActivity {
                     public void onNext(RespMsg<Object> respMsg) {
                         super.onNext(respMsg);
                         if (respMsg.isSuccess()) {
-                            // One-shot flag: when the setChecked just below changes the switch,
-                            // the listener sees this flag, clears it and returns without saving
+                            // One-shot flag, set only when the setChecked just below changes the
+                            // switch: the listener sees it, clears it and returns without saving
                             // again.
-                            DeviceOtaActivity.this.ignoreSwitchEvent = true;
-                            binding.autoUpgradeSwitch.setChecked(flag == 1);
+                            DeviceOtaActivity.this.ignoreSwitchEvent = binding.topSwitch.isChecked() != (flag == 1);
+                            binding.topSwitch.setChecked(flag == 1);
                             EventBusUtils.post(new DeviceEvent("EventBus_Device_Auto_Upgrade_Flag_Event", String.valueOf(flag)));
                         } else {
                             Logger.debug(TAG, "failure flag is " + flag);
@@ -334,7 +334,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
         // inflation throws, the panel stays null and is tried again next time.
         if (failedPanel == null) {
             try {
-                failedPanel = binding.failedStub.inflate();
+                failedPanel = binding.viewStub4.inflate();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -346,7 +346,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void showVersionPanel() {
         if (newestPanel == null) {
             try {
-                newestPanel = binding.versionStub.inflate();
+                newestPanel = binding.viewStub.inflate();
 
                 statusIcon = newestPanel.findViewById(R.id.pet_connection_device_card_ota_new_version_icon);
                 versionLabel = newestPanel.findViewById(R.id.tv_version);
@@ -369,7 +369,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
         } else {
             versionLabel.setVisibility(View.VISIBLE);
             hintText.setVisibility(View.VISIBLE);
-            binding.autoUpgradeLayout.setVisibility(View.VISIBLE);
+            binding.layoutSwitch.setVisibility(View.VISIBLE);
             bindUpgradablePanel();
         }
     }
@@ -377,7 +377,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void showSuccessPanel() {
         if (successPanel == null) {
             try {
-                successPanel = binding.successStub.inflate();
+                successPanel = binding.viewStub3.inflate();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -389,7 +389,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void showDownloadingPanel() {
         if (downloadingPanel == null) {
             try {
-                downloadingPanel = binding.progressStub.inflate();
+                downloadingPanel = binding.viewStub2.inflate();
                 // 初始化升级进度视图
                 progressBar = downloadingPanel.findViewById(R.id.progress_value);
                 iconStep0 = downloadingPanel.findViewById(R.id.pet_upgrading_step_icon_0);
@@ -420,45 +420,45 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void bindNewestPanel() {
         // The switch is set from the intent flag before the new listener is attached, so the new
         // listener is not called for the initial value.
-        binding.autoUpgradeSwitch.setChecked(autoUpgradeFlag == 1);
-        binding.autoUpgradeSwitch.setOnCheckedChangeListener(this::onAutoUpgradeToggleRevert);
+        binding.topSwitch.setChecked(autoUpgradeFlag == 1);
+        binding.topSwitch.setOnCheckedChangeListener(this::onAutoUpgradeToggleRevert);
         versionLabel.setText(getString(2131951673));
-        binding.autoUpgradeSwitch.setChecked(autoUpgradeFlag == 1);
+        binding.topSwitch.setChecked(autoUpgradeFlag == 1);
         // Only this last listener stays attached for the latest-version panel.
-        binding.autoUpgradeSwitch.setOnCheckedChangeListener(this::onNewestToggle);
+        binding.topSwitch.setOnCheckedChangeListener(this::onNewestToggle);
     }
 
     private void bindUpgradablePanel() {
-        binding.autoUpgradeSwitch.setChecked(autoUpgradeFlag == 1);
-        binding.autoUpgradeSwitch.setOnCheckedChangeListener(this::onUpgradableToggleRevert);
+        binding.topSwitch.setChecked(autoUpgradeFlag == 1);
+        binding.topSwitch.setOnCheckedChangeListener(this::onUpgradableToggleRevert);
         // 动态填充
         if (firmware != null) {
             descriptionText.setText(firmware.description);
             versionLabel.setText(getString(2131952056) + ":" + firmware.version);
         }
-        binding.autoUpgradeSwitch.setChecked(autoUpgradeFlag == 1);
+        binding.topSwitch.setChecked(autoUpgradeFlag == 1);
         // Only this last listener stays attached, so toggles in the upgradable panel are reverted
         // until the server confirms them.
-        binding.autoUpgradeSwitch.setOnCheckedChangeListener(this::onUpgradableToggle);
+        binding.topSwitch.setOnCheckedChangeListener(this::onUpgradableToggle);
     }
 
     private void updateActionButton(UpdateState state) {
         switch (state) {
             case UPGRADABLE:
-                binding.actionButton.setText(getString(2131952663));
-                binding.actionButton.setEnabled(true);
-                binding.actionButton.setVisibility(View.VISIBLE);
+                binding.button.setText(getString(2131952663));
+                binding.button.setEnabled(true);
+                binding.button.setVisibility(View.VISIBLE);
                 break;
             case FAILED:
-                binding.actionButton.setText(getString(2131952437));
-                binding.actionButton.setEnabled(true);
-                binding.actionButton.setVisibility(View.VISIBLE);
-                binding.actionButton.setVisibility(View.VISIBLE);
+                binding.button.setText(getString(2131952437));
+                binding.button.setEnabled(true);
+                binding.button.setVisibility(View.VISIBLE);
+                binding.button.setVisibility(View.VISIBLE);
                 break;
             case SUCCESS:
-                binding.actionButton.setText(getString(2131952600));
-                binding.actionButton.setEnabled(true);
-                binding.actionButton.setVisibility(View.VISIBLE);
+                binding.button.setText(getString(2131952600));
+                binding.button.setEnabled(true);
+                binding.button.setVisibility(View.VISIBLE);
                 break;
 
             // These states show no button, since hideAllPanels has already hidden it.
