@@ -73,4 +73,25 @@ public class ReminderSettingTest {
         assertEquals("滤芯更换周期", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("30 天", ((TextView) a.findViewById(R.id.cardView).findViewById(R.id.tv_right)).getText().toString());
     }
+
+    @Test
+    public void stateNoticeReloadsTheOnlineFlagAndOtherNoticesDoNot() throws Exception {
+        DrinkWaterCleanSettingActivity a = Robolectric.buildActivity(DrinkWaterCleanSettingActivity.class,
+                intent(DrinkWaterCleanSettingActivity.class)).setup().get();
+        java.lang.reflect.Field f = base.activity.BaseDeviceViewActivity.class.getDeclaredField("device");
+        f.setAccessible(true);
+        com.elmetia.datakit.bean.DeviceBean device = (com.elmetia.datakit.bean.DeviceBean) f.get(a);
+        assertEquals(1, device.online);
+        rig.server.setOnline(FountainRig.SN, false);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.BusEvent<>("Event_Pet_Invite_Member", true));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, device.online);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.BusEvent<>("Event_Device_State_Update", true));
+        FountainRig.waitFor("offline reloaded", () -> device.online == 0);
+        rig.server.setOnline(FountainRig.SN, true);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.BusEvent<>("Event_Device_WebSocket_Close", true));
+        FountainRig.waitFor("online reloaded", () -> device.online == 1);
+    }
 }
