@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import config.UnitConfig;
@@ -41,10 +42,10 @@ public final class SignInSupport {
         UserInfoHolder.getInstance().save(data);
     }
 
-    /** Lets answers from the server reach the main thread until the condition holds (5 s at most). */
+    /** Lets answers from the server and animations reach the main thread until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
