@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -26,7 +25,6 @@ import server.CloudServer;
 
 /** Register with an SMS code and a password: RegisterSmsCodeActivity, then RegisterSetPwdActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RegisterTest {
     private static final String PHONE = "13800000001";
     private CloudServer server;

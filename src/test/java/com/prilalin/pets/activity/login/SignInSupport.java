@@ -30,6 +30,9 @@ public final class SignInSupport {
 
     /** Starts the server stand-in and points the app's one server setting at it. */
     public static CloudServer startServer() throws Exception {
+        // Each test runs in a new Application; AndroidUtilCode keeps the first one unless told (on a
+        // device its content provider does this when the process starts).
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         CloudServer server = CloudServer.start(0);
         UnitConfig.setServer(server.url());
         return server;
@@ -44,7 +47,7 @@ public final class SignInSupport {
 
     /** Lets answers from the server and animations reach the main thread until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;

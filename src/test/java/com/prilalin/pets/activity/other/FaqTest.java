@@ -18,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.CloudServer;
 
 /** The FAQ: pages of 20 questions from the server, load-more, a question's answer, the error page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FaqTest {
     private static final int LIST = 2131362680;
     private CloudServer server;

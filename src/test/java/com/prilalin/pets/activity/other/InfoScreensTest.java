@@ -20,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.CloudServer;
 
 /** About us (media from the server), the agreement page and the web page they open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class InfoScreensTest {
     private CloudServer server;
 
