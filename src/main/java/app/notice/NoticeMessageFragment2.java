@@ -43,7 +43,7 @@ import java.util.Iterator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import wc.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Message list with paging, an edit mode for multi-select delete, and mark-read handling; edit
@@ -81,7 +81,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("sn", listBean.deviceSn);
 		hashMap.put("productId", listBean.productId);
-		this.api.checkDevice(hashMap).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		this.api.checkDevice(hashMap).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -111,7 +111,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ids", objects);
-		api.deleteMessages(map).e(this.dialog).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).l((new CustomDisposableForJava<RespMsg<Object>>(
+		api.deleteMessages(map).doOnSubscribe(this.dialog).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).subscribeWith((new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -125,7 +125,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 						loadPage(1);
 						// editMode ^ true is !editMode, so outside edit mode this sends true.
 						BusEvent bus = new BusEvent<>("Event_Message_Event_Action", editMode ^ true);
-						bus.data = 2;
+						bus.data = "1";
 						EventBusUtils.post(bus);
 					} else {
 						ToastUtils2.show(o.msg);
@@ -147,7 +147,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	private void toggleEditMode() {
 		// XOR with true flips the flag.
 		editMode ^= true;
-		binding.overlayLayout.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
+		binding.relativeLayout.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
 		// Leaving edit mode clears every selection so an old choice cannot be deleted later.
 		if (!this.editMode) {
 			for (NoticeMessageListBean.ListBean bean : this.messages) {
@@ -162,7 +162,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 			return;
 		}
 		MessageExPopup morePopup = new MessageExPopup(this.getContext());
-		morePopup.showPopup();
+		morePopup.showPopupWindow();
 		morePopup.tvAllRead.setOnClickListener(v -> this.onMarkAllReadClick(morePopup, v));
 		morePopup.tvDelete.setOnClickListener(v -> this.onCleanClick(morePopup, v));
 	}
@@ -174,13 +174,13 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		map.put("pageNo", pageNo);
 		map.put("pageSize", 20);
 		map.put("type", flag);
-		api.getMessageList(map).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
+		api.getMessageList(map).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
 			@Override
 			public void onError(Throwable th) {
-				binding.refreshLayout.A();
-				binding.refreshLayout.v();
+				binding.refreshLayout.finishRefresh();
+				binding.refreshLayout.finishLoadMore();
 				super.onError(th);
 				dialog.dismissLoading();
 				// The network error view is shown only when nothing is listed yet, so items
@@ -190,8 +190,8 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 			}
 			@Override
 			public void onNext(RespMsg<NoticeMessageListBean> messageListBeanRespMsg) {
-				binding.refreshLayout.A();
-				binding.refreshLayout.v();
+				binding.refreshLayout.finishRefresh();
+				binding.refreshLayout.finishLoadMore();
 				dialog.dismissLoading();
 				try {
 					super.onNext(messageListBeanRespMsg);
@@ -207,16 +207,16 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 
 						adapter.notifyDataSetChanged();
 						if (pageNo == 1) {
-							binding.refreshLayout.A();
+							binding.refreshLayout.finishRefresh();
 						} else {
-							binding.refreshLayout.v();
+							binding.refreshLayout.finishLoadMore();
 						}
 						// A page shorter than the 20 requested counts as the last one; 13 items
 						// passes true, exactly 20 passes false.
 						if (messageListBeanRespMsg.data.list.size() < 20) {
-							binding.refreshLayout.Q(true);
+							binding.refreshLayout.setNoMoreData(true);
 						} else {
-							binding.refreshLayout.Q(false);
+							binding.refreshLayout.setNoMoreData(false);
 						}
 					}
 				} catch (Exception ex) {
@@ -236,7 +236,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	}
 
 	private void markAllRead() {
-		api.readAllMessages().n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readAllMessages().subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -264,7 +264,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	public void deviceValueChange(BusEvent<?> event) {
 		// Any action event except one carrying "2" toggles edit mode, including the "1" posted by
 		// onCleanClick.
-		if (event.type== "Event_Message_Event_Action") {
+		if ("Event_Message_Event_Action".equals(event.type)) {
 			Object obj = event.data;
 			if (obj == null || !obj.equals("2")) {
 				this.toggleEditMode();
@@ -273,7 +273,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 
 		// Only a clean event carrying "1" opens the popup.
-		if (event.type== "Event_Message_Event_Clean_Msg") {
+		if ("Event_Message_Event_Clean_Msg".equals(event.type)) {
 			Object obj = event.data;
 			if (obj != null && obj.equals("1")) {
 				this.showMorePopup();
@@ -338,13 +338,13 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.binding.recyclerView.setAdapter(this.adapter);
 
-		adapter.q0((f, v, p) -> this.onItemLongClick(f, v, p));
+		adapter.setOnItemLongClickListener((f, v, p) -> this.onItemLongClick(f, v, p));
 
-		binding.refreshLayout.R(refreshLayout -> onLoadMore(refreshLayout));
-		this.binding.refreshLayout.S(refreshLayout -> onRefresh(refreshLayout));
+		binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+		this.binding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 		this.binding.leftLayout.setOnClickListener(v -> this.selectAll(v));
 		this.binding.rightLayout.setOnClickListener(v -> this.confirmDelete(v));
-		this.binding.refreshLayout.P(false);
+		this.binding.refreshLayout.setEnableAutoLoadMore(false);
 		// The loading dialog is shown non-dismissible before the first load; the load callbacks
 		// dismiss it.
 		this.dialog.setDismissible(false);
@@ -353,12 +353,12 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	}
 
 	private void onMarkAllReadClick(final MessageExPopup morePopup, View view) {
-		morePopup.dismissPopup();
+		morePopup.dismiss();
 		this.markAllRead();
 	}
 
 	private void onCleanClick(MessageExPopup morePopup, View view) {
-		morePopup.dismissPopup();
+		morePopup.dismiss();
 		BusEvent bus = new BusEvent<>("Event_Message_Event_Action", NoticeMessageFragment2.this.editMode ^ true);
 		bus.data = "1";
 		EventBusUtils.post(bus);
@@ -373,13 +373,13 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		return false;
 	}
 
-	private void onLoadMore(f_2 refreshLayout) {
+	private void onLoadMore(RefreshLayout refreshLayout) {
 		// The page number is raised before loading so the request asks for the next page.
 		++this.pageNo;
 		this.reloadFirstPage();
 	}
 
-	private void onRefresh(f_2 refreshLayout) {
+	private void onRefresh(RefreshLayout refreshLayout) {
 		this.pageNo = 1;
 		this.loadPage(1);
 	}
@@ -454,10 +454,10 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	 */
 	private void finishLoading(int pageNo) {
 		if (pageNo == 1) {
-			this.binding.refreshLayout.D(false);
+			this.binding.refreshLayout.finishRefresh(false);
 			return;
 		}
-		this.binding.refreshLayout.y(false);
+		this.binding.refreshLayout.finishLoadMore(false);
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 	 * read.
 	 */
 	private void markReadAndRefresh(NoticeMessageListBean.ListBean item, int position) {
-		api.readMessage(item.id).n(rx.RxSchedulers.scheduler()).f(rx.RxSchedulers.scheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
+		api.readMessage(item.id).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override

@@ -105,8 +105,8 @@ public class AccountManageActivity extends PetBaseActivity  {
     private void startWechatAuth() {
         if (!wxApi.isWXAppInstalled()){
             NormalMsgDialog dialog = new NormalMsgDialog(context);
-            dialog.tvContent.setText("请先安装并登录微信");
-            dialog.showPopup();
+            dialog.contentView.setText("请先安装并登录微信");
+            dialog.showPopupWindow();
             return;
         }
         final SendAuth.Req req = new SendAuth.Req();

@@ -142,7 +142,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                                 placeholderList = new ArrayList<>();
                                 placeholderList.add("测试数据");
                                 brands = respMsg.data;
-                                brandAdapter.k0(brands);
+                                brandAdapter.setNewInstance(brands);
                                 if (0 == type) {
                                     // Letters and the listener are set only on the first
                                     // successful load for each category. Later loads reuse them,
@@ -152,7 +152,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                                             catPrefixes.add(brands.get(i).prefix);
                                         }
                                         sideBar1.setLetters(catPrefixes);
-                                        sideBar1.setOnSideBarListener(PetSelectVarietiesActivity.this);
+                                        sideBar1.setListener(PetSelectVarietiesActivity.this);
                                     }
                                     // Only the current category's side bar is shown. INVISIBLE
                                     // rather than GONE keeps the layout space the same for both.
@@ -164,7 +164,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
                                             dogPrefixes.add(brands.get(i).prefix);
                                         }
                                         sideBar2.setLetters(dogPrefixes);
-                                        sideBar2.setOnSideBarListener(PetSelectVarietiesActivity.this);
+                                        sideBar2.setListener(PetSelectVarietiesActivity.this);
                                     }
                                     sideBar1.setVisibility(View.INVISIBLE);
                                     sideBar2.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
         recycler.setAdapter(brandAdapter);
 
         View headView = LayoutInflater.from(context).inflate(R.layout.item_pet_cat_dog_head, null, false);
-        brandAdapter.m(headView);
+        brandAdapter.addHeaderView(headView);
 
         // A missing "petCat0Dog1" extra defaults to 0, the cat list.
         petCategory = getIntent().getIntExtra("petCat0Dog1", 0);
@@ -314,7 +314,7 @@ public class PetSelectVarietiesActivity extends PetBaseActivity implements SideB
     }
 
     @Override
-    public void onSideBarTouch(SideBarView sideBarView, boolean isTouch) {
+    public void onTouchingChanged(SideBarView sideBarView, boolean isTouch) {
 
     }
 

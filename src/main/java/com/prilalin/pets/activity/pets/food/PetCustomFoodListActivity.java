@@ -172,7 +172,7 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
                             // Only a "200" code passes the data to the adapter; other codes leave
                             // the list untouched.
                             if ("200".equals(msg.code)) {
-                                foodAdapter.k0(msg.data);
+                                foodAdapter.setNewInstance(msg.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -207,7 +207,6 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
                 openActivity(AddFoodCustomizedActivity.class, bundle);
                 break;
             case R.id.tvRight:
-                showToast("快给我计算公式！！！");
                 // The current selection is sent as JSON with the food type "1".
                 bundle.putString("petFood", GsonUtils.toJson(selectedFood));
                 bundle.putString("petFoodType", "1");

@@ -99,7 +99,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
                                     SelectPetFoodActivity.this.showToast(SelectPetFoodActivity.this.getString(R.string.pet_no_find_data));
                                     SelectPetFoodActivity.this.finish();
                                 } else
-                                    adapter.k0(pubBean.data);
+                                    adapter.setNewInstance(pubBean.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -128,7 +128,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         if (sectionPositions.get(section) == null) return;
         int position = (int) sectionPositions.get(section);
         if ("Z".equals(section)) {
-            rvFood.smoothScrollToPosition(adapter.E().size());
+            rvFood.smoothScrollToPosition(adapter.getData().size());
         } else {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
                 @Override
@@ -191,7 +191,7 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
                         // deselects it, and tapping another row moves the selection, so at most
                         // one item is ever selected.
                         boolean isSelect = item.isSelect;
-                        for (CustomFoodBean it : adapter.E())
+                        for (CustomFoodBean it : adapter.getData())
                             it.isSelect = false;
                         item.isSelect = !isSelect;
                         if(item.isSelect){
@@ -221,7 +221,6 @@ public class SelectPetFoodActivity extends PetBaseActivity implements SideBarVie
         Bundle bundle = getIntent().getExtras();
         if(bundle==null) bundle = new Bundle();
         if (view.getId()== R.id.tv_right) {
-            showToast("快给我计算公式！！！");
             bundle.putString("petFood", GsonUtils.toJson(selectedFood));
             bundle.putString("petFoodType", "1");
             openActivity(PetFoodActivity.class, bundle);
