@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import kotlin.math.abs
-import com.prilalin.pets.R
 
 class SideBarView : View {
   interface SideBarListener {
