@@ -72,7 +72,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 
-import dialogs.ConfirmDialogs;
+import dialog.ConfirmDialogs;
 
 import network.ServiceFactory;
 
@@ -306,7 +306,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
                 // for the denied permissions.
                 if (never) {
                     Logger.d("TAG", "被永久拒绝授权");
-                    ConfirmDialogs.showDialog(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
+                    ConfirmDialogs.create(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                         @Override
                         public void onClick(CocoaDialog dialog) {
                             dialog.dismiss();
@@ -340,7 +340,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
             public void onDenied(List<String> permissions, boolean never) {
                 if (never) {
                     Logger.d("TAG", "被永久拒绝授权");
-                    ConfirmDialogs.showDialog(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
+                    ConfirmDialogs.create(mContext, R.string.prompt, R.string.str_camera_and_image, R.string.str_setting, R.string.go_setting, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                         @Override
                         public void onClick(CocoaDialog dialog) {
                             dialog.dismiss();

@@ -1,0 +1,89 @@
+package com.prilalin.pets.activity.other;
+
+import static com.prilalin.pets.activity.login.SignInSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilalin.pets.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import server.CloudServer;
+
+/** Feedback: pick a type, describe the problem, leave a contact and a phone, send it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private static final String PHONE = "13800000005";
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        server.registerAccount(PHONE, null);
+        signIn(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /** The feedback the server stand-in holds (its store keeps no route to read them back). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> feedbacks() throws Exception {
+        Field store = CloudServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object s = store.get(server);
+        Field list = s.getClass().getDeclaredField("feedbacks");
+        list.setAccessible(true);
+        return (List<Map<String, Object>>) list.get(s);
+    }
+
+    @Test
+    public void feedbackOfTheChosenTypeReachesTheServer() throws Exception {
+        FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class).setup().get();
+        click(types, R.id.secondText);
+        ProblemFeedBackActivity screen = follow(types, ProblemFeedBackActivity.class);
+        type(screen, R.id.et_desc, "饮水机不出水");
+        assertEquals("6/300", text(screen, R.id.tv_count));
+        type(screen, R.id.et_contact, "me@example.com");
+        type(screen, R.id.et_mobile, PHONE);
+        click(screen, R.id.tv_submit);
+        waitUntil(() -> {
+            try {
+                return feedbacks().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Map<String, Object> f = feedbacks().get(0);
+        assertEquals("2", f.get("type"));
+        assertEquals("饮水机不出水", f.get("content"));
+        assertEquals("me@example.com", f.get("contact"));
+        assertEquals(PHONE, f.get("mobile"));
+    }
+
+    @Test
+    public void missingDescriptionOrPhoneIsToldBeforeSending() throws Exception {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                ProblemFeedBackActivity.class).putExtra("type", 1);
+        ProblemFeedBackActivity screen = Robolectric.buildActivity(ProblemFeedBackActivity.class, intent).setup().get();
+        click(screen, R.id.tv_submit);
+        assertEquals(screen.getString(R.string.toast_wen_ti_miao_shu), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_desc, "漏水");
+        click(screen, R.id.tv_submit);
+        assertEquals(screen.getString(R.string.code_ming_que_dian_hu), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertTrue(feedbacks().isEmpty());
+    }
+}
