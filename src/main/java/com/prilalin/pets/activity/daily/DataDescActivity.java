@@ -50,7 +50,7 @@ public class DataDescActivity extends PetBaseActivity {
 
     /**
      * Both grids use the same item layout and 3 columns. Only the item count matters, because each
-     * cell gets the same fixed label and the DeviceBean contents are never read. rv1 gets 2 items,
+     * cell gets the label of its position and the DeviceBean contents are never read. rv1 gets 2 items,
      * one partly filled row. rv2 gets 6, exactly two full rows.
      */
     private void setupRecyclerViews() {
@@ -66,8 +66,8 @@ public class DataDescActivity extends PetBaseActivity {
         arrayList2.add(new DeviceBean());
         this.adapter1 = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.adapter_data_desc_recycler_item_layout) {
             @Override
-            protected void w(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
-                baseViewHolder.setText(R.id.tv_label, "哈哈");
+            protected void convert(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
+                baseViewHolder.setText(R.id.tv_label, getResources().getStringArray(R.array.data_desc_first)[baseViewHolder.getBindingAdapterPosition()]);
             }
         };
         GridLayoutManager gridLayoutManager = new GridLayoutManager(DataDescActivity.this.context, 3);
@@ -75,8 +75,8 @@ public class DataDescActivity extends PetBaseActivity {
         this.rv1.setAdapter(this.adapter1);
         this.adapter2 = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.adapter_data_desc_recycler_item_layout) {
             @Override
-            protected void w(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
-                baseViewHolder.setText(R.id.tv_label, "哈哈");
+            protected void convert(BaseViewHolder baseViewHolder, DeviceBean deviceBean) {
+                baseViewHolder.setText(R.id.tv_label, getResources().getStringArray(R.array.data_desc_second)[baseViewHolder.getBindingAdapterPosition()]);
             }
         };
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(DataDescActivity.this.context, 3);
@@ -84,8 +84,8 @@ public class DataDescActivity extends PetBaseActivity {
         this.rv2.setAdapter(this.adapter2);
         // Data is handed over only after both lists have their layout manager and adapter
         // attached.
-        this.adapter1.k0(arrayList);
-        this.adapter2.k0(arrayList2);
+        this.adapter1.setList(arrayList);
+        this.adapter2.setList(arrayList2);
     }
 
     @Override
