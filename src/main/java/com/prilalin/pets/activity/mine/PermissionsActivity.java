@@ -31,10 +31,10 @@ public class PermissionsActivity extends PetBaseActivity {
     binding = FourCellBinding.inflate(getLayoutInflater());
     super.onCreate(savedInstanceState);
     setContentView(binding.getRoot());
-    initView();
   }
 
-  private void initView() {
+  @Override
+  protected void initView() {
     setTitle(getString(R.string.Permit));
     // Cells map by binding name: first is Bluetooth, second is camera, third is media, fourth is
     // location.

@@ -12,13 +12,11 @@ import com.elmetia.datakit.bean.LoginData;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import config.UnitConfig;
-import http.HttpConfig;
 import server.CloudServer;
 import user.UserInfoHolder;
 
@@ -34,15 +32,6 @@ final class MineTestSupport {
     static CloudServer startServer() throws Exception {
         CloudServer server = CloudServer.start(0);
         UnitConfig.setServer(server.url());
-        if (HttpConfig.getInterceptors().isEmpty()) {
-            // Until APP (which adds InterceptorFactory's Authorization header) is in the build:
-            // the same header, from the stored login.
-            HttpConfig.setup(UnitConfig.baseUrl, Collections.singletonList(chain -> {
-                LoginData login = UserInfoHolder.getInstance().loginData;
-                return chain.proceed(login.access_token == null ? chain.request() : chain.request().newBuilder()
-                        .header("Authorization", login.token_type + " " + login.access_token).build());
-            }));
-        }
         return server;
     }
 

@@ -50,6 +50,8 @@ public class UnitSettingTest {
     @After
     public void tearDown() {
         server.shutdown();
+        // SPUtils keeps its preferences in memory across tests: the next test starts as a first launch.
+        SPUtils.getInstance().clear();
     }
 
     private static RecyclerView units(View group) {
