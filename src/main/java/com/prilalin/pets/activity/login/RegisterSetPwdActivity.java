@@ -110,16 +110,16 @@ public class RegisterSetPwdActivity extends BaseActivity {
         String newPassword = encoder.encrypt(binding.secondEdit.getText().toString().trim());
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtils2.showTip(app.R.string.text_please_input_pwd);
+            ToastUtils2.showTip(com.prilalin.pets.R.string.text_please_input_pwd);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtils2.showTip(app.R.string.text_please_input_pwd_confirm);
+            ToastUtils2.showTip(com.prilalin.pets.R.string.text_please_input_pwd_confirm);
             return;
         }
 
         if (!password.equals(newPassword)) {
-            ToastUtils2.showTip(app.R.string.text_pwd_not_match);
+            ToastUtils2.showTip(com.prilalin.pets.R.string.text_pwd_not_match);
             return;
         }
         // 判断邮箱还是手机号
@@ -209,7 +209,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
 
         setTitleBarColor(0xFFFFFFFF);
 
-        binding.includedTitle.getRoot().setBackgroundColor(getColor(app.R.color.app_white));
+        binding.includedTitle.getRoot().setBackgroundColor(getColor(com.prilalin.pets.R.color.app_white));
 
         // 设置中间栏标题
         setTitle(getString(com.prilalin.pets.R.string.set_new_password));

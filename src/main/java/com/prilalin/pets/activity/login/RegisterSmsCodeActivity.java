@@ -187,7 +187,7 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         // 设置标题栏颜色
         setTitleBarColor(0xFFFFFFFF);
 
-        binding.titleBar.getRoot().setBackgroundColor(getColor(app.R.color.app_white));
+        binding.titleBar.getRoot().setBackgroundColor(getColor(com.prilalin.pets.R.color.app_white));
 
         // 设置中间栏标题
         setTitle(getString(com.prilalin.pets.R.string.text_register_title));

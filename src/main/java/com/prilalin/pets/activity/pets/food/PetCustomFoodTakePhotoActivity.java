@@ -30,14 +30,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.berwin.cocoadialog.CocoaDialog;
-import com.berwin.cocoadialog.a_2;
+import com.berwin.cocoadialog.CocoaDialogAction;
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.prilalin.module.pets.R;
+import com.prilalin.pets.R;
 import com.prilalin.pets.bean.Component;
 import com.prilalin.pets.bean.PetsBean;
 import com.prilalin.pets.bean.UpdateFileBean;
@@ -86,6 +86,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
      * accepted, in upload order.
      */
     private LinkedList<String> photoPaths = new LinkedList<>();//照片路径
+    private LinkedList<String> uploadedPaths = new LinkedList<>();
     private NoticeApi fileApi = new ServiceFactory().create(NoticeApi.class);
     private PetApi foodApi = new ServiceFactory().create(PetApi.class);
     protected ChoosePhotoUtils photoUtils = new ChoosePhotoUtils();
@@ -113,7 +114,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         rvPhoto.setLayoutManager(manager);
         rvPhoto.setAdapter(photoAdapter);
         View footView = LayoutInflater.from(context).inflate(R.layout.layout_custom_food_photo_foot_view, null, false);
-        photoAdapter.j(footView);
+        photoAdapter.addFooterView(footView);
         // Each tap builds a new popup. Both choices dismiss it right after starting their
         // permission flow, so any dialog that flow opens stays on screen.
         footView.findViewById(R.id.iv_add).setOnClickListener(v -> {
@@ -142,6 +143,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
     @OnClick({R.id.tv_next, R.id.tv_next_no_photo})
     protected void onBindClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_next_no_photo:
             case R.id.tv_next:
                 submitCustomFood();
                 break;
@@ -191,6 +193,9 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         if (!TextUtils.isEmpty(component.salt)) {
             params.put("salt", new BigDecimal(component.salt).multiply(new BigDecimal(100)).intValue());
         }
+        if (!uploadedPaths.isEmpty()) {
+            params.put("icon", TextUtils.join(",", uploadedPaths));
+        }
         foodApi.addPetFoodType(params)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
@@ -204,7 +209,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                             super.onNext(value);
                             if ("200".equals(value.code)) {
                                 showToast(getString(R.string.message_food_custom_success_tip));
-                                openActivity(PetCustomFoodListActivity.class);
+                                openActivity(PetCustomFoodListActivity.class, getIntent().getExtras());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -265,14 +270,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                         // silently.
                         if (!deniedForever.isEmpty()) {
                             //有始终拒绝，去提示去设置中开启
-                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     dialog.dismiss();
                                 }
-                            }, new a_2.a_3() {
+                            }, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     PermissionUtils.launchAppDetailsSettings();
                                 }
                             }).show();
@@ -303,14 +308,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                 public void onDenied(List<String> deniedForever, List<String> denied) {
                     if (!deniedForever.isEmpty()) {
                         //有始终拒绝，去提示去设置中开启
-                        ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                        ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                             @Override
-                            public void a(CocoaDialog dialog) {
+                            public void onClick(CocoaDialog dialog) {
                                 dialog.dismiss();
                             }
-                        }, new a_2.a_3() {
+                        }, new CocoaDialogAction.OnClickListener() {
                             @Override
-                            public void a(CocoaDialog dialog) {
+                            public void onClick(CocoaDialog dialog) {
                                 PermissionUtils.launchAppDetailsSettings();
                             }
                         }).show();
@@ -371,14 +376,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                         public void onDenied(List<String> deniedForever, List<String> denied) {
                             if (!deniedForever.isEmpty()) {
                                 //有始终拒绝，去提示去设置中开启
-                                ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                                ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                                     @Override
-                                    public void a(CocoaDialog dialog) {
+                                    public void onClick(CocoaDialog dialog) {
                                         dialog.dismiss();
                                     }
-                                }, new a_2.a_3() {
+                                }, new CocoaDialogAction.OnClickListener() {
                                     @Override
-                                    public void a(CocoaDialog dialog) {
+                                    public void onClick(CocoaDialog dialog) {
                                         PermissionUtils.launchAppDetailsSettings();
                                     }
                                 }).show();
@@ -409,14 +414,14 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                     public void onDenied(List<String> deniedForever, List<String> denied) {
                         if (!deniedForever.isEmpty()) {
                             //有始终拒绝，去提示去设置中开启
-                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new a_2.a_3() {
+                            ConfirmDialogs.create(context, R.string.text_permission_setting, R.string.text_permission_setting_tip, R.string.cancel, R.string.action_permission, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     dialog.dismiss();
                                 }
-                            }, new a_2.a_3() {
+                            }, new CocoaDialogAction.OnClickListener() {
                                 @Override
-                                public void a(CocoaDialog dialog) {
+                                public void onClick(CocoaDialog dialog) {
                                     PermissionUtils.launchAppDetailsSettings();
                                 }
                             }).show();
@@ -496,6 +501,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                                 // The adapter loads this local absolute path, not anything
                                 // returned by the server.
                                 photoPaths.add(file.getAbsolutePath());
+                                uploadedPaths.add(value.data.path);
                                 photoAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
