@@ -28,44 +28,44 @@ public class NormalMsgDialog extends BasePopupWindow {
         super(context);
 
         NormalMsgDialog normalMsgDialog = this;
-        X(R.layout.bounce_normal_msg_dialog);
+        setContentView(R.layout.bounce_normal_msg_dialog);
         // Width uses the application context, not the one passed in. 92% of 1080 px is 993 px.
-        h0((int) (DisplayUtils.getScreenWidth(BaseApplication.getContext()) * 0.92));
-        f0(Gravity.CENTER);
+        setWidth((int) (DisplayUtils.getScreenWidth(BaseApplication.getContext()) * 0.92));
+        setPopupGravity(Gravity.CENTER);
 
-        confirmView = (TextView) k(R.id.confirmView);
+        confirmView = (TextView) findViewById(R.id.confirmView);
         confirmView.setOnClickListener((v) -> normalMsgDialog.onConfirmClicked(v));
-        cancelView = (TextView) k(R.id.cancelView);
+        cancelView = (TextView) findViewById(R.id.cancelView);
         // Field names differ from ids: titleView is R.id.tipView and contentView is
         // R.id.tipViewContent.
-        titleView = (TextView) k(R.id.tipView);
-        contentView = (TextView) k(R.id.tipViewContent);
+        titleView = (TextView) findViewById(R.id.tipView);
+        contentView = (TextView) findViewById(R.id.tipViewContent);
         cancelView.setOnClickListener((v) -> normalMsgDialog.onCancelClicked(v));
     }
 
     private void onConfirmClicked(View view) {
-        // Same order as NormalInputDialog: h() runs first, then the listener if one is set.
-        h();
+        // Same order as NormalInputDialog: dismiss() runs first, then the listener if one is set.
+        dismiss();
         if (listener != null) {
             listener.onConfirm();
         }
     }
 
     private void onCancelClicked(View view) {
-        h();
+        dismiss();
         if (listener != null) {
             listener.onCancel();
         }
     }
 
     @Override
-    public void i0() {
-        // When centered is true, j0 gets half the screen width and the full height, e.g. 540 and
+    public void showPopupWindow() {
+        // When centered is true, showPopupWindow gets half the screen width and the full height, e.g. 540 and
         // 2340 on a 1080 x 2340 screen. Otherwise the base behaviour runs.
         if (centered) {
-            j0(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() * 1);
+            showPopupWindow(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() * 1);
         } else {
-            super.i0();
+            super.showPopupWindow();
         }
     }
 

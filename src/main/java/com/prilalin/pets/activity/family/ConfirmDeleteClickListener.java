@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilalin.pets.popup.NormalMsgDialog;
 
 /**
- * Confirm button of the member delete dialog. It calls h() on the dialog, then asks
+ * Confirm button of the member delete dialog. It dismisses the dialog, then asks
  * FamilyMemberActivity to delete the member at the holder's current adapter position.
  */
 class ConfirmDeleteClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    dialog.h();
+    dialog.dismiss();
     deleteClickListener.memberAdapter.activity.deleteMember(deleteClickListener.member.userId, deleteClickListener.holder.getAdapterPosition());
   }
 }

@@ -9,7 +9,7 @@ import com.elmetia.datakit.bean.FamilyBean;
 
 /**
  * Delete button behind a swiped member row. It opens a NormalMsgDialog with the delete message,
- * and nothing is deleted until the dialog's cancelView is clicked.
+ * and nothing is deleted until the dialog's confirmView is clicked.
  */
 class DeleteClickListener implements View.OnClickListener {
   final MemberAdapter memberAdapter;
@@ -28,8 +28,8 @@ class DeleteClickListener implements View.OnClickListener {
   public void onClick(View v) {
     NormalMsgDialog dialog = new NormalMsgDialog(memberAdapter.activity.context);
     dialog.contentView.setText(R.string.member_delete_msg);
-    dialog.i0();
-    // Deletion is wired to cancelView, so only that button in the dialog triggers it.
-    dialog.cancelView.setOnClickListener(new ConfirmDeleteClickListener(this, dialog));
+    dialog.showPopupWindow();
+    // Deletion is wired to confirmView, so only that button in the dialog triggers it.
+    dialog.confirmView.setOnClickListener(new ConfirmDeleteClickListener(this, dialog));
   }
 }

@@ -95,15 +95,14 @@ public class FamilyDetailActivity extends PetBaseActivity {
         String memberStr = "";
         // Builds "name," for each member. For members Ann and Bob this gives "Ann,Bob,".
         for (int i = 0; i < family.familyMembers.size(); i++) {
-            memberStr += family.familyMembers.get(i).name + ",";
+            memberStr += family.familyMembers.get(i).nickName + ",";
         }
 
         tvFamilyName.setText(family.name);
         tvFamilyDevice.setText(family.deviceCount + getString(R.string.public_台));
         tvFamilyPets.setText(family.petCount + getString(R.string.mine_个));
-        // Drops the last character, so "Ann,Bob," becomes "Ann,Bob". This relies on familyMembers
-        // holding at least one entry.
-        tvFamilyMember.setText(memberStr.substring(0, memberStr.length() - 1));
+        // Drops the last character, so "Ann,Bob," becomes "Ann,Bob"; an empty list shows nothing.
+        tvFamilyMember.setText(memberStr.isEmpty() ? memberStr : memberStr.substring(0, memberStr.length() - 1));
     }
 
     @OnClick({R.id.cl_family_name, R.id.cl_family_device, R.id.cl_family_pets, R.id.cl_family_member, R.id.tv_right
@@ -193,7 +192,7 @@ public class FamilyDetailActivity extends PetBaseActivity {
         // Same request shape as quitFamily: only familyId is sent.
         HashMap<String, Object> map = new HashMap<>();
         map.put("familyId", family.id);
-        familyApi.dissolveFamily(map)
+        familyApi.deleteFamily(map)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
@@ -244,7 +243,7 @@ public class FamilyDetailActivity extends PetBaseActivity {
     private void loadFamily() {
 
         // Needs family set from the launch extras first, because only its id is sent.
-        familyApi.getFamily(family.id)
+        familyApi.getFamilyDetail(family.id)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
@@ -262,11 +261,10 @@ public class FamilyDetailActivity extends PetBaseActivity {
                                 tvFamilyPets.setText(family.petCount + getString(R.string.mine_个));
                                 String memberStr = "";
                                 for (int i = 0; i < family.familyMembers.size(); i++) {
-                                    memberStr += family.familyMembers.get(i).name + ",";
+                                    memberStr += family.familyMembers.get(i).nickName + ",";
                                 }
-                                // The same trailing-comma trim as in initView. An exception here
-                                // is caught below and leaves the old member text in place.
-                                tvFamilyMember.setText(memberStr.substring(0, memberStr.length() - 1));
+                                // The same trailing-comma trim as in initView.
+                                tvFamilyMember.setText(memberStr.isEmpty() ? memberStr : memberStr.substring(0, memberStr.length() - 1));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -74,11 +74,11 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
             setTitle(R.string.device_添加设备);
         } else if ("create".equals(type)) {
             setTitle(getString(R.string.family_创建家庭));
-            tvNext.setText(getString(R.string.public_完成));
+            tvNext.setText(getString(R.string.family_创建家庭));
             loadDevices();
         } else if ("edit".equals(type)) {
             setTitle(getString(R.string.family_编辑设备));
-            tvNext.setText(getString(R.string.family_创建家庭));
+            tvNext.setText(getString(R.string.public_完成));
             loadDevices();
         }
         // loadDevices was already started above, and its callback calls adapter.setList. This
@@ -161,7 +161,7 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
         // In edit mode this holds only newly picked devices, since loadDevices hid the ones
         // already in the family. If nothing is picked, an empty list is sent.
         maps.put("deviceSns", list);
-        deviceApi.setFamilyDevices(maps)
+        deviceApi.joinFamilyByDevice(maps)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
@@ -172,7 +172,7 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
                             super.onNext(loginBeanRespMsg);
                             if ("200".equals(loginBeanRespMsg.code)) {
                                 showToast(getString(R.string.family_设置家庭设备成功));
-                                openActivity(FamilyDetailActivity.class);
+                                openActivity(FamilyDetailActivity.class, getIntent().getExtras());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -194,7 +194,7 @@ public class FamilyDeviceEditActivity extends PetBaseActivity {
 
         // Fetches every device of the user. In edit mode the family's current devices are then
         // filtered out.
-        deviceApi.getDevices()
+        deviceApi.queryAllMemberDevices()
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())

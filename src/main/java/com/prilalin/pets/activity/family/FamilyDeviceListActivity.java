@@ -132,7 +132,7 @@ public class FamilyDeviceListActivity extends PetBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         // The family id sent to the server to fetch only this family's devices.
         map.put("familyId",family.id);
-        deviceApi.getFamilyDevices(map)
+        deviceApi.listDevices(map)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())

@@ -106,10 +106,10 @@ public class FamilyListActivity extends PetBaseActivity {
                             if (item.isSelect) {
                                 item.isSelect = false;
                             } else {
-                                // Every item in adapter.E() is cleared before this one is marked,
+                                // Every item in adapter.getData() is cleared before this one is marked,
                                 // so at most one family is selected at a time.
-                                for (int i = 0; i < adapter.E().size(); i++) {
-                                    adapter.E().get(i).isSelect = false;
+                                for (int i = 0; i < adapter.getData().size(); i++) {
+                                    adapter.getData().get(i).isSelect = false;
                                 }
                                 item.isSelect = true;
                             }
@@ -148,8 +148,8 @@ public class FamilyListActivity extends PetBaseActivity {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvFamily.setLayoutManager(manager);
         rvFamily.setAdapter(adapter);
-        adapter.g0(R.layout.notata_view);
-        TextView tvTip = adapter.H().findViewById(2131363054);
+        adapter.setEmptyView(R.layout.notata_view);
+        TextView tvTip = adapter.getEmptyLayout().findViewById(2131363054);
         tvTip.setText(R.string.family_notata_tip);
     }
 
@@ -181,8 +181,8 @@ public class FamilyListActivity extends PetBaseActivity {
     }
 
     private void loadFamilies() {
-        api.listFamilies().e(loadingDialog).n(RxSchedulers.scheduler())
-                .f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<FamilyBean>>>(context, loadingDialog) {
+        api.listFamilies().doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<FamilyBean>>>(context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<FamilyBean>> msg) {
                 try {
@@ -206,9 +206,9 @@ public class FamilyListActivity extends PetBaseActivity {
                             if (msg.data.isEmpty()) {
                                 tvCreateFamily.setText(R.string.family_add_pet_submit);
                             }
-                            adapter.k0(msg.data);
+                            adapter.setList(msg.data);
                         } else {
-                            adapter.k0(msg.data);
+                            adapter.setList(msg.data);
                         }
                     }
                 } catch (Exception e) {
@@ -237,9 +237,9 @@ public class FamilyListActivity extends PetBaseActivity {
                 // This local shadows the field. It holds the id of the first selected row and
                 // stays empty when nothing is selected.
                 String familyId = "";
-                for (int i = 0; i < adapter.E().size(); i++) {
-                    if (adapter.E().get(i).isSelect) {
-                        familyId = adapter.E().get(i).id;
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getData().get(i).isSelect) {
+                        familyId = adapter.getData().get(i).id;
                         break;
                     }
                 }
@@ -247,7 +247,7 @@ public class FamilyListActivity extends PetBaseActivity {
                     addPetsToFamily(familyId);
                 } else {
                     // If rows are shown but none is selected, a toast asks the user to pick one.
-                    if (adapter.E().isEmpty()) {// 种毛孩子到新建家庭
+                    if (adapter.getData().isEmpty()) {// 种毛孩子到新建家庭
                         bundle.putString("type", "remove_pet");
                         openActivity(FamilyNameEditActivity.class, bundle);
                     } else {
@@ -269,7 +269,7 @@ public class FamilyListActivity extends PetBaseActivity {
         ArrayList<Long> petIds = new ArrayList<>();
         for (int i = 0; i < pets.size(); i++) {
             if (pets.get(i).isSelect) {
-                petIds.add(pets.get(i).id);
+                petIds.add(Long.valueOf(pets.get(i).id));
             }
         }
 
@@ -280,9 +280,9 @@ public class FamilyListActivity extends PetBaseActivity {
         params.put("familyId", familyId);
         params.put("petIds", finalPetIds);
 
-        api.joinFamilyByPet(params).e(loadingDialog)
-                .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        api.joinFamilyByPet(params).doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> rspMdl) {
                         try {

@@ -70,8 +70,8 @@ public class FamilyMemberActivity extends PetBaseActivity {
         setTitle(getString(R.string.title_activity_family_member));
         tvRight.setText(R.string.family_remove);
         tvRight.setTextColor(context.getResources().getColor(R.color.text_red));
-        // The remove action in the title bar is styled red but kept hidden.
-        tvRight.setVisibility(View.GONE);
+        // The remove action in the title bar is styled red; it opens FamilyMemberEditActivity.
+        tvRight.setVisibility(View.VISIBLE);
 
         // Requires the "bean" extra. The list shows family.familyMembers exactly as passed in,
         // with no reload from the server.
@@ -82,7 +82,7 @@ public class FamilyMemberActivity extends PetBaseActivity {
         rv.setLayoutManager(manager);
         rv.setAdapter(adapter);
 
-        adapter.k0(family.familyMembers);
+        adapter.setList(family.familyMembers);
     }
 
     @OnClick({R.id.tv_add_member, R.id.tv_right})
@@ -110,16 +110,16 @@ public class FamilyMemberActivity extends PetBaseActivity {
         params.put("familyId", family.id);
         params.put("deleteMemberId", memberId);
 
-        api.deleteMember(params).e(loadingDialog)
-                .n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-                .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        api.deleteMember(params).doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> rspMdl) {
                         try {
                             super.onNext(rspMdl);
                             if ("200".equals(rspMdl.code)) {
                                 ToastUtils.showLong(R.string.family_remove_tip);
-                                adapter.E().remove(position);
+                                adapter.getData().remove(position);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception ex) {

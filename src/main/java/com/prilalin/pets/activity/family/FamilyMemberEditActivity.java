@@ -69,7 +69,7 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("familyId", this.family.id);
         params.put("deleteMemberIds", ids);
-        this.apiService4.deleteMembersBatch(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.apiService4.deleteMembersBatch(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -152,7 +152,7 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
         if ("remove".equals(this.type)) {
             this.tvFinish.setText(R.string.delete);
             setTitle(getString(R.string.family_member_check));
-            this.memberAdapter.k0(this.family.familyMembers);
+            this.memberAdapter.setList(this.family.familyMembers);
             this.tvFinish.setBackgroundResource(R.drawable.shape_cr_red3);
         }
     }

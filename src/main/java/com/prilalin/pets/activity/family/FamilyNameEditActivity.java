@@ -66,7 +66,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", this.etFamilyName.getText().toString().trim());
-        this.apiService5.createFamily(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.apiService5.createFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -98,7 +98,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
         // family is set only when the type is "edit", and that is the only type that leads here.
         params.put("familyId", this.family.id);
         params.put("name", stringName);
-        this.apiService5.modifyFamily(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.apiService5.modifyFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {

@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.prilalin.pets.APP;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.MainActivity;
 import com.prilalin.pets.bean.PetsBean;
@@ -69,7 +68,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
      * Fetches all pets for the "create" and "add" modes.
      */
     private void loadPets() {
-        this.apiService6.listAllMemberPets().e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
+        this.apiService6.listAllMemberPets().doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<PetsBean>> t) {
                 try {
@@ -88,7 +87,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
                                 }
                             }
                         }
-                        FamilyPetEditActivity.this.petAdapter.k0(t.data);
+                        FamilyPetEditActivity.this.petAdapter.setList(t.data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,13 +106,13 @@ public class FamilyPetEditActivity extends PetBaseActivity {
      * Used for "remove" mode; requires the family from "bean".
      */
     private void loadFamilyPets() {
-        this.apiService6.listFamilyPets(this.family.id).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
+        this.apiService6.listFamilyPets(this.family.id).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<PetsBean>> t) {
                 try {
                     super.onNext(t);
                     if ("200".equals(t.code)) {
-                        FamilyPetEditActivity.this.petAdapter.k0(t.data);
+                        FamilyPetEditActivity.this.petAdapter.setList(t.data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,17 +142,17 @@ public class FamilyPetEditActivity extends PetBaseActivity {
             }.getType());
             params.put("deviceSns", sns);
         }
-        // Ids are added as they are, unlike addPets, which converts each one to Long.
+        // Ids are converted to Long, as in addPets.
         ArrayList petIds = new ArrayList<>();
         for (PetsBean bean : this.petAdapter.getData()) {
             if (bean.isSelect) {
-                petIds.add(bean.id);
+                petIds.add(Long.valueOf(bean.id));
             }
         }
         if (petIds.size() > 0) {
             params.put("petIds", petIds);
         }
-        this.apiService6.createFamily(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.apiService6.createFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -187,7 +186,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("familyId", this.family.id);
         params.put("petIds", ids);
-        this.apiService6.joinFamilyByPet(params).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler()).l(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.apiService6.joinFamilyByPet(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -306,12 +305,12 @@ public class FamilyPetEditActivity extends PetBaseActivity {
             loadPets();
         } else if ("add".equals(this.type)) {
             this.tvFinish.setText(R.string.done);
-            this.tvTop.setText(getString(R.string.family_add_pet_text1) + APP.getFamilyName() + getString(R.string.family_add_pet_text2));
+            this.tvTop.setText(getString(R.string.family_add_pet_text1) + getIntent().getStringExtra("familyName") + getString(R.string.family_add_pet_text2));
             loadPets();
             setTitle(getString(R.string.all_pets));
         } else if ("remove".equals(this.type)) {
             this.tvFinish.setText(R.string.delete);
-            this.tvTop.setText(getString(R.string.family_add_pet_text1) + APP.getFamilyName() + getString(R.string.family_add_pet_text2));
+            this.tvTop.setText(getString(R.string.family_add_pet_text1) + getIntent().getStringExtra("familyName") + getString(R.string.family_add_pet_text2));
             loadFamilyPets();
             setTitle(getString(R.string.remove_pet));
         }

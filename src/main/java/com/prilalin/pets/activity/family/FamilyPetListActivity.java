@@ -58,14 +58,14 @@ public class FamilyPetListActivity extends PetBaseActivity {
 
         // Needs family from initData. Only code "200" replaces the list; any other code leaves the
         // rows already shown. Exceptions while handling the reply are caught and printed.
-        apiService7.listFamilyPets(family.id).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
+        apiService7.listFamilyPets(family.id).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+            .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<PetsBean>> respMsg) {
                     try {
                         super.onNext(respMsg);
                         if ("200".equals(respMsg.code)) {
-                            petAdapter.k0(respMsg.data);
+                            petAdapter.setList(respMsg.data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -89,7 +89,7 @@ public class FamilyPetListActivity extends PetBaseActivity {
         tvRight.setText(getString(R.string.lbl_family_remove_pet));
         petAdapter = new BaseQuickAdapter<PetsBean, BaseViewHolder>(R.layout.item_pets_lilst_select) {
             @Override
-            protected void w(BaseViewHolder helper, PetsBean petsBean) {
+            protected void convert(BaseViewHolder helper, PetsBean petsBean) {
                 // The checkbox is hidden in this list, but its checked state still follows
                 // isSelect.
                 helper.itemView.findViewById(R.id.cb_checkbox).setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class FamilyPetListActivity extends PetBaseActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(petAdapter);
-        petAdapter.g0(R.layout.item_select_empty_value);
+        petAdapter.setEmptyView(R.layout.item_select_empty_value);
     }
 
     @Override

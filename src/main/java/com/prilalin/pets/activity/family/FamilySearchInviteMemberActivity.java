@@ -92,7 +92,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         // The adapter is built here but is attached to rv only after the first successful search.
         inviteAdapter = new BaseQuickAdapter<InviteUserBean, BaseViewHolder>(R.layout.item_member_list) {
             @Override
-            protected void w(BaseViewHolder helper, InviteUserBean bean) {
+            protected void convert(BaseViewHolder helper, InviteUserBean bean) {
                 TextView btnAdd = (TextView) helper.findView(R.id.btn_action);
                 helper.setText(R.id.tv_name, bean.nickName);
                 ImageView ivAvatar = helper.getView(2131362380);
@@ -164,8 +164,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         // On code "200", every search sets the layout manager, adapter and empty view again before
         // the new results replace the old ones. The empty layout must contain empty_full_tv, whose
         // text is changed to the no-invite-member message.
-        apiService8.searchMembers(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
+        apiService8.searchMembers(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+            .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<InviteUserBean>> respMsg) {
                     try {
@@ -175,9 +175,9 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
                             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             rv.setLayoutManager(linearLayoutManager);
                             rv.setAdapter(inviteAdapter);
-                            inviteAdapter.g0(R.layout.item_empty_value);
-                            ((TextView) inviteAdapter.H().findViewById(R.id.empty_full_tv)).setText(R.string.lbl_family_no_invite_member);
-                            inviteAdapter.k0(respMsg.data);
+                            inviteAdapter.setEmptyView(R.layout.item_empty_value);
+                            ((TextView) inviteAdapter.getEmptyLayout().findViewById(R.id.empty_full_tv)).setText(R.string.lbl_family_no_invite_member);
+                            inviteAdapter.setList(respMsg.data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -207,8 +207,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("deviceSn", device.sn);
         param.put("account", etSearch.getText().toString());
 
-        apiService8.searchMembers(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
+        apiService8.searchMembers(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+            .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<InviteUserBean>> respMsg) {
                     try {
@@ -218,9 +218,9 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
                             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             rv.setLayoutManager(linearLayoutManager);
                             rv.setAdapter(inviteAdapter);
-                            inviteAdapter.g0(R.layout.item_empty_value);
-                            ((TextView) inviteAdapter.H().findViewById(R.id.empty_full_tv)).setText(R.string.lbl_family_no_invite_member);
-                            inviteAdapter.k0(respMsg.data);
+                            inviteAdapter.setEmptyView(R.layout.item_empty_value);
+                            ((TextView) inviteAdapter.getEmptyLayout().findViewById(R.id.empty_full_tv)).setText(R.string.lbl_family_no_invite_member);
+                            inviteAdapter.setList(respMsg.data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -248,8 +248,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("inviteMemberId", bean.id);
         param.put("inviteMemberName", bean.nickName);
 
-        apiService8.inviteMember(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        apiService8.inviteMember(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+            .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> respMsg) {
                     try {
@@ -285,8 +285,8 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("inviteMemberId", bean.id);
         param.put("inviteMemberName", bean.nickName);
 
-        apiService8.inviteDeviceShare(param).e(loadingDialog).n(RxSchedulers.scheduler()).f(RxSchedulers.scheduler())
-            .l(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        apiService8.inviteDeviceShare(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+            .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> respMsg) {
                     try {
