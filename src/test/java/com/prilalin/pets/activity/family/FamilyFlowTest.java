@@ -3,6 +3,7 @@ package com.prilalin.pets.activity.family;
 import static com.prilalin.pets.activity.family.FamilyRig.OWNER;
 import static com.prilalin.pets.activity.family.FamilyRig.V1;
 import static com.prilalin.pets.activity.family.FamilyRig.click;
+import static com.prilalin.pets.activity.family.FamilyRig.items;
 import static com.prilalin.pets.activity.family.FamilyRig.next;
 import static com.prilalin.pets.activity.family.FamilyRig.rows;
 import static com.prilalin.pets.activity.family.FamilyRig.text;
@@ -20,7 +21,6 @@ import android.view.View;
 
 import base.view.RoundCheckBox;
 
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.MainActivity;
 
@@ -29,14 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
 
 /** Families: create, list, detail (quit or dissolve), rename, devices and pets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 @SuppressWarnings("unchecked")
 public class FamilyFlowTest {
     FamilyRig rig;
@@ -75,7 +73,7 @@ public class FamilyFlowTest {
     @Test
     public void creatingAFamilyWalksFromNameToDevicesToPets() {
         FamilyListActivity list = rig.start(FamilyListActivity.class, (Bundle) null);
-        waitFor("list", () -> rows(list.rvFamily).size() == 1);
+        waitFor("list", () -> items(list.rvFamily, R.id.tv_name).size() == 1);
         assertEquals("1位成员，1台设备，1只宠物", text(rows(list.rvFamily).get(0), R.id.tv_desc));
         click(list.tvCreateFamily);
 
@@ -95,7 +93,7 @@ public class FamilyFlowTest {
         click(devices.tvNext);
 
         FamilyPetEditActivity pets = rig.follow(devices, FamilyPetEditActivity.class);
-        waitFor("pets", () -> rows(pets.rv).size() == 1);
+        waitFor("pets", () -> items(pets.rv, R.id.tv_family_name).size() == 1);
         click(rows(pets.rv).get(0));
         click(pets.tvFinish);
         waitFor("family created", () -> rig.family(OWNER, "新家") != null);
@@ -179,13 +177,13 @@ public class FamilyFlowTest {
         FamilyDetailActivity detail = openDetail("我的家");
         click(detail.clFamilyPets);
         FamilyPetListActivity list = rig.follow(detail, FamilyPetListActivity.class);
-        waitFor("family pets", () -> rows(list.rv).size() == 1);
+        waitFor("family pets", () -> items(list.rv, R.id.tv_family_name).size() == 1);
         assertEquals("Mimi", text(rows(list.rv).get(0), R.id.tv_family_name));
 
         click(list.tvFinish);
         FamilyPetEditActivity add = rig.follow(list, FamilyPetEditActivity.class);
         assertEquals("选择要加入「我的家」的宠物", add.tvTop.getText().toString());
-        waitFor("pets of other families", () -> rows(add.rv).size() == 1);
+        waitFor("pets of other families", () -> items(add.rv, R.id.tv_family_name).size() == 1);
         assertEquals("Bobo", text(rows(add.rv).get(0), R.id.tv_family_name));
         click(rows(add.rv).get(0));
         click(add.tvFinish);
@@ -195,12 +193,12 @@ public class FamilyFlowTest {
 
         click(list.tvRight);
         FamilyPetEditActivity remove = rig.follow(list, FamilyPetEditActivity.class);
-        waitFor("family pets", () -> rows(remove.rv).size() == 2);
+        waitFor("family pets", () -> items(remove.rv, R.id.tv_family_name).size() == 2);
         for (View r : rows(remove.rv)) if (text(r, R.id.tv_family_name).equals("Mimi")) click(r);
         click(remove.tvFinish);
 
         FamilyListActivity pick = rig.follow(remove, FamilyListActivity.class);
-        waitFor("other families", () -> rows(pick.rvFamily).size() == 1);
+        waitFor("other families", () -> items(pick.rvFamily, R.id.tv_name).size() == 1);
         assertEquals("二号家", text(rows(pick.rvFamily).get(0), R.id.tv_name));
         click(pick.tvCreateFamily);
         assertNull("nothing picked, nothing opened", shadowOf(pick).peekNextStartedActivity());

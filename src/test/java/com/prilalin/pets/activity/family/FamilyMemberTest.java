@@ -3,6 +3,7 @@ package com.prilalin.pets.activity.family;
 import static com.prilalin.pets.activity.family.FamilyRig.OWNER;
 import static com.prilalin.pets.activity.family.FamilyRig.V1;
 import static com.prilalin.pets.activity.family.FamilyRig.click;
+import static com.prilalin.pets.activity.family.FamilyRig.items;
 import static com.prilalin.pets.activity.family.FamilyRig.rows;
 import static com.prilalin.pets.activity.family.FamilyRig.text;
 import static com.prilalin.pets.activity.family.FamilyRig.waitFor;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import base.view.RoundCheckBox;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
-import com.petlayson.common.base.BaseApplication;
 import com.prilalin.pets.R;
 
 import org.junit.After;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import java.util.Map;
 
 /** Members of a family: the list with swipe-delete, batch removal, and searching and inviting accounts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 @SuppressWarnings("unchecked")
 public class FamilyMemberTest {
     static final String MEMBER = "13900000056", OTHER = "13700000034";
@@ -118,13 +116,13 @@ public class FamilyMemberTest {
 
         search.etSearch.setText(MEMBER);
         click(search.tvRight);
-        waitFor("member found", () -> rows(search.rv).size() == 1);
+        waitFor("member found", () -> items(search.rv, R.id.tv_name).size() == 1);
         TextView added = rows(search.rv).get(0).findViewById(R.id.btn_action);
         assertEquals(search.getString(R.string.lbl_invite_added), added.getText().toString());
 
         search.etSearch.setText(OTHER);
         click(search.tvRight);
-        waitFor("account found", () -> rows(search.rv).size() == 1
+        waitFor("account found", () -> items(search.rv, R.id.tv_name).size() == 1
                 && text(rows(search.rv).get(0), R.id.tv_name).equals("用户0034") && text(rows(search.rv).get(0), R.id.btn_action).equals("邀请"));
         click(rows(search.rv).get(0).findViewById(R.id.btn_action));
         waitFor("invite message", () -> inviteCount(OTHER) == 1);
@@ -147,7 +145,7 @@ public class FamilyMemberTest {
         FamilySearchInviteMemberActivity search = rig.start(FamilySearchInviteMemberActivity.class, b);
         search.etSearch.setText(OTHER);
         click(search.tvRight);
-        waitFor("account found", () -> rows(search.rv).size() == 1);
+        waitFor("account found", () -> items(search.rv, R.id.tv_name).size() == 1);
         click(rows(search.rv).get(0).findViewById(R.id.btn_action));
         waitFor("share pending", () -> ((List<?>) rig.server.call("GET", V1 + "/device/sharingMembers?deviceSn=SN0012", OWNER, null)).size() == 1);
         assertEquals(search.getString(R.string.have_send_device_share), ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import config.UnitConfig;
-import http.HttpConfig;
 import server.CloudServer;
 import user.UserInfoHolder;
 
@@ -43,14 +42,6 @@ final class FamilyRig {
     FamilyRig() throws Exception {
         server = CloudServer.start(0);
         UnitConfig.setServer(server.url());
-        if (HttpConfig.getInterceptors().isEmpty()) {
-            // APP.onCreate's Authorization interceptor, while APP is not in the build.
-            HttpConfig.setup(UnitConfig.baseUrl, List.of(chain -> {
-                LoginData d = UserInfoHolder.getInstance().loginData;
-                return chain.proceed(d.access_token == null ? chain.request() : chain.request().newBuilder()
-                        .header("Authorization", d.token_type + " " + d.access_token).build());
-            }));
-        }
         server.registerAccount(OWNER, "Passw0rd!");
         signIn(OWNER);
     }
@@ -99,6 +90,13 @@ final class FamilyRig {
         rv.layout(0, 0, 1080, 4000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
+    }
+
+    /** The rows that hold a view with this id (an empty view does not). */
+    static List<View> items(RecyclerView rv, int id) {
+        List<View> out = new ArrayList<>();
+        for (View r : rows(rv)) if (r.findViewById(id) != null) out.add(r);
         return out;
     }
 
