@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.module.BaseDraggableModule;
 public class DragSwipeCallback extends ItemTouchHelper.Callback {
     /**
      * Optional. Every call into it is null-checked, so with no listener, drags and swipes still
-     * run but nothing is reported, and q and r return false.
+     * run but nothing is reported, and isLongPressDragEnabled and isItemViewSwipeEnabled return false.
      */
     private BaseDraggableModule listener;
     private float moveThreshold = 0.1f;

@@ -60,7 +60,7 @@ public class NormalMsgDialog extends BasePopupWindow {
 
     @Override
     public void showPopupWindow() {
-        // When centered is true, showPopupWindow gets half the screen width and the full height, e.g. 540 and
+        // When centered is true, showPopupWindow(x, y) gets half the screen width and the full height, e.g. 540 and
         // 2340 on a 1080 x 2340 screen. Otherwise the base behaviour runs.
         if (centered) {
             showPopupWindow(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() * 1);

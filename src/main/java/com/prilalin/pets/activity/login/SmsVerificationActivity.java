@@ -106,7 +106,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
         if (!wxApi.isWXAppInstalled()) {
             NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
             normalMsgDialog.contentView.setText("请先安装并登录微信");
-            normalMsgDialog.showPopup();
+            normalMsgDialog.showPopupWindow();
             return;
         }
         SendAuth.Req req = new SendAuth.Req();
@@ -267,7 +267,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
         params.put("mobile", etPhone.getText().toString());
         params.put("countryCode", UserInfoHolder.getCountryCode());
         params.put("smsCode", UserInfoHolder.getSmsCode());
-        apiService9.verifyBindWechat(params).e(loadingDialog).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
+        apiService9.verifyBindWechat(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.defaultScheduler()).observeOn(RxSchedulers.defaultScheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> resp) {
                 try {
@@ -277,7 +277,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
                         KeyboardUtils.hideSoftInput(SmsVerificationActivity.this);
                         NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
                         normalMsgDialog.contentView.setText("“示例应用”想要打开\n“微信”");
-                        normalMsgDialog.showPopup();
+                        normalMsgDialog.showPopupWindow();
                         // Only cancelView gets a listener here. It dismisses the dialog first,
                         // then starts WeChat authorisation.
                         normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
@@ -667,7 +667,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
             // trimmed.
             params.put("code", etCode.getText().toString().trim());
             params.put("mobile", etPhone.getText().toString().trim());
-            apiService9.bindWechat(params).e(loadingDialog).n(RxSchedulers.defaultScheduler()).f(RxSchedulers.defaultScheduler()).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
+            apiService9.bindWechat(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.defaultScheduler()).observeOn(RxSchedulers.defaultScheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new CustomDisposableForJava<RespMsg<LoginData>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<LoginData> resp) {
                     // Unlike the other handlers, super.onNext is outside the try, so an exception

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.DeviceApi;
+import app.api.FamilyApi;
 import app.api.NoticeApi;
 import base.activity.BaseDeviceViewActivity;
 import base.http.rxandroid.CustomDisposableForJava;
@@ -173,7 +174,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
     }
 
     /**
-     * A separate DeviceApi instance is used for the member list and the invite request.
+     * A separate DeviceApi instance is used for the member list.
      */
     DeviceApi memberApi = new ServiceFactory().create(DeviceApi.class);
 
@@ -196,7 +197,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
                         try {
                             super.onNext(info);
                             if ("200".equals(info.code)) {
-                                memberAdapter.k0(info.data);
+                                memberAdapter.setList(info.data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -221,7 +222,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         set.put("familyId", device2.familyId);
         set.put("deviceSn", device2.sn);
         set.put("inviteMemberId", member.id);
-        memberApi.removeFamilyDevice(set)
+        new ServiceFactory().create(FamilyApi.class).inviteDeviceShare(set)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())

@@ -56,8 +56,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
     private BaseQuickAdapter<PetFoodListData, BaseViewHolder> adapter;
     private LinearLayoutManager layoutManager;
     /**
-     * Maps a group prefix to its group's brand count plus one. Letters are added in response
-     * order.
+     * Maps a group prefix to its group's row in the list. Letters are added in response order.
      */
     private HashMap sectionPositions = new HashMap();
     private List<String> sectionLetters = new ArrayList<>();
@@ -83,11 +82,10 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
                                 // A null list throws in the loop below, the catch swallows it, and
                                 // the side bar is never set up.
                                 brandList = pubBean.data;
-                                adapter.k0(brandList);
+                                adapter.setNewInstance(brandList);
                                 for (int i = 0; i < brandList.size(); i++) {
-                                    // A group with 3 brands stores 4, which scrollToSection then
-                                    // targets as position 5.
-                                    sectionPositions.put(brandList.get(i).prefix, brandList.get(i).list.size() + 1);
+                                    // The group's row; scrollToSection adds 1 for the header.
+                                    sectionPositions.put(brandList.get(i).prefix, i);
                                     sectionLetters.add(brandList.get(i).prefix);
                                 }
                                 // The side bar is attached only after a "200" response, so no
@@ -126,7 +124,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
         if (sectionPositions.get(section) == null) return;
         int position = (int) sectionPositions.get(section);
         if ("Z".equals(section)) {
-            rvFood.smoothScrollToPosition(adapter.E().size());
+            rvFood.smoothScrollToPosition(adapter.getData().size());
         } else {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
                 @Override
@@ -183,7 +181,7 @@ public class SelectPetFoodBrandActivity extends PetBaseActivity implements SideB
         // Inflated without a parent, so layout_ attributes on the header's root are not applied at
         // inflate time.
         View topHeader = LayoutInflater.from(context).inflate(R.layout.include_pet_food_header, null, false);
-        adapter.m(topHeader);
+        adapter.addHeaderView(topHeader);
         topHeader.findViewById(R.id.tv_create_my_pet_food).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
