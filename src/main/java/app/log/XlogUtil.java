@@ -4,7 +4,6 @@ import android.os.Build;
 import android.util.Log;
 
 import com.tencent.mars.xlog.Xlog;
-import com.tencent.mars.xlog.a_2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -18,7 +17,7 @@ import java.util.TimeZone;
 import util.CommonUtil;
 
 /**
- * Each log call first makes sure the appender for today is open, then passes the message to a_2.
+ * Each log call first makes sure the appender for today is open, then passes the message to xlog's Log.
  */
 public final class XlogUtil extends Xlog {
     private static SimpleDateFormat dateFormat;
@@ -31,12 +30,12 @@ public final class XlogUtil extends Xlog {
         try {
             // The comment above gives the load order: c++_shared before marsxlog.
             System.loadLibrary("c++_shared");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
             System.loadLibrary("marsxlog");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
 
@@ -67,7 +66,7 @@ public final class XlogUtil extends Xlog {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        a_2.b();
+        com.tencent.mars.xlog.Log.appenderClose();
         XlogUtil.prepareLogDirs(true);
         Xlog.appenderOpen(0, 0, LogConfig.cacheLogDir, LogConfig.appLogDir, filePrefix, cacheDays, "a9d7907cec7aff7d7a48bc82339b70504dc812febdc939ee205421191caefbbf1f6dc06adf519f0d081ce8f0a691fd2741e39961bdf89af62d6ea53f76662ea5");
     }
@@ -164,15 +163,15 @@ public final class XlogUtil extends Xlog {
      */
     public static void reopenLogger() {
         XlogUtil.prepareLogDirs(true);
-        a_2.b();
+        com.tencent.mars.xlog.Log.appenderClose();
         Xlog.appenderOpen(0, 0, LogConfig.cacheLogDir, LogConfig.appLogDir, filePrefix, cacheDays, "a9d7907cec7aff7d7a48bc82339b70504dc812febdc939ee205421191caefbbf1f6dc06adf519f0d081ce8f0a691fd2741e39961bdf89af62d6ea53f76662ea5");
         Xlog.setConsoleLogOpen(LogConfig.consoleLogEnabled);
-        a_2.i(new Xlog());
+        com.tencent.mars.xlog.Log.setLogImp(new Xlog());
         logDeviceInfo();
     }
 
     public static void logDeviceInfo() {
-        a_2.g("", (new StringBuffer())
+        com.tencent.mars.xlog.Log.e("", (new StringBuffer())
                 .append("Launcher_version " + CommonUtil.getAppVersion()).append("\n")
                 .append("TimeZone:" + TimeZone.getDefault().getDisplayName()).append("\n")
                 .append("Time:").append(formatTimestamp(true)).append("\n")
@@ -183,17 +182,17 @@ public final class XlogUtil extends Xlog {
 
     public static void logError(String tag, String log) {
         XlogUtil.openDailyAppender();
-        a_2.g(tag, log);
+        com.tencent.mars.xlog.Log.e(tag, log);
     }
 
     public static void logInfo(String tag, String log) {
         XlogUtil.openDailyAppender();
-        a_2.c(tag, log);
+        com.tencent.mars.xlog.Log.i(tag, log);
     }
 
     public static void logDebug(String tag, String log) {
         XlogUtil.openDailyAppender();
-        a_2.e(tag, log);
+        com.tencent.mars.xlog.Log.d(tag, log);
     }
 
     /**

@@ -44,18 +44,18 @@ public class CleanRemindRepeatDaysPopUp extends BasePopupWindow {
      */
     public CleanRemindRepeatDaysPopUp(Context context) {
         super(context);
-        X(2131558693);
+        setContentView(2131558693);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
 
         this.context = context;
 
-        f0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
 
         initRepeatDays();
 
@@ -72,7 +72,7 @@ public class CleanRemindRepeatDaysPopUp extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView){
+    public void onViewCreated(View contentView){
         PopUpBinder.bind(this, contentView);
     }
 }

@@ -52,18 +52,18 @@ public class CleanRemindTimePopUp extends BasePopupWindow {
      */
     public CleanRemindTimePopUp(Context context) {
         super(context);
-        X(2131558694);
+        setContentView(2131558694);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
 
         this.context = context;
 
-        f0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
 
         initTimeOptions();
 
@@ -84,7 +84,7 @@ public class CleanRemindTimePopUp extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView){
+    public void onViewCreated(View contentView){
         PopUpBinder.bind(this, contentView);
     }
 }

@@ -38,23 +38,23 @@ public class DeletePopUp extends BasePopupWindow {
      */
     public DeletePopUp(Context context) {
         super(context);
-        X(2131558695);
-        f0(Gravity.CENTER);
+        setContentView(2131558695);
+        setPopupGravity(Gravity.CENTER);
         this.context = context;
 
-        h0((int) (DisplayUtils.getScreenWidth(context) * 0.8));
+        setWidth((int) (DisplayUtils.getScreenWidth(context) * 0.8));
 
         // ivClose must already be bound, or this throws NullPointerException.
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void Q(View contentView){
+    public void onViewCreated(View contentView){
         PopUpBinder.bind(this, contentView);
     }
 }

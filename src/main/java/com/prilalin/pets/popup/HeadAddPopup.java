@@ -21,12 +21,12 @@ public class HeadAddPopup extends BasePopupWindow {
      */
     public HeadAddPopup(Context context) {
         super(context);
-        X(R.layout.popup_head_add);
-        f0(Gravity.BOTTOM);
+        setContentView(R.layout.popup_head_add);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }

@@ -41,16 +41,16 @@ public class HourMinPopUp extends BasePopupWindow {
 
     public HourMinPopUp(Context context) {
         super(context);
-        X(R.layout.popup_hour_min);
+        setContentView(R.layout.popup_hour_min);
         // ivClose must already be bound here, or this throws NullPointerException.
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
         this.context = context;
-        f0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         initPickerData();
     }
 
@@ -68,7 +68,7 @@ public class HourMinPopUp extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }

@@ -44,16 +44,16 @@ public class HourMinRangePopUp extends BasePopupWindow {
 
     public HourMinRangePopUp(Context context) {
         super(context);
-        X(R.layout.popup_hour_min_range);
+        setContentView(R.layout.popup_hour_min_range);
         // ivClose has to be bound before this line, otherwise NullPointerException.
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
         this.context = context;
-        f0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         initPickerData();
     }
 
@@ -71,7 +71,7 @@ public class HourMinRangePopUp extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }

@@ -49,17 +49,17 @@ public class HourMinRangePopUpV2 extends BasePopupWindow {
 
     public HourMinRangePopUpV2(Context context) {
         super(context);
-        X(R.layout.popup_hour_min_range_v2);
+        setContentView(R.layout.popup_hour_min_range_v2);
         // tvCancel must already be bound here, or this throws NullPointerException.
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h();
+                dismiss();
             }
         });
         // Must stay before initPickerData, which reads context for the day labels.
         this.context = context;
-        f0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         initPickerData();
     }
 
@@ -83,7 +83,7 @@ public class HourMinRangePopUpV2 extends BasePopupWindow {
     }
 
     @Override
-    public void Q(View contentView) {
+    public void onViewCreated(View contentView) {
         PopUpBinder.bind(this, contentView);
     }
 }

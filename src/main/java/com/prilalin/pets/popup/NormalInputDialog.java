@@ -25,30 +25,30 @@ public class NormalInputDialog extends BasePopupWindow {
     public NormalInputDialog(Context context) {
         super(context);
         NormalInputDialog normalMsgDialog = this;
-        X(R.layout.bounce_normal_input_dialog);
+        setContentView(R.layout.bounce_normal_input_dialog);
         // 92% of screen width, truncated: 1080 px gives 993 px.
-        h0((int) (DisplayUtils.getScreenWidth(context) * 0.92));
-        f0(Gravity.CENTER);
+        setWidth((int) (DisplayUtils.getScreenWidth(context) * 0.92));
+        setPopupGravity(Gravity.CENTER);
 
-        // These fields are not bound by a ViewBinding class; they are assigned here from k by id.
-        confirmView = (TextView) k(R.id.confirmView);
+        // These fields are not bound by a ViewBinding class; they are assigned here from findViewById by id.
+        confirmView = (TextView) findViewById(R.id.confirmView);
         confirmView.setOnClickListener((v) -> normalMsgDialog.onConfirmClicked(v));
-        cancelView = (TextView) k(R.id.cancelView);
-        tipView = (TextView) k(R.id.tipView);
-        inputField = (EditText) k(R.id.et_comment);
+        cancelView = (TextView) findViewById(R.id.cancelView);
+        tipView = (TextView) findViewById(R.id.tipView);
+        inputField = (EditText) findViewById(R.id.et_comment);
         cancelView.setOnClickListener((v) -> normalMsgDialog.onCancelClicked(v));
     }
 
     private void onConfirmClicked(View view) {
         // h() runs before the listener. With no listener set, a click only runs h().
-        h();
+        dismiss();
         if (listener != null) {
             listener.onConfirm();
         }
     }
 
     private void onCancelClicked(View view) {
-        h();
+        dismiss();
         if (listener != null) {
             listener.onCancel();
         }
