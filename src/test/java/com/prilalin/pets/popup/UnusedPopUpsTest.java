@@ -1,0 +1,100 @@
+package com.prilalin.pets.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/** The popups no screen creates yet, used as a caller would: show, pick, read the choice, close. */
+@RunWith(RobolectricTestRunner.class)
+public class UnusedPopUpsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private <T extends BasePopupWindow> T show(T popup) {
+        popup.showPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private static void closeWith(BasePopupWindow popup, android.view.View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void timePickersOfferTheirRangesAndHandBackThePickedValues() {
+        HourMinPopUp hourMin = show(new HourMinPopUp(activity));
+        assertEquals(24, hourMin.pvPackerStartHour.getData().size());
+        hourMin.pvPackerStartMin.setSelectedPosition(45, false);
+        assertEquals("45", hourMin.minutes.get(hourMin.pvPackerStartMin.getValueIndex()));
+        closeWith(hourMin, hourMin.ivClose);
+
+        HourMinRangePopUpV2 range = show(new HourMinRangePopUpV2(activity));
+        // The day pickers offer the day before and the same day; the hours run over half a day.
+        assertEquals(2, range.pvPackerStartTime.getData().size());
+        assertEquals(12, range.pvPackerEndHour.getData().size());
+        range.pvPackerEndTime.setSelectedPosition(1, false);
+        assertEquals(range.times.get(1), range.pvPackerEndTime.getData().get(range.pvPackerEndTime.getValueIndex()));
+        closeWith(range, range.tvCancel);
+
+        HourMinRangePopUp plainRange = show(new HourMinRangePopUp(activity));
+        closeWith(plainRange, plainRange.ivClose);
+        CleanRemindTimePopUp remindTime = show(new CleanRemindTimePopUp(activity));
+        closeWith(remindTime, remindTime.ivClose);
+        CleanRemindRepeatDaysPopUp repeatDays = show(new CleanRemindRepeatDaysPopUp(activity));
+        closeWith(repeatDays, repeatDays.ivClose);
+    }
+
+    @Test
+    public void messagePopupsShowTheirTextsAndClose() {
+        DeletePopUp delete = show(new DeletePopUp(activity));
+        delete.tvUpdateMessage.setText("x");
+        closeWith(delete, delete.ivClose);
+        OtaPopUp ota = show(new OtaPopUp(activity));
+        closeWith(ota, ota.ivClose);
+        PermissionPopUp permission = show(new PermissionPopUp(activity));
+        closeWith(permission, permission.tvLeft);
+        AppupDatePopUp update = show(new AppupDatePopUp(activity));
+        // The progress bar only shows the download; the user can't drag it.
+        assertFalse(update.seekBar.isEnabled());
+        closeWith(update, update.tvLeft);
+        HeadAddPopup headAdd = show(new HeadAddPopup(activity));
+        headAdd.dismiss();
+    }
+
+    @Test
+    public void inputDialogKeepsTheTypedTextForTheCaller() {
+        NormalInputDialog input = show(new NormalInputDialog(activity));
+        input.inputField.setText("Kitchen");
+        closeWith(input, input.confirmView);
+        assertEquals("Kitchen", input.inputField.getText().toString());
+    }
+
+    @Test
+    public void waterModelBarsRunOverAnHour() {
+        WaterModelPopUp model = show(new WaterModelPopUp(activity));
+        assertEquals(3600f, model.ssbIntermissionTimeWater.getMax(), 0f);
+        assertEquals(3600f, model.ssbIntermissionTimeSleep.getMax(), 0f);
+        closeWith(model, model.tvSure);
+    }
+}
