@@ -7,7 +7,7 @@ import androidx.activity.result.IntentSenderRequest
 
 class IntentSenderContract : ActivityResultContract<IntentSenderRequest, ActivityResult>() {
 
-    companion object
+    companion object {}
 
     override fun createIntent(context: Context, input: IntentSenderRequest): Intent {
         // The request travels as a Parcelable extra, so the receiving side must read it with these

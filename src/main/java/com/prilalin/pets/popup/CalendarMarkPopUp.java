@@ -25,7 +25,7 @@ public class CalendarMarkPopUp extends BasePopupWindow {
      * onViewCreated runs.
      */
     protected CalendarMarkPopUp() {
-        super(null, 0, 0, 0);
+        super((android.content.Context) null, 0, 0);
     }
 
 
