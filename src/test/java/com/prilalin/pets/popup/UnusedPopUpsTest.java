@@ -97,4 +97,37 @@ public class UnusedPopUpsTest {
         assertEquals(3600f, model.ssbIntermissionTimeSleep.getMax(), 0f);
         closeWith(model, model.tvSure);
     }
+
+    @Test
+    public void rulerShowsThePickedWeight() {
+        RulerPopUp ruler = show(new RulerPopUp(activity));
+        // The ruler counts tenths of a kilogram.
+        ruler.brLeftHead.setFirstLoadCurrentScale(125);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.5", ruler.knlLeftHead.weightView.getText().toString());
+        ruler.dismiss();
+    }
+
+    @Test
+    public void markCalendarTakesTheTopScreenAndBindsTheCallersCalendarViews() {
+        // The constructor takes no context: the popup belongs to the screen on top, which BasePopup's
+        // initializer (started with the app) tracks.
+        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CalendarMarkPopUp mark = new CalendarMarkPopUp() {};
+        android.widget.LinearLayout content = new android.widget.LinearLayout(activity);
+        com.haibin.calendarview.CalendarLayout layout = new com.haibin.calendarview.CalendarLayout(activity);
+        layout.setId(com.prilalin.pets.R.id.calendarLayout);
+        com.haibin.calendarview.CalendarView calendar = new com.haibin.calendarview.CalendarView(activity);
+        calendar.setId(com.prilalin.pets.R.id.calendarView);
+        layout.addView(calendar);
+        android.widget.TextView date = new android.widget.TextView(activity);
+        date.setId(com.prilalin.pets.R.id.tvSelectDate);
+        content.addView(layout);
+        content.addView(date);
+        mark.setContentView(content);
+        assertEquals(activity, mark.getContext());
+        assertEquals(calendar, mark.calendarView);
+        assertEquals(date, mark.tvSelectDate);
+    }
 }
