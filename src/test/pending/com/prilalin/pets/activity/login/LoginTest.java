@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.PopupWindow;
 
 import com.prilalin.pets.R;
@@ -59,7 +60,7 @@ public class LoginTest {
         LoginActivity screen = login();
         requestCode(screen);
         click(screen, R.id.tv_login);
-        waitUntil(() -> !UserInfoHolder.getInstance().loginData.access_token.isEmpty());
+        waitUntil(() -> !TextUtils.isEmpty(UserInfoHolder.getInstance().loginData.access_token));
         assertEquals(PHONE, UserInfoHolder.getInstance().loginData.account);
         startedIntent(screen, MainActivity.class);
     }
@@ -72,7 +73,7 @@ public class LoginTest {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ask.getContentView().findViewById(R.id.cancelView).performClick();
-        waitUntil(() -> !UserInfoHolder.getInstance().loginData.access_token.isEmpty());
+        waitUntil(() -> !TextUtils.isEmpty(UserInfoHolder.getInstance().loginData.access_token));
         startedIntent(screen, MainActivity.class);
     }
 
@@ -88,7 +89,7 @@ public class LoginTest {
 
         type(screen, R.id.et_pwd_input, "secret12");
         click(screen, R.id.tv_login);
-        waitUntil(() -> !UserInfoHolder.getInstance().loginData.access_token.isEmpty());
+        waitUntil(() -> !TextUtils.isEmpty(UserInfoHolder.getInstance().loginData.access_token));
         startedIntent(screen, MainActivity.class);
     }
 
