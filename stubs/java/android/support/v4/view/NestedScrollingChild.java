@@ -1,6 +1,0 @@
-// Stand-in for the Android Support Library's android.support.v4.view.NestedScrollingChild (not served on Maven Central), which SmartRefreshLayout 2.x
-// (io.github.scwang90, built against the support library) loads; it carries the androidx class of the same role.
-package android.support.v4.view;
-
-public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
-}
