@@ -321,15 +321,15 @@ public class UserInfoActivity extends PetBaseActivity {
                         if (never) {
                             Logger.d("TAG", "被永久拒绝授权");
                             ConfirmDialogs
-                                    .create(context, R.string.permission_title, R.string.tip_permission_album_no, R.string.confirm, R.string.tip_cancel,
-                                            new com.berwin.cocoadialog.a_2.a_3() {
+                                    .create(context, R.string.permission_title, R.string.tip_permission_album_no, R.string.tip_cancel, R.string.confirm,
+                                            new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                                                 @Override
-                                                public void a(CocoaDialog dialog) {
+                                                public void onClick(CocoaDialog dialog) {
                                                     dialog.dismiss();
                                                 }
-                                            }, new com.berwin.cocoadialog.a_2.a_3() {
+                                            }, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                                                 @Override
-                                                public void a(CocoaDialog dialog) {
+                                                public void onClick(CocoaDialog dialog) {
                                                     // 跳转到应用权限设置页面
                                                     XXPermissions.startPermissionActivity(context, permissions);
                                                 }
@@ -363,15 +363,15 @@ public class UserInfoActivity extends PetBaseActivity {
                         if (never) {
                             Logger.d("TAG", "被永久拒绝授权");
                             ConfirmDialogs
-                                    .create(context, R.string.permission_title, R.string.tip_permission_album_no, R.string.confirm, R.string.tip_cancel,
-                                            new com.berwin.cocoadialog.a_2.a_3() {
+                                    .create(context, R.string.permission_title, R.string.tip_permission_album_no, R.string.tip_cancel, R.string.confirm,
+                                            new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                                                 @Override
-                                                public void a(CocoaDialog dialog) {
+                                                public void onClick(CocoaDialog dialog) {
                                                     dialog.dismiss();
                                                 }
-                                            }, new com.berwin.cocoadialog.a_2.a_3() {
+                                            }, new com.berwin.cocoadialog.CocoaDialogAction.OnClickListener() {
                                                 @Override
-                                                public void a(CocoaDialog dialog) {
+                                                public void onClick(CocoaDialog dialog) {
                                                     // 跳转到应用权限设置页面
                                                     XXPermissions.startPermissionActivity(context, permissions);
                                                 }
@@ -545,10 +545,10 @@ public class UserInfoActivity extends PetBaseActivity {
                 Bundle bundle = new Bundle();
                 // The current profile is passed whole, as JSON under the key "bean".
                 bundle.putString("bean", GsonUtils.toJson(loginData));
-                startActivity(NickNameActivity.class, bundle);
+                openActivity(NickNameActivity.class, bundle);
                 break;
             case R.id.cl_phone:
-                startActivity(ChangeAccountActivity.class);
+                openActivity(ChangeAccountActivity.class);
                 break;
         }
     }

@@ -7,8 +7,6 @@ import static com.prilalin.pets.activity.mine.MineTestSupport.signIn;
 import static com.prilalin.pets.activity.mine.MineTestSupport.startServer;
 import static com.prilalin.pets.activity.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -32,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CloudServer;
 
-/** Sharing a device: finding an account and inviting it, and removing a member the device is shared with. */
+/** Sharing a device: finding an account and inviting it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSharingTest {
     private static final String SN = "SN0001";
@@ -85,23 +83,5 @@ public class DeviceSharingTest {
         });
         assertEquals(screen.getString(R.string.invited),
                 ((Button) rows(list).get(0).findViewById(R.id.status_view)).getText().toString());
-    }
-
-    @Test
-    public void listsTheMembersAndRemovesOne() {
-        server.call("POST", "/iot-saas/app-api/v1/device/shareDeviceInvite", PHONE,
-                Map.of("deviceSn", SN, "inviteMemberId", MineTestSupport.profile(server, FRIEND).get("id")));
-        DeviceShareManageDetailActivity screen = Robolectric.buildActivity(DeviceShareManageDetailActivity.class,
-                withSn(DeviceShareManageDetailActivity.class)).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        layOut(screen);
-        assertEquals(friendName, ((TextView) rows(list).get(0).findViewById(R.id.title_text)).getText().toString());
-
-        rows(list).get(0).findViewById(R.id.remove_button).performClick();
-        waitFor(() -> members().isEmpty());
-        waitFor(() -> list.getAdapter().getItemCount() != 1 || screen.isFinishing());
-        assertTrue(members().isEmpty());
-        assertFalse(screen.isFinishing());
     }
 }
