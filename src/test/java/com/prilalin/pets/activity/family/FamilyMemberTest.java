@@ -148,7 +148,7 @@ public class FamilyMemberTest {
         waitFor("account found", () -> items(search.rv, R.id.tv_name).size() == 1);
         click(rows(search.rv).get(0).findViewById(R.id.btn_action));
         waitFor("share pending", () -> ((List<?>) rig.server.call("GET", V1 + "/device/sharingMembers?deviceSn=SN0012", OWNER, null)).size() == 1);
-        assertEquals(search.getString(R.string.have_send_device_share), ShadowToast.getTextOfLatestToast());
+        waitFor("toast", () -> search.getString(R.string.have_send_device_share).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @SuppressWarnings("unchecked")
