@@ -117,16 +117,16 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
     {
         NormalMsgDialog dialog = new NormalMsgDialog(this);
         dialog.contentView.setText(2131951695);
-        dialog.i0();
+        dialog.showPopupWindow();
         dialog.cancelView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                dialog.h();
+                dialog.dismiss();
                 Map<String, Object> params = new HashMap<>();
                 params.put("deviceSn", device.sn);
-                deviceService.cancelShare(params)
+                deviceService.removeSharedDevice(params)
                         .doOnSubscribe(loadingDialog)
                         .subscribeOn(RxSchedulers.scheduler())
                         .observeOn(RxSchedulers.scheduler())
@@ -180,13 +180,13 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
     {
         NormalMsgDialog dialog = new NormalMsgDialog(this);
         dialog.contentView.setText(2131951695);
-        dialog.i0();
+        dialog.showPopupWindow();
         dialog.cancelView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                dialog.h();
+                dialog.dismiss();
                 Map<String, Object> params = new HashMap<>();
                 // The API takes a list of serial numbers, so this device is sent as a one-element
                 // array.
@@ -195,7 +195,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 params.put("sns", arrSn);
                 params.put("familyId", device.familyId);
                 params.put("productId", device.productId);
-                deviceService.deleteDevices(params)
+                deviceService.deleteDeviceInFamily(params)
                         .doOnSubscribe(loadingDialog)
                         .subscribeOn(RxSchedulers.scheduler())
                         .observeOn(RxSchedulers.scheduler())
@@ -471,12 +471,12 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 if (device.deviceType == 1)
                 {
                     showDeleteDialog();
-                    ParamsBridge.reportEvent("Event_Mobile_Click_Device_Delete", device.sn, null);
+                    ParamsBridge.forwardParams("Event_Mobile_Click_Device_Delete", device.sn, null);
                 }
                 else if (device.deviceType == 2)
                 {
                     showShareCancelDialog();
-                    ParamsBridge.reportEvent("Event_Mobile_Click_Device_Share_Cancel", device.sn, null);
+                    ParamsBridge.forwardParams("Event_Mobile_Click_Device_Share_Cancel", device.sn, null);
                 }
                 break;
             // The nickname row is bound by this numeric id. The current name is sent so the rename

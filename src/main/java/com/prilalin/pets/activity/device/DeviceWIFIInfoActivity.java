@@ -150,25 +150,25 @@ public class DeviceWIFIInfoActivity extends PetBaseActivity {
     private void checkPermissionsAndConfigure() {
         final NormalMsgDialog dialog = new NormalMsgDialog(this);
         if (!XXPermissions.isGranted(this, Permission.ACCESS_FINE_LOCATION)) { // 定位权限
-            dialog.contentText.setText(getString(R.string.permission_fail_rationale_location));
-            dialog.showDialog();
+            dialog.contentView.setText(getString(R.string.permission_fail_rationale_location));
+            dialog.showPopupWindow();
             dialog.cancelView.setOnClickListener(v -> {
                 requestPermission(Permission.ACCESS_FINE_LOCATION);
-                dialog.dismissDialog();
+                dialog.dismiss();
             });
         } else if (!XXPermissions.isGranted(this, Permission.BLUETOOTH_SCAN)) { // 蓝牙发现权限
-            dialog.contentText.setText(getString(R.string.permission_fail_rationale_bt));
-            dialog.showDialog();
+            dialog.contentView.setText(getString(R.string.permission_fail_rationale_bt));
+            dialog.showPopupWindow();
             dialog.cancelView.setOnClickListener(v -> {
                 requestPermission(Permission.BLUETOOTH_SCAN);
-                dialog.dismissDialog();
+                dialog.dismiss();
             });
         } else if (!XXPermissions.isGranted(this, Permission.BLUETOOTH_CONNECT)) { // 蓝牙连接权限
-            dialog.contentText.setText(getString(R.string.permission_fail_rationale_bt));
-            dialog.showDialog();
+            dialog.contentView.setText(getString(R.string.permission_fail_rationale_bt));
+            dialog.showPopupWindow();
             dialog.cancelView.setOnClickListener(v -> {
                 requestPermission(Permission.BLUETOOTH_CONNECT);
-                dialog.dismissDialog();
+                dialog.dismiss();
             });
         } else {
             // Go to config wifi
