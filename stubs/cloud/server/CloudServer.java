@@ -318,6 +318,14 @@ public final class CloudServer {
         }
     }
 
+    /** Publishes an Android release: the newest one is what the app's update check gets. */
+    public void publishApp(String version, byte[] apk, boolean force, String content) {
+        synchronized (lock) {
+            String url = (String) store.fileJson(store.putFile("app.apk", "application/vnd.android.package-archive", apk), 3).get("path");
+            store.appVersion = Store.row("id", 1, "version", version, "fileUrl", url, "showFileUrl", url, "isForce", force ? 1 : 0, "upgradeContent", content);
+        }
+    }
+
     public void addProduct(String productId, String model, String name) {
         synchronized (lock) {
             devices.addProduct(productId, model, name);
@@ -524,6 +532,7 @@ public final class CloudServer {
         });
         get(V1 + "/banner/list", r -> s.banners);
         get(V1 + "/media/list", r -> s.media);
+        get(V1 + "/app/version/latest", r -> s.appVersion);
         get(V1 + "/faq/list", s::faq);
         post(V1 + "/feedback/submit", s::feedback);
         post(V1 + "/file/uploadBase64", s::uploadBase64);

@@ -109,6 +109,7 @@ public final class Store {
     final List<Map<String, Object>> faqs = new ArrayList<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
     final List<Map<String, Object>> media = new ArrayList<>();
+    Map<String, Object> appVersion;                            // the newest release, null before one
     final List<Map<String, Object>> petTypes = new ArrayList<>();
     final List<Map<String, Object>> foodBrands = new ArrayList<>();
     final List<Map<String, Object>> foods = new ArrayList<>();

@@ -2,6 +2,7 @@ package app.api;
 
 import com.elmetia.datakit.bean.LoginData;
 import com.petlayson.common.http.RespMsg;
+import com.prilalin.pets.bean.AppVersionBean;
 import com.prilalin.pets.bean.BannerBean;
 import com.prilalin.pets.bean.MediaListBean;
 import com.prilalin.pets.bean.MemberSettingBean;
@@ -218,6 +219,10 @@ public interface NoticeApi {
     /** 首页轮播图 */
     @GET("/iot-saas/app-api/v1/banner/list")
     Flowable<RespMsg<ArrayList<BannerBean>>> getBanners();
+
+    /** 最新的 App 版本 {platform, version} */
+    @GET("/iot-saas/app-api/v1/app/version/latest")
+    Flowable<RespMsg<AppVersionBean>> getLatestAppVersion(@QueryMap Map<String, Object> map);
 
     /** 关于我们的媒体账号 */
     @GET("/iot-saas/app-api/v1/media/list")

@@ -291,4 +291,23 @@ public class HomeFragmentTest {
         HomeRig.waitFor("the weight unit", () -> "lb".equals(SPUtils.getInstance().getString("unit_weight")));
         assertTrue(unit.UnitManager.getInstance().selection.unit3.contains("\"lb\""));
     }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndItsApkHandedToTheInstaller() throws Exception {
+        byte[] apk = "a newer apk".getBytes();
+        rig.server.publishApp("1.0.1", apk, false, "修复了一些问题");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // On a device utilcode's file provider hands it the running application; Robolectric creates no providers.
+        com.blankj.utilcode.util.Utils.init(app);
+        open();
+        HomeRig.waitFor("the update popup", () -> {
+            android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+            View message = p == null ? null : p.getContentView().findViewById(R.id.tvMessage);
+            return message != null && p.isShowing() && "修复了一些问题".equals(((TextView) message).getText().toString());
+        });
+        HomeRig.click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvRight));
+        HomeRig.waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertEquals("a newer apk", new String(java.nio.file.Files.readAllBytes(new java.io.File(app.getCacheDir(), "update.apk").toPath())));
+    }
 }

@@ -25,7 +25,6 @@ import com.prilalin.pets.R;
 import com.prilalin.pets.weight.BooheeRuler;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +71,8 @@ public class DailyChartsTest {
 
     @After
     public void stop() {
+        // The last tap's click guard is released on the main looper; run it before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 
@@ -191,19 +192,9 @@ public class DailyChartsTest {
         assertEquals("年", ((TextView) desc.rv2.getChildAt(3).findViewById(R.id.tv_label)).getText().toString());
     }
 
-    /**
-     * The hub, started by its intent as the host starts it (nothing in the app opens it). It
-     * compiles once FamilyListActivity, which its family popup opens, is in the build.
-     */
+    /** The hub, started by its intent as the host starts it (nothing in the app opens it). */
     @Test
     public void hubShowsTodayAndThePetsOfTheChosenFamilyAndOpensEachChart() throws Exception {
-        Class<? extends Activity> hub;
-        try {
-            hub = Class.forName("com.prilalin.pets.activity.daily.DailyActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
         String home = APP.getFamilyId();
         Map<?, ?> pet = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
                 Map.of("familyId", home, "name", "Mimi", "petSex", 2, "petWeight", 4500,
@@ -211,8 +202,7 @@ public class DailyChartsTest {
         server.call("POST", "/iot-saas/app-api/v1/family/savePetWeight", PHONE, Map.of("petId", pet.get("id"), "weight", 4500));
         server.call("POST", "/iot-saas/app-api/v1/family/create", PHONE, Map.of("name", "Second"));
         server.drink(SN, 30);
-        Activity screen = Robolectric.buildActivity(hub, new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.prilalin.pets.activity.daily.DailyActivity")).setup().get();
+        Activity screen = Robolectric.buildActivity(DailyActivity.class).setup().get();
         TextView title = screen.findViewById(R.id.tv_title);
         RecyclerView pets = screen.findViewById(R.id.rv_pet);
         // Today's tiles: the fountain's drinking and the weight recorded today, as the server sums them.

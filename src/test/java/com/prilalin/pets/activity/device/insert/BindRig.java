@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmetia.datakit.bean.LoginData;
 import com.google.gson.Gson;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,14 +63,13 @@ final class BindRig {
                 .switchOn();
     }
 
-    /** The screen class, or the test is skipped while it is not in the build. */
+    /** The screen class of a name. */
     @SuppressWarnings("unchecked")
     static Class<? extends Activity> screen(String name) {
         try {
             return (Class<? extends Activity>) Class.forName(name.contains(".") ? name : PKG + name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet: " + name, e);
-            return null;
+            throw new AssertionError(name, e);
         }
     }
 
