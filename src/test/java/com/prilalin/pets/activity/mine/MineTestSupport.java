@@ -96,6 +96,18 @@ final class MineTestSupport {
         return rows;
     }
 
+    /** The owner shares a device with another account, which accepts it from its share message. */
+    @SuppressWarnings("unchecked")
+    static void share(CloudServer server, String owner, String sn, String to) {
+        Object toId = profile(server, to).get("id");
+        server.call("POST", "/iot-saas/app-api/v1/device/shareDeviceInvite", owner, Map.of("deviceSn", sn, "inviteMemberId", toId));
+        Map<String, Object> page = (Map<String, Object>) server.call("GET",
+                "/iot-saas/app-api/v1/message/list?pageNo=1&pageSize=20&type=0", to, null);
+        String payload = (String) ((List<Map<String, Object>>) page.get("list")).get(0).get("payload");
+        Object token = new Gson().fromJson(payload, Map.class).get("shareToken");
+        server.call("POST", "/iot-saas/app-api/v1/device/joinFamilyDevice", to, Map.of("shareToken", token));
+    }
+
     /** A call to the server as an account, for reading what it now holds. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> profile(CloudServer server, String account) {
