@@ -56,6 +56,10 @@ public class ShareManageTest {
         server.bindDeviceTo(PHONE, "SN0001");
         share(server, PHONE, "SN0001", FRIEND);
         share(server, FRIEND, "SN0002", PHONE);
+        open();
+    }
+
+    private void open() {
         screen = Robolectric.buildActivity(DeviceShareManageActivity.class).setup().get();
         layOut(screen);
     }
@@ -124,6 +128,23 @@ public class ShareManageTest {
         settle();
         assertEquals(1, sharedToMe().size());
         assertEquals(1, page(false).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pagesWithNothingSaySo() {
+        server.call("POST", "/iot-saas/app-api/v1/device/sharedRemoveDevice", PHONE, Map.of("deviceSn", "SN0002"));
+        server.call("POST", "/iot-saas/app-api/v1/device/removeFamilyDevice", PHONE,
+                Map.of("deviceSn", "SN0001", "inviteMemberId", MineTestSupport.profile(server, FRIEND).get("id")));
+        open();
+        String none = screen.getString(R.string.no_data);
+        waitFor(() -> page(true) != null && page(true).getAdapter().getItemCount() == 1);
+        layOut(screen);
+        assertTrue(shows(rows(page(true)).get(0), none));
+        screen.findViewById(R.id.tvLast).performClick();
+        layOut(screen);
+        waitFor(() -> page(false) != null && page(false).getAdapter().getItemCount() == 1);
+        layOut(screen);
+        assertTrue(shows(rows(page(false)).get(0), none));
     }
 
     /** Whether a view or one inside it shows the text. */
