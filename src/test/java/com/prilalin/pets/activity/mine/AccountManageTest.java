@@ -7,6 +7,7 @@ import static com.prilalin.pets.activity.mine.MineTestSupport.signIn;
 import static com.prilalin.pets.activity.mine.MineTestSupport.startServer;
 import static com.prilalin.pets.activity.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import event.EventMessage;
 import server.CloudServer;
@@ -110,8 +112,8 @@ public class AccountManageTest {
         assertEquals("", UserInfoHolder.getInstance().loginData.appOpenid);
     }
 
-    @Test
-    public void deletingTheAccountTakesTheCodeThenRemovesItAndSignsOut() {
+    /** The verification screen that confirming the delete dialog opens, with a code sent. */
+    private RemoveAccountActivity openRemoval() {
         tap(R.id.cv_delete_account);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.delete), ((TextView) dialog.findViewById(R.id.shared_confirm_ok)).getText().toString());
@@ -123,6 +125,12 @@ public class AccountManageTest {
         assertEquals(PHONE, remove.etPhone.getText().toString());
         remove.tvGetCode.performClick();
         waitFor(() -> server.lastSmsCode(PHONE) != null);
+        return remove;
+    }
+
+    @Test
+    public void deletingTheAccountTakesTheCodeThenRemovesItAndSignsOut() {
+        RemoveAccountActivity remove = openRemoval();
         remove.etCode.setText(server.lastSmsCode(PHONE));
         remove.tvSure.performClick();
 
@@ -134,6 +142,17 @@ public class AccountManageTest {
         } catch (RuntimeException gone) {
             assertEquals("no account " + PHONE, gone.getMessage());
         }
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheAccountAndShowsWhy() {
+        RemoveAccountActivity remove = openRemoval();
+        remove.etCode.setText("000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
+        remove.tvSure.performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(remove.isFinishing());
+        assertEquals(PHONE, profile(server, PHONE).get("mobile"));
+        assertFalse(UserInfoHolder.getInstance().loginData.access_token.isEmpty());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
 import user.UserInfoHolder;
@@ -111,6 +112,18 @@ public class SettingTest {
         tap(R.id.tv_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.shared_confirm_cancel).performClick();
         settle();
+        assertEquals(token, UserInfoHolder.getInstance().loginData.access_token);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aLogoutTheServerNeverHeardKeepsTheSession() {
+        String token = UserInfoHolder.getInstance().loginData.access_token;
+        server.shutdown();
+        tap(R.id.tv_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shared_confirm_ok).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(token, UserInfoHolder.getInstance().loginData.access_token);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
