@@ -520,14 +520,16 @@ public final class Store {
     }
 
     Object getSetting(CloudServer.Req r) {
-        return r.user().settings.get(r.pathParam);
+        // A device's setting is kept under its code and the device's serial.
+        return r.user().settings.get(r.str("deviceSn") == null ? r.pathParam : r.pathParam + "/" + r.str("deviceSn"));
     }
 
     Object saveSetting(CloudServer.Req r) {
         Account me = r.user();
         String code = r.str("code");
         if (code == null || code.isEmpty()) throw fail("缺少code");
-        Map<String, Object> row = me.settings.computeIfAbsent(code, k -> new LinkedHashMap<>());
+        String key = r.str("deviceSn") == null ? code : code + "/" + r.str("deviceSn");
+        Map<String, Object> row = me.settings.computeIfAbsent(key, k -> new LinkedHashMap<>());
         if (!row.containsKey("id")) row.put("id", newId());
         row.put("memberId", me.id);
         row.put("code", code);

@@ -177,9 +177,9 @@ public interface NoticeApi {
     @GET("/iot-saas/app-api/v1/members/unit/selected")
     Flowable<RespMsg<List<UnitBean>>> queryUnits(@QueryMap Map<String, Object> map);
 
-    /** 会员设置, e.g. code "deviceShare" */
+    /** 会员设置, e.g. code "deviceShare" {familyId, deviceSn} */
     @GET("/iot-saas/app-api/v1/members/setting/{code}")
-    Flowable<RespMsg<MemberSettingBean>> getDeviceSetting(@Path("code") String code);
+    Flowable<RespMsg<MemberSettingBean>> getDeviceSetting(@Path("code") String code, @QueryMap Map<String, Object> map);
 
     /** 保存会员设置 {familyId, deviceSn, code, value} */
     @Headers({"Content-type:application/json;charset=UTF-8"})

@@ -135,7 +135,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
         map.put("deviceSn", device2.sn);
         map.put("code", "deviceShare");
         map.put("value", "0");
-        deviceSettingApi.getDeviceSetting("deviceShare")
+        deviceSettingApi.getDeviceSetting("deviceShare", map)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())

@@ -133,8 +133,9 @@ public class ShareDeviceTest {
     }
 
     @SuppressWarnings("unchecked")
+    /** The device's share switch as the server keeps it. */
     private Object shareSetting() {
-        Map<String, Object> row = (Map<String, Object>) server.call("GET", V1 + "/members/setting/deviceShare", PHONE, null);
+        Map<String, Object> row = (Map<String, Object>) server.call("GET", V1 + "/members/setting/deviceShare?deviceSn=SN0001", PHONE, null);
         return row == null ? null : ((Number) row.get("value")).intValue();
     }
 
