@@ -566,6 +566,7 @@ public final class CloudServer {
         post(V1 + "/family/editPet", s::editPet);
         post(V1 + "/family/delPet", s::deletePet);
         post(V1 + "/family/savePetWeight", s::savePetWeight);
+        get(V1 + "/family/queryPetWeights", s::petWeights);
         get(V1 + "/family/queryAllPetType", s::listPetTypes);
         get(V1 + "/family/queryPetFoodBrands", s::listFoodBrands);
         get(V1 + "/family/queryPetFoodTypes", s::listFoods);

@@ -864,10 +864,17 @@ public final class Store {
         if (w < 0) throw fail("请输入体重");
         p.petWeight = w;
         Map<String, Object> rec = new LinkedHashMap<>();
-        rec.put("weight", w);
+        rec.put("weight", Double.parseDouble(r.str(r.has("weight") ? "weight" : "petWeight").trim()));
         rec.put("createDate", r.str("createDate") != null ? r.str("createDate") : now().substring(0, 10));
         p.weights.add(rec);
         return null;
+    }
+
+    /** The pet's weight records (the weight as sent, and its date), oldest date first. */
+    Object petWeights(CloudServer.Req r) {
+        List<Map<String, Object>> out = new ArrayList<>(pet(r.user(), r.lng("petId", -1)).weights);
+        out.sort((a, b) -> String.valueOf(a.get("createDate")).compareTo(String.valueOf(b.get("createDate"))));
+        return out;
     }
 
     void movePets(Account me, Family to, List<Long> ids) {

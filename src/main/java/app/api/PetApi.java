@@ -5,6 +5,7 @@ import com.prilalin.pets.bean.PetBrandListData;
 import com.prilalin.pets.bean.PetFoodListData;
 import com.prilalin.pets.bean.PetsBean;
 import com.prilalin.pets.bean.TodayBean;
+import com.prilalin.pets.bean.WeightRecordBean;
 import com.petlayson.common.http.RespMsg;
 
 import java.util.ArrayList;
@@ -66,6 +67,13 @@ public interface PetApi {
     @Headers({"Content-type:application/json;charset=UTF-8"})
     @POST("/iot-saas/app-api/v1/family/savePetWeight")
     public io.reactivex.Flowable<RespMsg<Object>>savePetWeight(@Body Map<String, Object> map);
+
+    /**
+     *  查询宠物体重记录
+     */
+    @Headers({"Content-type:application/json;charset=UTF-8"})
+    @GET("/iot-saas/app-api/v1/family/queryPetWeights")
+    public io.reactivex.Flowable<RespMsg<ArrayList<WeightRecordBean>>> listPetWeights(@QueryMap Map<String, Object> map);
 
     /**
      *  添加宠物食物类型

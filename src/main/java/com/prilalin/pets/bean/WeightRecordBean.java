@@ -3,7 +3,9 @@ package com.prilalin.pets.bean;
 import java.io.Serializable;
 
 /**
- * Declares no fields, so an instance carries no data.
+ * One weight record of a pet, as PetApi.listPetWeights returns it.
  */
 public class WeightRecordBean implements Serializable {
+    public float weight;
+    public String createDate;
 }

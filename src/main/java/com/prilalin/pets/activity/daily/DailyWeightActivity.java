@@ -132,6 +132,7 @@ public class DailyWeightActivity extends PetBaseActivity {
         if (selectPet == null) {
             return;
         }
+        final PetsBean uploadedPet = selectPet;
         map.put("petId", selectPet.id);
         // Sent as the text form of the popup's weight field.
         map.put("weight", "" + uploadPopUp.weight);
@@ -151,6 +152,7 @@ public class DailyWeightActivity extends PetBaseActivity {
                             // with no further handling in this method.
                             if ("200".equals(stringRespMsg.code)) {
                                 DailyWeightActivity.this.showToast(DailyWeightActivity.this.getString(R.string.tip24));
+                                loadWeights(uploadedPet);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -176,6 +178,7 @@ public class DailyWeightActivity extends PetBaseActivity {
                                 // swallows it, and the adapter keeps its previous data.
                                 stringRespMsg.data.get(0).isSelect = true;
                                 petAdapter.setList(stringRespMsg.data);
+                                loadWeights(stringRespMsg.data.get(0));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -189,6 +192,26 @@ public class DailyWeightActivity extends PetBaseActivity {
                     }
                 });
 
+    }
+
+    /** The pet's weight records from the server fill the record list, then the chart. */
+    private void loadWeights(PetsBean pet) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("petId", pet.id);
+        apiService3.listPetWeights(map)
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(RxSchedulers.scheduler())
+                .observeOn(RxSchedulers.scheduler())
+                .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<WeightRecordBean>>>(context, loadingDialog) {
+                    @Override
+                    public void onNext(RespMsg<ArrayList<WeightRecordBean>> msg) {
+                        super.onNext(msg);
+                        if ("200".equals(msg.code)) {
+                            weightAdapter.setList(msg.data);
+                            initChart();
+                        }
+                    }
+                });
     }
 
     private void initChart() {
@@ -216,10 +239,8 @@ public class DailyWeightActivity extends PetBaseActivity {
         lineChartDay.getLegend().setEnabled(false);
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
-        for (int i = 1; i <= 30; i++) {
-            float mult = 90;
-            float val = (int) (Math.random() * mult) + 10;
-            yVals1.add(new Entry(i, val));
+        for (int i = 0; i < weightAdapter.getData().size(); i++) {
+            yVals1.add(new Entry(i + 1, weightAdapter.getData().get(i).weight));
         }
 
         // If the chart already holds a data set, its values are replaced in place and the chart is
@@ -301,6 +322,7 @@ public class DailyWeightActivity extends PetBaseActivity {
                         }
                         item.isSelect = true;
                         notifyDataSetChanged();
+                        loadWeights(item);
                     }
                 });
             }
@@ -313,7 +335,8 @@ public class DailyWeightActivity extends PetBaseActivity {
         weightAdapter = new BaseQuickAdapter<WeightRecordBean, BaseViewHolder>(R.layout.item_weight_list) {
             @Override
             protected void convert(BaseViewHolder helper, WeightRecordBean item) {
-
+                helper.setText(R.id.tv_record_date, item.createDate);
+                helper.setText(R.id.tv_record_weight, item.weight + "kg");
             }
         };
         LinearLayoutManager manager1 = new LinearLayoutManager(context);

@@ -253,18 +253,35 @@ public class DailyChartsTest {
     }
 
     @Test
-    public void weightUploadSavesTheRecordForTheSelectedPet() {
-        Map<?, ?> pet = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
+    public void weightScreenShowsThePickedPetsRecordsAndSavesAnUpload() {
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        Map<?, ?> mimi = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
                 Map.of("familyId", APP.getFamilyId(), "name", "Mimi"));
+        server.call("POST", "/iot-saas/app-api/v1/family/savePetWeight", PHONE,
+                Map.of("petId", mimi.get("id"), "weight", "4.2", "createDate", yesterday));
+        server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE, Map.of("familyId", APP.getFamilyId(), "name", "Tom"));
         DailyWeightActivity screen = start(DailyWeightActivity.class, null);
+        // The first pet is picked, and its records fill the list and the chart.
+        waitFor(() -> screen.rvPets.getAdapter().getItemCount() == 2 && screen.rvWeight.getAdapter().getItemCount() == 1);
         layOut(screen);
-        waitFor(() -> screen.rvPets.getAdapter().getItemCount() == 1);
-        layOut(screen);
-        TextView name = screen.rvPets.getChildAt(0).findViewById(R.id.tv_pet);
-        assertEquals("Mimi", name.getText().toString());
-        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(View.VISIBLE, screen.rvPets.getChildAt(0).findViewById(R.id.tv_pet).getVisibility());
+        View record = screen.rvWeight.getChildAt(0);
+        assertEquals(yesterday, ((TextView) record.findViewById(R.id.tv_record_date)).getText().toString());
+        assertEquals("4.2kg", ((TextView) record.findViewById(R.id.tv_record_weight)).getText().toString());
+        assertEquals(1, entries(screen.lineChartDay));
+        assertEquals(4.2f, screen.lineChartDay.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
 
-        screen.tvUploadWeight.performClick();
+        // Picking the other pet shows its records (none yet) and only its name.
+        TextView tom = screen.rvPets.getChildAt(1).findViewById(R.id.tv_pet);
+        click(screen.rvPets.getChildAt(1).findViewById(R.id.ll_main));
+        waitFor(() -> screen.rvWeight.getAdapter().getItemCount() == 0 && entries(screen.lineChartDay) == 0);
+        layOut(screen);
+        assertEquals("Tom", tom.getText().toString());
+        assertEquals(View.VISIBLE, tom.getVisibility());
+        assertEquals(View.GONE, screen.rvPets.getChildAt(0).findViewById(R.id.tv_pet).getVisibility());
+
+        // An upload saves the weight for the picked pet, and its record comes back into the list and chart.
+        click(screen.tvUploadWeight);
         View popup = latestPopup().getContentView();
         popup.findViewById(R.id.ll_weight).performClick();
         layOut(popup);
@@ -273,11 +290,13 @@ public class DailyChartsTest {
         assertEquals("23.5kg", ((TextView) popup.findViewById(R.id.tv_weight)).getText().toString());
         popup.findViewById(R.id.tv_right).performClick();
 
-        waitFor(() -> screen.getString(R.string.tip24).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> screen.getString(R.string.tip24).equals(ShadowToast.getTextOfLatestToast())
+                && screen.rvWeight.getAdapter().getItemCount() == 1);
+        layOut(screen);
+        assertEquals("23.5kg", ((TextView) screen.rvWeight.getChildAt(0).findViewById(R.id.tv_record_weight)).getText().toString());
+        assertEquals(23.5f, screen.lineChartDay.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
         List<?> pets = (List<?>) server.call("GET", "/iot-saas/app-api/v1/family/queryAllMemberPets", PHONE, null);
-        Map<?, ?> saved = (Map<?, ?>) pets.get(0);
-        assertEquals(pet.get("id"), saved.get("id"));
-        assertEquals(23.0, ((Number) saved.get("petWeight")).doubleValue(), 0);
+        assertEquals(23.0, ((Number) ((Map<?, ?>) pets.get(1)).get("petWeight")).doubleValue(), 0);
     }
 
     @Test
