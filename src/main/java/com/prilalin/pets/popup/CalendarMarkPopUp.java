@@ -21,11 +21,12 @@ public class CalendarMarkPopUp extends BasePopupWindow {
     public TextView tvSelectDate;
 
     /**
-     * Uses a null context and zero sizes and sets no layout. The fields are bound only when
-     * onViewCreated runs.
+     * Takes no context: the popup belongs to the screen on top (BasePopup finds the window to show
+     * over only through the owner it is given, so a null owner never shows). Zero sizes and no
+     * layout; the fields are bound only when onViewCreated runs.
      */
     protected CalendarMarkPopUp() {
-        super((android.content.Context) null, 0, 0);
+        super(razerdp.basepopup.BasePopupSDK.getInstance().getTopActivity(), 0, 0);
     }
 
 

@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -109,7 +118,7 @@ public class UnusedPopUpsTest {
     }
 
     @Test
-    public void markCalendarTakesTheTopScreenAndBindsTheCallersCalendarViews() {
+    public void markCalendarShowsOverTheTopScreenAndPicksADay() {
         // The constructor takes no context: the popup belongs to the screen on top, which BasePopup's
         // initializer (started with the app) tracks.
         Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
@@ -118,7 +127,7 @@ public class UnusedPopUpsTest {
         android.widget.LinearLayout content = new android.widget.LinearLayout(activity);
         com.haibin.calendarview.CalendarLayout layout = new com.haibin.calendarview.CalendarLayout(activity);
         layout.setId(com.prilalin.pets.R.id.calendarLayout);
-        com.haibin.calendarview.CalendarView calendar = new com.haibin.calendarview.CalendarView(activity);
+        CalendarView calendar = new CalendarView(activity);
         calendar.setId(com.prilalin.pets.R.id.calendarView);
         layout.addView(calendar);
         android.widget.TextView date = new android.widget.TextView(activity);
@@ -128,6 +137,30 @@ public class UnusedPopUpsTest {
         mark.setContentView(content);
         assertEquals(activity, mark.getContext());
         assertEquals(calendar, mark.calendarView);
-        assertEquals(date, mark.tvSelectDate);
+        // The caller shows the chosen day, as the other calendar popups do.
+        mark.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
+            @Override
+            public void onCalendarSelect(Calendar day, boolean isClick) {
+                mark.tvSelectDate.setText(day.getYear() + "-" + day.getMonth() + "-" + day.getDay());
+            }
+
+            @Override
+            public void onCalendarOutOfRange(Calendar day) {
+            }
+        });
+        show(mark);
+        // A tap on the 15th of the month shown (cells 100 x 48 px under a 32 px header, weeks from Sunday).
+        LocalDate day = LocalDate.now().withDayOfMonth(15);
+        int index = (int) (day.toEpochDay() - day.withDayOfMonth(1).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).toEpochDay());
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(32 + 6 * 48, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 700, 32 + 6 * 48);
+        float x = index % 7 * 100 + 50;
+        float y = 32 + index / 7 * 48 + 24;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(15, mark.calendarView.getSelectedCalendar().getDay());
+        assertEquals(day.getYear() + "-" + day.getMonthValue() + "-15", date.getText().toString());
+        mark.dismiss();
     }
 }

@@ -19,9 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import server.CloudServer;
 
-/** The older steps, started to edit a pet ("type" "edit"): sex tiles and the lettered breed list. */
+/**
+ * The older steps, started to edit a pet ("type" "edit"): sex tiles and the lettered breed list;
+ * and the weight step as the sex step starts it when a pet is made.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PetOldStepsTest {
     private CloudServer server;
@@ -60,5 +65,28 @@ public class PetOldStepsTest {
         waitFor(activity::isFinishing);
         assertEquals(3.0, PetsRig.pets(server).get(0).get("petTypeId"));
         assertEquals(1024, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theWeightStepAfterTheSexStepCreatesThePet() {
+        Intent fromBreed = new Intent().putExtra("name", "Tom").putExtra("petTypeId", 3).putExtra("birthday", "2024-01-01");
+        PetSelectSexActivity sex = Robolectric.buildActivity(PetSelectSexActivity.class, fromBreed).setup().get();
+        click(sex.clSexBoy);
+        click(sex.tvNext);
+        Intent next = shadowOf(sex).getNextStartedActivity();
+        assertEquals(PetEditWeightActivity.class.getName(), next.getComponent().getClassName());
+
+        PetEditWeightActivity activity = Robolectric.buildActivity(PetEditWeightActivity.class, next).setup().get();
+        // The ruler counts tenths of a kilogram; 5.5 kg goes to the server as 5500.
+        activity.brTopHead.setFirstLoadCurrentScale(55f);
+        click(activity.tvFinish);
+        waitFor(() -> PetsRig.pets(server).size() == 2);
+        Map<String, Object> tom = PetsRig.pets(server).get(1);
+        assertEquals("Tom", tom.get("name"));
+        assertEquals(5500.0, tom.get("petWeight"));
+        assertEquals(1.0, tom.get("petSex"));
+        assertEquals(3.0, tom.get("petTypeId"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PetListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
