@@ -65,7 +65,9 @@ public class FamilyFlowTest {
     /** The list screen as ShareManage opens it; a row opens the family's detail. */
     FamilyDetailActivity openDetail(String name) {
         FamilyListActivity list = rig.start(FamilyListActivity.class, (Bundle) null);
-        waitFor("families listed", () -> rows(list.rvFamily).stream().anyMatch(r -> text(r, R.id.tv_name).equals(name)));
+        // Until the list loads, its only row is the empty view, which has no name.
+        waitFor("families listed", () -> rows(list.rvFamily).stream()
+                .anyMatch(r -> r.findViewById(R.id.tv_name) != null && text(r, R.id.tv_name).equals(name)));
         for (View r : rows(list.rvFamily)) if (text(r, R.id.tv_name).equals(name)) click(r.findViewById(R.id.cl_item));
         return rig.follow(list, FamilyDetailActivity.class);
     }
