@@ -202,5 +202,12 @@ public class DeviceSettingActivityTest {
         assertEquals(DeviceManualWiFIConfigActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(FountainRig.SN, next.getStringExtra("sn"));
         assertEquals("A0:B1:C2:D3:E4:F5", next.getStringExtra("wifiMac"));
+
+        // The Wi-Fi setup's result (WifiConfigConnectActivity's event) shows on both pages.
+        java.util.HashMap<String, Object> ssid = new java.util.HashMap<>();
+        ssid.put("ssid", "Office");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.DataEvent<>("Event_Property_Entity_Device_WIFI_Info", ssid, ""));
+        assertEquals("Office", row(a, R.id.device_wifi_name_csl, R.id.item_for_content_text));
+        assertEquals("Office", row(s, R.id.deviceWifiInfoCsl, R.id.itemInfo));
     }
 }

@@ -59,6 +59,8 @@ public class DrinkWaterDetailsTest {
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         rig = new FountainRig();
+        // The stand-in offers firmware 1.1.0 by default; the fountain's 1.0.0 is the latest here.
+        rig.server.setLatestFirmware(FountainRig.PRODUCT, "1.0.0");
         for (String k : GUIDES) SPUtils.getInstance().put(k, "1.0");
     }
 
@@ -120,6 +122,11 @@ public class DrinkWaterDetailsTest {
         FountainRig.waitFor("today's drinks", () -> "2".equals(text(R.id.tvCount)));
         // The bind's online event and the two drinks.
         FountainRig.waitFor("the event list", () -> events().getAdapter().getItemCount() == 3);
+        RecyclerView list = events();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String top = ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.event_value)).getText().toString();
+        assertTrue(top, top.startsWith(a.getString(R.string.event_log_drink_water, "")) && top.contains("40"));
     }
 
     @Test
@@ -146,8 +153,9 @@ public class DrinkWaterDetailsTest {
     public void livePushesUpdateThePage() {
         DeviceSubscribeManager.getInstance().setDeviceIds(new java.util.ArrayList<>(List.of(FountainRig.PRODUCT + "/" + FountainRig.SN)));
         DeviceSubscribeManager.getInstance().start();
-        open();
+        // The Home tab keeps the live connection open before the page is opened.
         FountainRig.waitFor("the live subscription", () -> rig.server.subscribers(FountainRig.SN) == 1);
+        open();
 
         rig.server.report(FountainRig.SN, Map.of("remain_water", 1, "work_mode", 2));
         FountainRig.waitFor("the new level", () -> "25%".equals(text(R.id.tvWaterNumber)));
@@ -155,8 +163,11 @@ public class DrinkWaterDetailsTest {
         assertEquals(a.getString(R.string.mode_two), text(R.id.tvWaterModel));
 
         rig.server.drink(FountainRig.SN, 12);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        FountainRig.waitFor("the drink counted", () -> "1".equals(text(R.id.tvCount)));
+        // The page reloads a second after the pushed event.
+        FountainRig.waitFor("the drink counted", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "1".equals(text(R.id.tvCount));
+        });
         FountainRig.waitFor("the drink listed", () -> events().getAdapter().getItemCount() == 2);
 
         rig.server.setOnline(FountainRig.SN, false);
@@ -190,6 +201,10 @@ public class DrinkWaterDetailsTest {
         assertEquals("1", next.intent.getStringExtra("type"));
         assertEquals("5", next.intent.getStringExtra("waterTime"));
         assertEquals("10", next.intent.getStringExtra("gyTime"));
+        content.findViewById(R.id.rl_gy_time).performClick();
+        Intent hunt = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("2", hunt.getStringExtra("type"));
+        assertEquals("60", hunt.getStringExtra("gyWaterTime"));
         // What the time screen returns is shown in the popup.
         Intent result = new Intent().putExtra("waterTime", "8").putExtra("gyTime", "0").putExtra("resultGyWaterTime", "");
         shadowOf(a).receiveResult(next.intent, android.app.Activity.RESULT_OK, result);
@@ -266,8 +281,18 @@ public class DrinkWaterDetailsTest {
             assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
             assertTrue(next.getStringExtra("bean").contains("\"sn\":\"" + FountainRig.SN + "\""));
         }
+        // The clean screen's "reset now" comes back to the page's days left.
+        rig.server.call("POST", "/iot-saas/app-api/v1/device/deviceCleanSetting", FountainRig.ACCOUNT,
+                Map.of("sn", FountainRig.SN, "cleanResetTime", System.currentTimeMillis() / 1000 - 3 * 86400 - 60));
+        SmartRefreshLayout refresh = a.findViewById(R.id.headRefreshLayout);
+        refresh.autoRefresh(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FountainRig.waitFor("4 days left", () -> ("4" + a.getString(R.string.day_days)).equals(text(R.id.tv_clean)));
         click(R.id.clean);
-        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("dataPointJson").contains("remain_water"));
+        Intent clean = shadowOf(a).getNextStartedActivity();
+        assertTrue(clean.getStringExtra("dataPointJson").contains("remain_water"));
+        Robolectric.buildActivity(DrinkWaterCleanSettingActivity.class, clean).setup().get().findViewById(R.id.buttonDesc).performClick();
+        FountainRig.waitFor("7 days left", () -> ("7" + a.getString(R.string.day_days)).equals(text(R.id.tv_clean)));
     }
 
     /** The latest dialog when it is a confirm dialog (the loading dialog is one too). */
