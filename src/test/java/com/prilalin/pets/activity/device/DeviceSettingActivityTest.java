@@ -131,6 +131,8 @@ public class DeviceSettingActivityTest {
     public void deletingTheFountainUnbindsItAndLeavesForTheMainScreen() {
         DeviceSettingActivity a = settings(rig.beanJson());
         tap(a, R.id.btnBottom);
+        assertEquals(a.getString(R.string.are_you_sure_delete_device), ((TextView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.tipViewContent)).getText().toString());
         dialogButton().performClick();
         FountainRig.waitFor("the fountain unbound",
                 () -> ((List<?>) rig.server.call("POST", "/iot-saas/app-api/v1/device/list", FountainRig.ACCOUNT, Map.of())).isEmpty());

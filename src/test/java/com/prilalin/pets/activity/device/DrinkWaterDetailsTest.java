@@ -74,11 +74,15 @@ public class DrinkWaterDetailsTest {
     }
 
     private void open() {
+        start(rig.beanJson());
+        FountainRig.waitFor("the device", () -> a.tvRight.getVisibility() == View.VISIBLE);
+    }
+
+    private void start(String bean) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DrinkWaterDetailsActivity.class);
-        i.putExtra("bean", rig.beanJson());
+        i.putExtra("bean", bean);
         controller = Robolectric.buildActivity(DrinkWaterDetailsActivity.class, i).setup();
         a = controller.get();
-        FountainRig.waitFor("the device", () -> a.tvRight.getVisibility() == View.VISIBLE);
     }
 
     private String text(int id) {
@@ -107,8 +111,11 @@ public class DrinkWaterDetailsTest {
         rig.server.drink(FountainRig.SN, 40);
         rig.server.call("POST", "/iot-saas/app-api/v1/device/deviceCleanSetting", FountainRig.ACCOUNT,
                 Map.of("sn", FountainRig.SN, "cleanResetTime", System.currentTimeMillis() / 1000 - 3 * 86400 - 60));
-        open();
+        // As the Home tab's device-status notice opens it: only sn and productId.
+        start("{\"sn\":\"" + FountainRig.SN + "\",\"productId\":\"" + FountainRig.PRODUCT + "\"}");
+        FountainRig.waitFor("the device", () -> a.tvRight.getVisibility() == View.VISIBLE);
 
+        assertEquals("智能饮水机", text(R.id.tv_title));
         assertEquals("50%", text(R.id.tvWaterNumber));
         assertEquals(50, ((ProgressBar) a.findViewById(R.id.progress_bar_1)).getProgress());
         assertEquals(R.mipmap.drinkingwaterindicator_half, icon(R.id.ivvWater));
@@ -216,9 +223,26 @@ public class DrinkWaterDetailsTest {
     }
 
     @Test
-    public void unpluggedOffersOnlyTheSensorMode() {
-        rig.server.report(FountainRig.SN, Map.of("plugin_flag", 0));
+    public void aFailedLoadShowsTheErrorPageAndRetryReloads() {
+        String bean = rig.beanJson();
+        rig.server.call("POST", "/iot-saas/app-api/v1/device/appDeleteDeviceInFamily", FountainRig.ACCOUNT,
+                Map.of("sns", List.of(FountainRig.SN), "productId", FountainRig.PRODUCT));
+        start(bean);
+        FountainRig.waitFor("the error page", () -> a.findViewById(R.id.shared_net_error_retry) != null
+                && a.findViewById(R.id.shared_net_error_retry).isShown());
+        rig.server.bindDeviceTo(FountainRig.ACCOUNT, FountainRig.SN);
+        click(R.id.shared_net_error_retry);
+        FountainRig.waitFor("the device", () -> a.tvRight.getVisibility() == View.VISIBLE);
+        assertTrue(!a.findViewById(R.id.shared_net_error_retry).isShown());
+    }
+
+    @Test
+    public void unpluggedAndEmptyOffersOnlyTheSensorModeAndWarns() {
+        rig.server.report(FountainRig.SN, Map.of("plugin_flag", 0, "remain_water", 0));
         open();
+        assertEquals("0%", text(R.id.tvWaterNumber));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvLackWater).getVisibility());
+        assertEquals(R.mipmap.drinkingwaterindicator_empty, icon(R.id.ivvWater));
         click(R.id.ll_menu1);
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, content.findViewById(R.id.layout01).getVisibility());
