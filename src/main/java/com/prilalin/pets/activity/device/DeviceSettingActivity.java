@@ -110,7 +110,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
 
 
     /**
-     * The request runs only when the dialog's cancelView is clicked. The dialog is closed before
+     * The request runs only when the dialog's confirmView is clicked. The dialog is closed before
      * the request is sent.
      */
     private void showShareCancelDialog()
@@ -118,7 +118,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
         NormalMsgDialog dialog = new NormalMsgDialog(this);
         dialog.contentView.setText(2131951695);
         dialog.showPopupWindow();
-        dialog.cancelView.setOnClickListener(new View.OnClickListener()
+        dialog.confirmView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -181,7 +181,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
         NormalMsgDialog dialog = new NormalMsgDialog(this);
         dialog.contentView.setText(2131951695);
         dialog.showPopupWindow();
-        dialog.cancelView.setOnClickListener(new View.OnClickListener()
+        dialog.confirmView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -152,21 +152,21 @@ public class DeviceWIFIInfoActivity extends PetBaseActivity {
         if (!XXPermissions.isGranted(this, Permission.ACCESS_FINE_LOCATION)) { // 定位权限
             dialog.contentView.setText(getString(R.string.permission_fail_rationale_location));
             dialog.showPopupWindow();
-            dialog.cancelView.setOnClickListener(v -> {
+            dialog.confirmView.setOnClickListener(v -> {
                 requestPermission(Permission.ACCESS_FINE_LOCATION);
                 dialog.dismiss();
             });
         } else if (!XXPermissions.isGranted(this, Permission.BLUETOOTH_SCAN)) { // 蓝牙发现权限
             dialog.contentView.setText(getString(R.string.permission_fail_rationale_bt));
             dialog.showPopupWindow();
-            dialog.cancelView.setOnClickListener(v -> {
+            dialog.confirmView.setOnClickListener(v -> {
                 requestPermission(Permission.BLUETOOTH_SCAN);
                 dialog.dismiss();
             });
         } else if (!XXPermissions.isGranted(this, Permission.BLUETOOTH_CONNECT)) { // 蓝牙连接权限
             dialog.contentView.setText(getString(R.string.permission_fail_rationale_bt));
             dialog.showPopupWindow();
-            dialog.cancelView.setOnClickListener(v -> {
+            dialog.confirmView.setOnClickListener(v -> {
                 requestPermission(Permission.BLUETOOTH_CONNECT);
                 dialog.dismiss();
             });

@@ -592,14 +592,14 @@ public class LoginActivity extends PetBaseActivity {
                     public void onNext(RespMsg<LoginData> loginResponseResponseMessage) {
                         try {
                             super.onNext(loginResponseResponseMessage);
-                            // On 2006 the dialog's cancelView is the confirm action. It clears
+                            // On 2006 the dialog's confirm button clears
                             // isAtrRequired and resends the same login with atr=yes. The flag
                             // stays false for the rest of this activity, so every later login
                             // sends atr. Another 2006 shows a new dialog.
                             if ("2006".equals(loginResponseResponseMessage.code)) {
                                 NormalMsgDialog dialog = new NormalMsgDialog(LoginActivity.this);
                                 dialog.contentView.setText(getString(R.string.code_reason_2006));
-                                dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+                                dialog.confirmView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
@@ -695,7 +695,7 @@ public class LoginActivity extends PetBaseActivity {
                             if ("2006".equals(loginResponseResponseMessage.code)) {
                                 NormalMsgDialog dialog = new NormalMsgDialog(LoginActivity.this);
                                 dialog.contentView.setText(getString(R.string.code_reason_2006));
-                                dialog.cancelView.setOnClickListener(new View.OnClickListener() {
+                                dialog.confirmView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();

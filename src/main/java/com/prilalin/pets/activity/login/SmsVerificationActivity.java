@@ -278,9 +278,9 @@ public class SmsVerificationActivity extends PetBaseActivity {
                         NormalMsgDialog normalMsgDialog = new NormalMsgDialog(context);
                         normalMsgDialog.contentView.setText("“示例应用”想要打开\n“微信”");
                         normalMsgDialog.showPopupWindow();
-                        // Only cancelView gets a listener here. It dismisses the dialog first,
+                        // Only confirmView gets a listener here. It dismisses the dialog first,
                         // then starts WeChat authorisation.
-                        normalMsgDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+                        normalMsgDialog.confirmView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 normalMsgDialog.dismiss();

@@ -78,7 +78,7 @@ public class DeviceSettingActivityTest {
     }
 
     private View dialogButton() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancelView);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirmView);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class DeviceSettingActivityTest {
         assertEquals(null, shadowOf(a).peekNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        panel.findViewById(R.id.cancelView).performClick();
+        panel.findViewById(R.id.confirmView).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DeviceManualWiFIConfigActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(FountainRig.SN, next.getStringExtra("sn"));

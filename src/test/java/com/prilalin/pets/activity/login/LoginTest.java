@@ -72,7 +72,7 @@ public class LoginTest {
         click(screen, R.id.tv_login);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ask.getContentView().findViewById(R.id.cancelView).performClick();
+        ask.getContentView().findViewById(R.id.confirmView).performClick();
         waitUntil(() -> !TextUtils.isEmpty(UserInfoHolder.getInstance().loginData.access_token));
         startedIntent(screen, MainActivity.class);
     }

@@ -333,7 +333,7 @@ public class AddDeviceActivity extends BindBaseActivity {
 
     /**
      * Checks fine location, then BLUETOOTH_SCAN, then BLUETOOTH_CONNECT, and stops at the first
-     * one missing with an explanation dialog. The dialog's cancel button requests that permission.
+     * one missing with an explanation dialog. The dialog's confirm button requests that permission.
      * A full grant calls back into this method, so the chain walks through the permissions in
      * order until all are granted and a scan starts.
      */
@@ -344,7 +344,7 @@ public class AddDeviceActivity extends BindBaseActivity {
             Logger.d("XXPermissions", "申请权限 ： " + Manifest.permission.ACCESS_FINE_LOCATION);
             yes.contentView.setText(getString(R.string.permission_location_tip));
             yes.showPopupWindow();
-            yes.cancelView.setOnClickListener(new View.OnClickListener() {
+            yes.confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     yes.dismiss();
@@ -357,7 +357,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                 Logger.d("XXPermissions", "申请权限 ： " + Manifest.permission.BLUETOOTH_SCAN);
                 yes.contentView.setText(getString(R.string.permission_bluetooth_tip));
                 yes.showPopupWindow();
-                yes.cancelView.setOnClickListener(new View.OnClickListener() {
+                yes.confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         yes.dismiss();
@@ -371,7 +371,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                     Logger.d("XXPermissions", "申请权限 ： " + Manifest.permission.BLUETOOTH_CONNECT);
                     yes.contentView.setText(getString(R.string.permission_bluetooth_tip));
                     yes.showPopupWindow();
-                    yes.cancelView.setOnClickListener(new View.OnClickListener() {
+                    yes.confirmView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             yes.dismiss();
@@ -399,7 +399,7 @@ public class AddDeviceActivity extends BindBaseActivity {
             Logger.d("XXPermissions", "申请权限 ： " + Manifest.permission.ACCESS_FINE_LOCATION);
             yes.contentView.setText(getString(R.string.permission_location_tip));
             yes.showPopupWindow();
-            yes.cancelView.setOnClickListener(new View.OnClickListener() {
+            yes.confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     yes.dismiss();
@@ -412,7 +412,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                 Logger.d("XXPermissions", "申请权限 ： " + Manifest.permission.BLUETOOTH_SCAN);
                 yes.contentView.setText(getString(R.string.permission_bluetooth_tip));
                 yes.showPopupWindow();
-                yes.cancelView.setOnClickListener(new View.OnClickListener() {
+                yes.confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         yes.dismiss();
@@ -425,7 +425,7 @@ public class AddDeviceActivity extends BindBaseActivity {
                     Logger.d("XXPermissions", "申请权限 ： " + Manifest.permission.BLUETOOTH_CONNECT);
                     yes.contentView.setText(getString(R.string.permission_bluetooth_tip));
                     yes.showPopupWindow();
-                    yes.cancelView.setOnClickListener(new View.OnClickListener() {
+                    yes.confirmView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             yes.dismiss();

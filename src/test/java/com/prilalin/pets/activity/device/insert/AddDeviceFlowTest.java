@@ -188,7 +188,7 @@ public class AddDeviceFlowTest {
         assertFalse(rig.fountain.requests().contains(0xE0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        assertTrue(panel.findViewById(R.id.cancelView).performClick());
+        assertTrue(panel.findViewById(R.id.confirmView).performClick());
         waitFor("the fountain once the permissions are granted", () -> nearby.getAdapter().getItemCount() == 1);
     }
 
