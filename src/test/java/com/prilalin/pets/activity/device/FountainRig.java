@@ -70,6 +70,8 @@ public final class FountainRig {
         // Signs out again, so the next test's requests carry no token of this server.
         UserInfoHolder.getInstance().save(new LoginData());
         UnitConfig.setServer(null);
+        // The live connection outlives the test's screens, as it does the Home tab's; it goes with this server.
+        com.elmetia.datakit.device.DeviceSubscribeManager.getInstance().disconnect();
         server.shutdown();
     }
 }
