@@ -159,9 +159,17 @@ public class DrinkWaterDetailsTest {
     @Test
     public void livePushesUpdateThePage() {
         DeviceSubscribeManager.getInstance().setDeviceIds(new java.util.ArrayList<>(List.of(FountainRig.PRODUCT + "/" + FountainRig.SN)));
+        // The Home tab keeps the live connection open, and has had its connection notice, before
+        // the page is opened (a notice to the page reloads it, and could land after the push).
+        boolean[] connected = {false};
+        DeviceSubscribeManager.getInstance().addListener("All", new callback.DeviceListener() {
+            public void onConnection(boolean c) { connected[0] = c; }
+            public void onStatus(String deviceId, int status) { }
+            public void onReport(String deviceId, Object params, String version) { }
+            public void onEvent(String deviceId, Object event) { }
+        });
         DeviceSubscribeManager.getInstance().start();
-        // The Home tab keeps the live connection open before the page is opened.
-        FountainRig.waitFor("the live subscription", () -> rig.server.subscribers(FountainRig.SN) == 1);
+        FountainRig.waitFor("the live subscription", () -> connected[0] && rig.server.subscribers(FountainRig.SN) == 1);
         open();
 
         rig.server.report(FountainRig.SN, Map.of("remain_water", 1, "work_mode", 2));
