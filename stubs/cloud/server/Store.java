@@ -862,11 +862,13 @@ public final class Store {
 
     Object savePetWeight(CloudServer.Req r) {
         Pet p = pet(r.user(), r.lng("petId", -1));
-        int w = r.integer(r.has("weight") ? "weight" : "petWeight", -1);
-        if (w < 0) throw fail("请输入体重");
-        p.petWeight = w;
+        // A record is in kg, as the weight screens show it; the pet's own weight is in g.
+        String sent = r.str(r.has("weight") ? "weight" : "petWeight");
+        double kg = sent == null ? -1 : Double.parseDouble(sent.trim());
+        if (kg < 0) throw fail("请输入体重");
+        p.petWeight = (int) Math.round(kg * 1000);
         Map<String, Object> rec = new LinkedHashMap<>();
-        rec.put("weight", Double.parseDouble(r.str(r.has("weight") ? "weight" : "petWeight").trim()));
+        rec.put("weight", kg);
         rec.put("createDate", r.str("createDate") != null ? r.str("createDate") : now().substring(0, 10));
         p.weights.add(rec);
         return null;
@@ -955,18 +957,18 @@ public final class Store {
     Object todayStatistic(CloudServer.Req r) {
         Account me = r.user();
         Family f = memberFamily(me, r.lng("familyId", -1));
-        int weight = 0;   // the sum of each pet's last weight recorded today
+        double weight = 0;   // the sum in kg of each pet's last weight recorded today
         String today = now().substring(0, 10);
         for (Pet p : petsOf(f.id)) {
-            Integer last = null;
+            Double last = null;
             for (Map<String, Object> w : p.weights) {
-                if (today.equals(w.get("createDate"))) last = ((Number) w.get("weight")).intValue();
+                if (today.equals(w.get("createDate"))) last = ((Number) w.get("weight")).doubleValue();
             }
             if (last != null) weight += last;
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("drinkCount", String.valueOf(devices.familyDrinkSecondsToday(f.id)));
-        m.put("weightCount", String.valueOf(weight));
+        m.put("weightCount", java.math.BigDecimal.valueOf(weight).stripTrailingZeros().toPlainString());
         m.put("grainCount", "0");
         m.put("feedCount", "0");
         return m;

@@ -199,7 +199,7 @@ public class DailyChartsTest {
         Map<?, ?> pet = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
                 Map.of("familyId", home, "name", "Mimi", "petSex", 2, "petWeight", 4500,
                         "birthday", LocalDate.now().minusDays(10).toString()));
-        server.call("POST", "/iot-saas/app-api/v1/family/savePetWeight", PHONE, Map.of("petId", pet.get("id"), "weight", 4500));
+        server.call("POST", "/iot-saas/app-api/v1/family/savePetWeight", PHONE, Map.of("petId", pet.get("id"), "weight", 4.5));
         server.call("POST", "/iot-saas/app-api/v1/family/create", PHONE, Map.of("name", "Second"));
         server.drink(SN, 30);
         Activity screen = Robolectric.buildActivity(DailyActivity.class).setup().get();
@@ -207,7 +207,7 @@ public class DailyChartsTest {
         RecyclerView pets = screen.findViewById(R.id.rv_pet);
         // Today's tiles: the fountain's drinking and the weight recorded today, as the server sums them.
         waitFor(() -> "30秒".equals(((TextView) screen.findViewById(R.id.tv_drink_count)).getText().toString()));
-        assertEquals("4500kg", ((TextView) screen.findViewById(R.id.tv_weight_count)).getText().toString());
+        assertEquals("4.5kg", ((TextView) screen.findViewById(R.id.tv_weight_count)).getText().toString());
         // The stored family's title and its pets: weight in kg and age in days.
         waitFor(() -> pets.getAdapter().getItemCount() == 1 && "我的家".equals(title.getText().toString()));
         layOut(screen);
@@ -296,7 +296,8 @@ public class DailyChartsTest {
         assertEquals("23.5kg", ((TextView) screen.rvWeight.getChildAt(0).findViewById(R.id.tv_record_weight)).getText().toString());
         assertEquals(23.5f, screen.lineChartDay.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
         List<?> pets = (List<?>) server.call("GET", "/iot-saas/app-api/v1/family/queryAllMemberPets", PHONE, null);
-        assertEquals(23.0, ((Number) ((Map<?, ?>) pets.get(1)).get("petWeight")).doubleValue(), 0);
+        // The pet keeps the weight in g, as the pet screens read it.
+        assertEquals(23500, ((Number) ((Map<?, ?>) pets.get(1)).get("petWeight")).intValue());
     }
 
     @Test
