@@ -67,6 +67,10 @@ final class FamilyRig {
 
     /** The screen the activity asked Android to start next, checked for its class. */
     static Intent next(Activity from, Class<?> expected) {
+        // A screen that waits for a reply starts the next one when the reply reaches it.
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitFor("a screen started from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        }
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
         assertTrue("started " + i.getComponent(), i.getComponent().getClassName().equals(expected.getName()));

@@ -91,6 +91,10 @@ public final class SignInSupport {
 
     /** The intent the activity started last, checked to open the given screen. */
     public static Intent startedIntent(Activity from, Class<? extends Activity> screen) {
+        // A screen that waits for a reply starts the next one when the reply reaches it.
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());

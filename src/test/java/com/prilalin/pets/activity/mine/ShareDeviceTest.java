@@ -77,6 +77,9 @@ public class ShareDeviceTest {
     }
 
     private static Intent next(Activity from, Class<?> expected) {
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;

@@ -61,6 +61,10 @@ public class PetFoodFlowTest {
 
     /** Builds the screen the activity last started, from the intent it started it with. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
+        // A screen that waits for a reply starts the next one when the reply reaches it.
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
