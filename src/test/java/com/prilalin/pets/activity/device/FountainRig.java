@@ -1,10 +1,5 @@
 package com.prilalin.pets.activity.device;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.elmetia.datakit.bean.LoginData;
 import com.google.gson.Gson;
 
@@ -53,17 +48,7 @@ public final class FountainRig {
 
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        com.prilalin.pets.fragment.HomeRig.waitFor(what, condition);
     }
 
     public void close() {

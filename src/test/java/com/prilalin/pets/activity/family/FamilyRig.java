@@ -110,17 +110,7 @@ final class FamilyRig {
 
     /** Runs the main looper until the condition holds (at most 10 s). */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        idle();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        com.prilalin.pets.fragment.HomeRig.waitFor(what, condition);
     }
 
     static void idle() {
