@@ -520,16 +520,19 @@ public final class Store {
     }
 
     Object getSetting(CloudServer.Req r) {
-        // A device's setting is kept under its code and the device's serial.
-        return r.user().settings.get(r.str("deviceSn") == null ? r.pathParam : r.pathParam + "/" + r.str("deviceSn"));
+        return r.user().settings.get(settingKey(r, r.pathParam));
+    }
+
+    /** A device's setting is kept under its code and the device's serial. */
+    private static String settingKey(CloudServer.Req r, String code) {
+        return r.str("deviceSn") == null ? code : code + "/" + r.str("deviceSn");
     }
 
     Object saveSetting(CloudServer.Req r) {
         Account me = r.user();
         String code = r.str("code");
         if (code == null || code.isEmpty()) throw fail("缺少code");
-        String key = r.str("deviceSn") == null ? code : code + "/" + r.str("deviceSn");
-        Map<String, Object> row = me.settings.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        Map<String, Object> row = me.settings.computeIfAbsent(settingKey(r, code), k -> new LinkedHashMap<>());
         if (!row.containsKey("id")) row.put("id", newId());
         row.put("memberId", me.id);
         row.put("code", code);

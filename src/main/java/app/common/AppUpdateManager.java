@@ -51,15 +51,16 @@ public class AppUpdateManager {
     }
 
     public void checkForUpdate() {
+        String current = AppUtils.getAppVersionName();
         Map<String, Object> map = new HashMap<>();
         map.put("platform", "android");
-        map.put("version", AppUtils.getAppVersionName());
+        map.put("version", current);
         new ServiceFactory().create(NoticeApi.class).getLatestAppVersion(map)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .subscribe(resp -> {
                     if (resp.isSuccess() && resp.data != null
-                            && compareVersions(resp.data.version, AppUtils.getAppVersionName()) > 0) {
+                            && compareVersions(resp.data.version, current) > 0) {
                         showUpdate(resp.data);
                     } else if (showLatest) {
                         ToastUtils2.show(R.string.already_the_latest_version);
@@ -102,11 +103,16 @@ public class AppUpdateManager {
                     }
                     long total = response.body().contentLength();
                     long done = 0;
+                    int shown = -1;
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
                         done += n;
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent == shown) {
+                            continue;
+                        }
+                        shown = percent;
                         main.post(() -> {
                             popUp.seekBar.setProgress(percent);
                             popUp.tvStatus.setText(percent + "%");
@@ -118,8 +124,6 @@ public class AppUpdateManager {
                     return;
                 }
                 main.post(() -> {
-                    popUp.seekBar.setProgress(100);
-                    popUp.tvStatus.setText("100%");
                     popUp.dismiss();
                     AppUtils.installApp(file);
                 });

@@ -592,8 +592,8 @@ public class LoginActivity extends PetBaseActivity {
                     public void onNext(RespMsg<LoginData> loginResponseResponseMessage) {
                         try {
                             super.onNext(loginResponseResponseMessage);
-                            // On 2006 the dialog's confirm button clears
-                            // isAtrRequired and resends the same login with atr=yes. The flag
+                            // On 2006 the dialog's confirm button clears isAtrRequired and
+                            // resends the same login with atr=yes. The flag
                             // stays false for the rest of this activity, so every later login
                             // sends atr. Another 2006 shows a new dialog.
                             if ("2006".equals(loginResponseResponseMessage.code)) {
