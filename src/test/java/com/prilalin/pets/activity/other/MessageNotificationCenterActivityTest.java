@@ -1,6 +1,7 @@
 package com.prilalin.pets.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,17 @@ public class MessageNotificationCenterActivityTest {
         assertEquals(DrinkWaterDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("bean").contains("SN8301"));
         assertEquals(1.0, serverMessages(1).get(0).get("isRead"));
+    }
+
+    @Test
+    public void aReadMessageShowsNoDot() {
+        rig.bind("SN8305");
+        rig.server.waterLow("SN8305", 0);
+        rig.post("/message/readAll", Map.of());
+        open();
+        HomeRig.waitFor("the device message", () -> rows() == 1);
+        View row = page().getChildAt(0);
+        assertFalse(row.findViewById(R.id.read).isShown() || row.findViewById(R.id.read_dot).isShown());
     }
 
     @Test
