@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +25,8 @@ import toast.ToastUtils2;
  * the event bus, then runs initData, initView and onViewCreated. showError/showContent switch the
  * view from getContentView between its content and the network-error page, whose retry button
  * calls onRetryClick. loadingDialog is the loading dialog the request chains pass to
- * doOnSubscribe and to their subscriber.
+ * doOnSubscribe and to their subscriber. setTitle writes the title into the title bar, and the
+ * bar's back arrow closes the screen where the screen gives it no listener of its own.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -100,6 +102,37 @@ public abstract class BaseActivity extends AppCompatActivity {
         onViewCreated(content instanceof android.view.ViewGroup
                 && ((android.view.ViewGroup) content).getChildCount() > 0
                 ? ((android.view.ViewGroup) content).getChildAt(0) : content);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        View back = findTitleBarView(com.prilalin.pets.R.id.tv_back, com.prilalin.pets.R.id.base_tv_left,
+                com.prilalin.pets.R.id.tvBack);
+        if (back != null && !back.hasOnClickListeners()) {
+            back.setOnClickListener(v -> onBackPressed());
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        View view = findTitleBarView(com.prilalin.pets.R.id.tv_title, com.prilalin.pets.R.id.base_tv_title,
+                com.prilalin.pets.R.id.tvTitle);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(title);
+        }
+    }
+
+    /** The first of the title bar's views under these ids (the bars' layouts name them differently). */
+    private View findTitleBarView(int... ids) {
+        for (int id : ids) {
+            View view = findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     @Override

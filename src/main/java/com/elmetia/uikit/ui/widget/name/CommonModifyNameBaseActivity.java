@@ -53,12 +53,8 @@ public abstract class CommonModifyNameBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String title = getIntent().getStringExtra("title");
         String hint = getIntent().getStringExtra("hint");
         String name = getIntent().getStringExtra("name");
-        if (!TextUtils.isEmpty(title)) {
-            setPageTitle(title);
-        }
         if (!TextUtils.isEmpty(hint)) {
             binding.nameEdit.setHint(hint);
         }
@@ -69,6 +65,16 @@ public abstract class CommonModifyNameBaseActivity extends BaseActivity {
         binding.backButton.setOnClickListener(v -> finish());
         binding.confirmButton.setOnClickListener(v ->
                 onConfirmName(binding.nameEdit.getText().toString().trim()));
+    }
+
+    /** The caller's "title" extra, where it gives one, wins over the title the page sets itself. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        String title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            setPageTitle(title);
+        }
     }
 
     public void setPageTitle(String title) {
