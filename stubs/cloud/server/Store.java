@@ -34,9 +34,9 @@ public final class Store {
 
     public static final class Account {
         public long id;
-        public String mobile, email, countryCode = "86", password, nickName, avatarUrl = "", birthday = "";
+        public String mobile, email, countryCode = "86", password, nickName, avatarUrl, birthday;   // null until set
         public int gender;
-        public String appOpenid = "", googleUserId = "", googleEmail = "";
+        public String appOpenid, googleUserId, googleEmail;
         public String iotAccessToken;
         public int noticeSwitch = 1;
         public final Map<Integer, Long> units = new HashMap<>();                 // unitType -> unit id
@@ -418,12 +418,12 @@ public final class Store {
         Account me = r.user();
         checkOwnCode(me, r.str("code"));
         if (google) {
-            if (me.googleUserId.isEmpty()) throw fail("未绑定谷歌账号");
-            me.googleUserId = "";
-            me.googleEmail = "";
+            if (me.googleUserId == null) throw fail("未绑定谷歌账号");
+            me.googleUserId = null;
+            me.googleEmail = null;
         } else {
-            if (me.appOpenid.isEmpty()) throw fail("未绑定微信");
-            me.appOpenid = "";
+            if (me.appOpenid == null) throw fail("未绑定微信");
+            me.appOpenid = null;
         }
         return null;
     }

@@ -108,7 +108,7 @@ public class AccountManageTest {
         unbind.tvSure.performClick();
 
         waitFor(() -> screen.getString(R.string.bind).equals(text(R.id.tv_wechat)));
-        assertEquals("", profile(server, PHONE).get("appOpenid"));
+        assertNull(profile(server, PHONE).get("appOpenid"));
         assertEquals("", UserInfoHolder.getInstance().loginData.appOpenid);
     }
 

@@ -8,6 +8,7 @@ import static com.prilalin.pets.activity.mine.MineTestSupport.startServer;
 import static com.prilalin.pets.activity.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -103,7 +104,7 @@ public class AccountVerificationTest {
         screen.tvSure.performClick();
 
         waitFor(screen::isFinishing);
-        assertEquals("", profile(server, PHONE).get("appOpenid"));
+        assertNull(profile(server, PHONE).get("appOpenid"));
     }
 
     @Test

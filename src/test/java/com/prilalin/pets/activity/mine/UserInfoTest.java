@@ -7,7 +7,9 @@ import static com.prilalin.pets.activity.mine.MineTestSupport.startServer;
 import static com.prilalin.pets.activity.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
 
 import server.CloudServer;
 
@@ -49,5 +54,17 @@ public class UserInfoTest {
         screen.clSex.findViewById(R.id.cl_female).performClick();
         waitFor(() -> ((Number) profile(server, PHONE).get("gender")).intValue() == 2);
         assertTrue(((CheckBox) screen.clSex.findViewById(R.id.cb_sex2)).isChecked());
+    }
+
+    /** A new account has no birthday yet: the picker opens on today, and confirming saves it. */
+    @Test
+    public void aNewAccountPicksItsBirthday() {
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        screen.clBirth.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvOk).performClick();
+        String today = LocalDate.now().toString();
+        waitFor(() -> today.equals(profile(server, PHONE).get("birthday")));
+        assertEquals(today, ((TextView) screen.clBirth.findViewById(R.id.tv_right)).getText().toString());
     }
 }
