@@ -368,6 +368,7 @@ public final class CloudServer {
         HttpUrl url = rr.getRequestUrl();
         String path = url == null ? "/" : url.encodedPath().replaceAll("/{2,}", "/");
         if (path.startsWith("/files/") && "GET".equals(rr.getMethod())) return serveFile(path);
+        if (path.startsWith("/protocol/") && "GET".equals(rr.getMethod())) return serveProtocol(path);
         Map<String, String> query = new HashMap<>();
         if (url != null) for (String n : url.queryParameterNames()) query.put(n, url.queryParameter(n));
         String code;
@@ -458,6 +459,18 @@ public final class CloudServer {
         if (f == null) return new MockResponse().setResponseCode(404);
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", f.contentType)
                 .setBody(new Buffer().write(f.bytes));
+    }
+
+    /** The privacy and agreement pages the app opens in its WebView: a plain HTML page each. */
+    MockResponse serveProtocol(String path) {
+        String[] page;
+        synchronized (lock) {
+            page = store.protocols.get(path.substring("/protocol/".length()));
+        }
+        if (page == null) return new MockResponse().setResponseCode(404);
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html;charset=UTF-8")
+                .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h1>"
+                        + page[0] + "</h1><p>" + page[1] + "</p></body></html>");
     }
 
     Handler route(Req r) {

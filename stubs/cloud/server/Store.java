@@ -109,6 +109,7 @@ public final class Store {
     final List<Map<String, Object>> faqs = new ArrayList<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
     final List<Map<String, Object>> media = new ArrayList<>();
+    final Map<String, String[]> protocols = new HashMap<>();  // page under /protocol/ -> title, text
     Map<String, Object> appVersion;                            // the newest release, null before one
     final List<Map<String, Object>> petTypes = new ArrayList<>();
     final List<Map<String, Object>> foodBrands = new ArrayList<>();
@@ -1275,6 +1276,12 @@ public final class Store {
                 "actionType", 1, "androidUrl", "", "createTime", "2024-01-01 00:00:00", "updateTime", "2024-01-01 00:00:00"));
         banners.add(row("id", "2", "name", "养宠小知识", "fileUrl", picture("banner2"), "url", baseUrl + "/files/banner2/banner2.png",
                 "actionType", 1, "androidUrl", "", "createTime", "2024-01-01 00:00:00", "updateTime", "2024-01-01 00:00:00"));
+        String[] privacy = {"隐私政策", "我们只收集提供服务所需的信息：账号、家庭、宠物和设备的数据，用于同步和统计，不会出售或向第三方提供。你可以随时在“我的”中修改资料或注销账号。"};
+        String[] agreement = {"用户服务协议", "注册或使用本应用即表示你同意本协议。请妥善保管账号和密码，按说明使用设备；因不可抗力中断服务时，我们会尽快恢复。"};
+        protocols.put("privacy.html", privacy);
+        protocols.put("privacy-policy.html", privacy);
+        protocols.put("user_server.html", agreement);
+        protocols.put("user-agreement.html", agreement);
         media.add(row("id", "1", "platform", "微信公众号", "nickName", "Petlayson", "url", "https://example.com/wechat",
                 "shortUrl", "https://example.com/wechat", "sort", 1, "type", 1));
         media.add(row("id", "2", "platform", "微博", "nickName", "Petlayson官方", "url", "https://example.com/weibo",
