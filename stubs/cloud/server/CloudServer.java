@@ -283,6 +283,20 @@ public final class CloudServer {
         addEvent(sn, 4, String.valueOf(seconds), System.currentTimeMillis());
     }
 
+    /** A feeder's report of food fed to the pet (g), now. */
+    public void feed(String sn, int grams) {
+        synchronized (lock) {
+            devices.addFeed(devices.device(sn, null), Devices.FEED, grams, System.currentTimeMillis());
+        }
+    }
+
+    /** A feeder's report of food put out (g), now. */
+    public void foodOutput(String sn, int grams) {
+        synchronized (lock) {
+            devices.addFeed(devices.device(sn, null), Devices.FOOD_OUTPUT, grams, System.currentTimeMillis());
+        }
+    }
+
     /** Water running low: remain_water drops to level 1 (0 when percent is 0) and a water event is logged. */
     public void waterLow(String sn, int percent) {
         synchronized (lock) {
@@ -623,9 +637,9 @@ public final class CloudServer {
         post(V1 + "/event/queryExistsDataDays", d::daysWithData);
         post(V1 + "/event/petStatistic", d::petStatistic);
         post(V1 + "/device/deviceDataDrinkStatisticsVo", d::drinkToday);
-        post(V1 + "/device/queryCycleDrinkRecord", r -> d.cycleRecord(r, true));
-        post(V1 + "/device/queryCycleFeedRecord", r -> d.cycleRecord(r, false));
-        post(V1 + "/device/queryCycleEatRecord", r -> d.cycleRecord(r, false));
+        post(V1 + "/device/queryCycleDrinkRecord", r -> d.cycleRecord(r, 4));
+        post(V1 + "/device/queryCycleFeedRecord", r -> d.cycleRecord(r, Devices.FOOD_OUTPUT));
+        post(V1 + "/device/queryCycleEatRecord", r -> d.cycleRecord(r, Devices.FEED));
         post(V1 + "/device/appDescribeFirmwareUpdateStatus", d::updateStatus);
         get("/iot-saas/api/v1/firmware/getNewFirmware", d::newFirmware);
         get("/iot-saas/api/v1/firmware/batchUpdateFirmware", d::startUpdate);

@@ -38,6 +38,7 @@ public final class Devices {
         public final Map<Long, Share> shares = new LinkedHashMap<>();                  // account -> share
         public final Map<Long, Map<Integer, Integer>> notices = new HashMap<>();       // account -> type -> on
         public final List<Event> events = new ArrayList<>();
+        public final List<Event> feeds = new ArrayList<>();    // a feeder's records: type FEED or FOOD_OUTPUT, value in g
         Ota ota;
     }
 
@@ -63,6 +64,8 @@ public final class Devices {
     }
 
     public static final String DEFAULT_PRODUCT = "PLFOUNT001";
+    /** A feeder's record types: food fed (the 喂食 tile and chart), food put out (出粮). */
+    public static final int FEED = 1, FOOD_OUTPUT = 2;
     static final ZoneId ZONE = ZoneId.systemDefault();
 
     final Store s;
@@ -255,6 +258,7 @@ public final class Devices {
         d.filterResetTime = nowSec();
         bt.sn = d.sn;
         d.events.clear();
+        d.feeds.clear();
         d.online = 1;
         hub.status(d);
         addEvent(d, 1, "1", d.bindTimestamp);
@@ -280,6 +284,7 @@ public final class Devices {
         d.bindUserId = 0;
         d.bindTimestamp = 0;
         d.events.clear();
+        d.feeds.clear();
         d.notices.clear();
         d.ota = null;
         placements.keySet().removeIf(k -> k.endsWith("/" + d.sn));
@@ -743,8 +748,13 @@ public final class Devices {
     // ------------------------------------------------------------------ statistics
 
     List<Event> drinks(List<Device> ds, long from, long to) {
+        return records(ds, 4, from, to);
+    }
+
+    /** Records of a type in [from, to): drink events (4), or a feeder's FEED or FOOD_OUTPUT records. */
+    List<Event> records(List<Device> ds, int type, long from, long to) {
         List<Event> out = new ArrayList<>();
-        for (Device d : ds) for (Event e : d.events) if (e.type == 4 && e.ts >= from && e.ts < to) out.add(e);
+        for (Device d : ds) for (Event e : type == 4 ? d.events : d.feeds) if (e.type == type && e.ts >= from && e.ts < to) out.add(e);
         return out;
     }
 
@@ -761,11 +771,11 @@ public final class Devices {
     }
 
     /**
-     * Drink seconds per bucket: cycle 0 one day by hour ("00".."23"), 1 and 2 by day (yyyy-MM-dd),
-     * 3 by month (yyyy-MM). avgStatistic is the day's total for cycle 0, the mean per day for 1 and
-     * 2, the mean per month for 3.
+     * Drink seconds (type 4) or grams fed or put out (FEED, FOOD_OUTPUT) per bucket: cycle 0 one
+     * day by hour ("00".."23"), 1 and 2 by day (yyyy-MM-dd), 3 by month (yyyy-MM). avgStatistic is
+     * the day's total for cycle 0, the mean per day for 1 and 2, the mean per month for 3.
      */
-    Map<String, Object> stats(List<Device> ds, int cycle, LocalDate from, LocalDate to) {
+    Map<String, Object> stats(List<Device> ds, int type, int cycle, LocalDate from, LocalDate to) {
         List<Map<String, Object>> list = new ArrayList<>();
         long sum = 0;
         int count = 0;
@@ -773,7 +783,7 @@ public final class Devices {
             for (int h = 0; h < 24; h++) {
                 long a = ms(from) + h * 3_600_000L;
                 int y = 0;
-                for (Event e : drinks(ds, a, a + 3_600_000L)) {
+                for (Event e : records(ds, type, a, a + 3_600_000L)) {
                     y += secs(e);
                     count++;
                 }
@@ -783,7 +793,7 @@ public final class Devices {
         } else if (cycle == 3) {
             for (YearMonth m = YearMonth.from(from); !m.isAfter(YearMonth.from(to)); m = m.plusMonths(1)) {
                 int y = 0;
-                for (Event e : drinks(ds, ms(m.atDay(1)), ms(m.plusMonths(1).atDay(1)))) {
+                for (Event e : records(ds, type, ms(m.atDay(1)), ms(m.plusMonths(1).atDay(1)))) {
                     y += secs(e);
                     count++;
                 }
@@ -793,7 +803,7 @@ public final class Devices {
         } else {
             for (LocalDate x = from; !x.isAfter(to); x = x.plusDays(1)) {
                 int y = 0;
-                for (Event e : drinks(ds, ms(x), ms(x.plusDays(1)))) {
+                for (Event e : records(ds, type, ms(x), ms(x.plusDays(1)))) {
                     y += secs(e);
                     count++;
                 }
@@ -839,14 +849,15 @@ public final class Devices {
                 ? new LocalDate[]{p[0].minusYears(1), p[1].minusYears(1)}
                 : cycle == 2 ? new LocalDate[]{YearMonth.from(p[0]).minusMonths(1).atDay(1), YearMonth.from(p[0]).minusMonths(1).atEndOfMonth()}
                 : new LocalDate[]{p[0].minusDays(days), p[1].minusDays(days)};
-        return Store.row("currentData", stats(ds, cycle, p[0], p[1]), "lastData", stats(ds, cycle, last[0], last[1]));
+        return Store.row("currentData", stats(ds, 4, cycle, p[0], p[1]), "lastData", stats(ds, 4, cycle, last[0], last[1]));
     }
 
-    Object cycleRecord(CloudServer.Req r, boolean drink) {
+    /** A chart's records of a type: the 喂食 screen asks for eat records (FEED), the 出粮 one for feed records (FOOD_OUTPUT). */
+    Object cycleRecord(CloudServer.Req r, int type) {
         Account me = r.user();
         int cycle = r.integer("cycleType", 0);
         LocalDate[] p = period(r, cycle);
-        Map<String, Object> st = stats(drink ? scope(r, me) : List.of(), cycle, p[0], p[1]);
+        Map<String, Object> st = stats(scope(r, me), type, cycle, p[0], p[1]);
         return Store.row("avgStatistic", st.get("avgStatistic"), "dataList", st.get("dataList"));
     }
 
@@ -862,12 +873,27 @@ public final class Devices {
     }
 
     long familyDrinkSecondsToday(long familyId) {
+        return familyTodaySum(familyId, 4);
+    }
+
+    /** Today's records of a type over the family's devices, summed: drink seconds, or grams. */
+    long familyTodaySum(long familyId, int type) {
         LocalDate today = LocalDate.now(ZONE);
         List<Device> ds = new ArrayList<>();
         for (Device d : devices.values()) if (d.familyId == familyId) ds.add(d);
         long t = 0;
-        for (Event e : drinks(ds, ms(today), ms(today.plusDays(1)))) t += secs(e);
+        for (Event e : records(ds, type, ms(today), ms(today.plusDays(1)))) t += secs(e);
         return t;
+    }
+
+    /** A feeder's record of grams fed (FEED) or put out (FOOD_OUTPUT), as it reports one. */
+    public void addFeed(Device d, int type, int grams, long ts) {
+        Event e = new Event();
+        e.id = s.newId();
+        e.ts = ts;
+        e.type = type;
+        e.value = String.valueOf(grams);
+        d.feeds.add(e);
     }
 
     // ------------------------------------------------------------------ firmware (an outside service)

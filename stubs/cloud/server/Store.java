@@ -961,20 +961,20 @@ public final class Store {
     Object todayStatistic(CloudServer.Req r) {
         Account me = r.user();
         Family f = memberFamily(me, r.lng("familyId", -1));
-        double weight = 0;   // the sum in kg of each pet's last weight recorded today
+        java.math.BigDecimal weight = java.math.BigDecimal.ZERO;   // the sum in kg of each pet's last weight recorded today
         String today = now().substring(0, 10);
         for (Pet p : petsOf(f.id)) {
             Double last = null;
             for (Map<String, Object> w : p.weights) {
                 if (today.equals(w.get("createDate"))) last = ((Number) w.get("weight")).doubleValue();
             }
-            if (last != null) weight += last;
+            if (last != null) weight = weight.add(java.math.BigDecimal.valueOf(last));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("drinkCount", String.valueOf(devices.familyDrinkSecondsToday(f.id)));
-        m.put("weightCount", java.math.BigDecimal.valueOf(weight).stripTrailingZeros().toPlainString());
-        m.put("grainCount", "0");
-        m.put("feedCount", "0");
+        m.put("weightCount", weight.stripTrailingZeros().toPlainString());
+        m.put("grainCount", String.valueOf(devices.familyTodaySum(f.id, Devices.FOOD_OUTPUT)));
+        m.put("feedCount", String.valueOf(devices.familyTodaySum(f.id, Devices.FEED)));
         return m;
     }
 

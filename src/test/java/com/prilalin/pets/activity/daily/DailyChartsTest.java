@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
@@ -47,8 +48,9 @@ import server.CloudServer;
 import user.UserInfoHolder;
 
 /**
- * The daily-data screens against the server stand-in: the water and feed charts computed from the
- * fountain's events, their date pickers, the data explanation and the weight upload.
+ * The daily-data screens against the server stand-in: the water charts computed from the fountain's
+ * events and the feed charts from a feeder's records, their date pickers, the data explanation and
+ * the weight upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyChartsTest {
@@ -192,6 +194,17 @@ public class DailyChartsTest {
         assertEquals("年", ((TextView) desc.rv2.getChildAt(3).findViewById(R.id.tv_label)).getText().toString());
     }
 
+    @Test
+    public void feedChartSumsTheFeedersRecordsOfTheDay() {
+        server.feed(SN, 30);
+        server.feed(SN, 25);
+        server.foodOutput(SN, 40);
+        DailyFeedOrEatActivity screen = start(DailyFeedOrEatActivity.class, new Intent().putExtra("type", "feed"));
+        // The day's total of the food fed (not the food put out), and its hour's bar.
+        waitFor(() -> "55".equals(screen.tvCount.getText().toString()));
+        assertEquals(55f, screen.barCharDay.getData().getDataSetByIndex(0).getEntryForIndex(LocalTime.now().getHour()).getY(), 0.001f);
+    }
+
     /** The hub, started by its intent as the host starts it (nothing in the app opens it). */
     @Test
     public void hubShowsTodayAndThePetsOfTheChosenFamilyAndOpensEachChart() throws Exception {
@@ -202,11 +215,15 @@ public class DailyChartsTest {
         server.call("POST", "/iot-saas/app-api/v1/family/savePetWeight", PHONE, Map.of("petId", pet.get("id"), "weight", 4.5));
         server.call("POST", "/iot-saas/app-api/v1/family/create", PHONE, Map.of("name", "Second"));
         server.drink(SN, 30);
+        server.feed(SN, 12);
+        server.foodOutput(SN, 40);
         Activity screen = Robolectric.buildActivity(DailyActivity.class).setup().get();
         TextView title = screen.findViewById(R.id.tv_title);
         RecyclerView pets = screen.findViewById(R.id.rv_pet);
-        // Today's tiles: the fountain's drinking and the weight recorded today, as the server sums them.
+        // Today's tiles: the drinking, the food fed and put out, and the weight recorded today, as the server sums them.
         waitFor(() -> "30秒".equals(((TextView) screen.findViewById(R.id.tv_drink_count)).getText().toString()));
+        assertEquals("12g", ((TextView) screen.findViewById(R.id.tv_feed_count)).getText().toString());
+        assertEquals("40g", ((TextView) screen.findViewById(R.id.tv_grain_count)).getText().toString());
         assertEquals("4.5kg", ((TextView) screen.findViewById(R.id.tv_weight_count)).getText().toString());
         // The stored family's title and its pets: weight in kg and age in days.
         waitFor(() -> pets.getAdapter().getItemCount() == 1 && "我的家".equals(title.getText().toString()));
