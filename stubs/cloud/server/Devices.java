@@ -83,8 +83,9 @@ public final class Devices {
         addProduct(DEFAULT_PRODUCT, "W1", "智能饮水机");
         String[][] c = {{"1", "#FFFFFF", "白色"}, {"2", "#9E9E9E", "灰色"}, {"3", "#F8BBD0", "粉色"}};
         for (String[] x : c) {
+            String icon = s.picture("color" + x[0], Store.png(x[1]));
             colors.add(Store.row("id", x[0], "color", x[1], "colorName", x[2], "sort", x[0],
-                    "icon", s.picture("color" + x[0]), "iconShow", s.picture("color" + x[0]), "channel", "app"));
+                    "icon", icon, "iconShow", icon, "channel", "app"));
         }
     }
 

@@ -1211,18 +1211,36 @@ public final class Store {
 
     // ------------------------------------------------------------------ seed content
 
-    /** A 1x1 grey PNG, served for every catalogue picture. */
+    /** A 1x1 grey PNG, served for the catalogue pictures. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     String picture(String name) {
+        return picture(name, PNG);
+    }
+
+    String picture(String name, byte[] bytes) {
         StoredFile f = new StoredFile();
         f.id = name;
         f.name = name + ".png";
         f.contentType = "image/png";
-        f.bytes = PNG;
+        f.bytes = bytes;
         files.put(f.id, f);
         return baseUrl + "/files/" + f.id + "/" + f.name;
+    }
+
+    /** A plain 48x48 PNG of one colour ("#RRGGBB"). */
+    static byte[] png(String color) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(color.substring(1), 16);
+        for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static Map<String, Object> row(Object... kv) {
