@@ -896,11 +896,14 @@ public final class Store {
         return null;
     }
 
+    /** The built-in breeds, or with custom=1 the breeds the caller added (rows carrying its memberId). */
     Object listPetTypes(CloudServer.Req r) {
         String type = r.str("petType");
+        String owner = r.integer("custom", 0) == 1 ? String.valueOf(r.user().id) : null;
         Map<String, List<Object>> byPrefix = new java.util.TreeMap<>();
         for (Map<String, Object> t : petTypes) {
             if (type != null && !type.isEmpty() && !type.equals(String.valueOf(t.get("petType")))) continue;
+            if (!Objects.equals(owner, t.get("memberId"))) continue;
             byPrefix.computeIfAbsent((String) t.get("petTypePrefix"), k -> new ArrayList<>()).add(t);
         }
         return grouped(byPrefix);
