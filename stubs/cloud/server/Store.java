@@ -1276,11 +1276,12 @@ public final class Store {
             foodBrands.add(row("id", Integer.parseInt(b[0]), "branName", b[1], "branNamePy", b[2], "branNamePrefix", b[3],
                     "index", b[3], "icon", icon, "isTitle", false));
             for (int petType = 1; petType <= 2; petType++) {
+                // Nutrients in hundredths of a percent, heat in hundredths of a kcal per 100 g, as the app sends and reads them.
                 foods.add(row("id", String.valueOf(Integer.parseInt(b[0]) * 10 + petType), "brandId", Integer.parseInt(b[0]),
                         "petType", String.valueOf(petType), "name", b[1] + (petType == 1 ? "成猫粮" : "成犬粮"),
-                        "crudeProtein", "32", "crudeFat", "15", "coarseFiber", "3", "waterContent", "10", "ashContent", "7",
-                        "calcium", "1.2", "phosphorus", "1.0", "heatEnergy", "3900", "salt", "0.5", "omega3", "0.4",
-                        "omega6", "2.5", "icon", icon, "introduce", b[1]));
+                        "crudeProtein", "3200", "crudeFat", "1500", "coarseFiber", "300", "waterContent", "1000", "ashContent", "700",
+                        "calcium", "120", "phosphorus", "100", "heatEnergy", "39000", "salt", "50", "omega3", "40",
+                        "omega6", "250", "icon", icon, "introduce", b[1]));
             }
         }
         String[][] q = {{"饮水机不出水怎么办？", "请检查水位是否过低、水泵是否安装到位，并确认设备已通电。"},

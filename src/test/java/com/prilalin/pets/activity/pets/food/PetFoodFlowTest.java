@@ -103,8 +103,8 @@ public class PetFoodFlowTest {
         assertEquals(View.GONE, hub.get().llSetFoodComponent.getVisibility());
         click(hub.get().tvNext);
         PetEatComputerActivity result = next(hub.get(), PetEatComputerActivity.class);
-        // 70 × 4^0.75 × 1.4 = 277 kcal; 3900 hundredths = 39 kcal per 100 g.
-        assertEquals("每天约需 277 千卡，约 711 克", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        // 70 × 4^0.75 × 1.4 = 277 kcal; 39000 hundredths = 390 kcal per 100 g.
+        assertEquals("每天约需 277 千卡，约 71 克", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
     }
 
     @Test
