@@ -390,7 +390,10 @@ public final class Fountain implements BleRadio.Peripheral {
         return cipher.doFinal(secret);
     }
 
-    /** Tries the credentials last given: joins the network when its password matches. */
+    /**
+     * Tries the credentials last given: joins the network when its password matches, and then
+     * reports the network and its Wi-Fi MAC to the cloud (on its own thread, as a device does).
+     */
     private int join() {
         Network n = pendingSsid == null ? null : networks.get(pendingSsid);
         if (n == null) {
@@ -401,7 +404,23 @@ public final class Fountain implements BleRadio.Peripheral {
             return JOIN_WRONG_PASSWORD;
         }
         joinedSsid = n.ssid;
+        new Thread(this::reportWifi, "fountain-" + serial).start();
         return JOIN_OK;
+    }
+
+    private void reportWifi() {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("wifi_ssid", joinedSsid);
+            params.put("wifi_mac", mac.toUpperCase().replaceAll("(..)(?!$)", "$1:"));
+            JSONObject body = new JSONObject();
+            body.put("sn", serial);
+            body.put("productId", productId);
+            body.put("params", params);
+            post("/iot-saas/device-api/v1/device/report", body);
+        } catch (org.json.JSONException e) {
+            // not reported
+        }
     }
 
     /**
@@ -429,8 +448,16 @@ public final class Fountain implements BleRadio.Peripheral {
             body.put("token", token);
             body.put("productId", productId);
             body.put("mac", mac);
-            HttpURLConnection c = (HttpURLConnection) new URL(cloudUrl.replaceAll("/+$", "")
-                    + "/iot-saas/app-api/v1/device/appTokenBindDeviceFamily").openConnection();
+            return post("/iot-saas/app-api/v1/device/appTokenBindDeviceFamily", body);
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
+    /** POSTs to the cloud; true when it answers code "200". */
+    private boolean post(String path, JSONObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(cloudUrl.replaceAll("/+$", "") + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json; charset=utf-8");

@@ -80,6 +80,7 @@ public class WifiChangeTest {
         assertEquals(WIFI, rig.fountain.joinedNetwork());
         assertEquals(Fountain.MODE_RECONFIGURE, rig.fountain.mode());
         assertEquals(WIFI, ((Map<?, ?>) wifiInfo.get(0).data).get("ssid"));
+        waitFor("the fountain's report", () -> WIFI.equals(rig.server.deviceProperty(SN, "wifi_ssid")));
         assertNull("no failure page after the app's own disconnect", shadowOf(connect).getNextStartedActivity());
         assertTrue(rig.boundTo(ACCOUNT));
     }
