@@ -283,6 +283,20 @@ public final class CloudServer {
         addEvent(sn, 4, String.valueOf(seconds), System.currentTimeMillis());
     }
 
+    /** A feeder's report of food fed to the pet (g), now. */
+    public void feed(String sn, int grams) {
+        synchronized (lock) {
+            devices.addFeed(devices.device(sn, null), Devices.FEED, grams, System.currentTimeMillis());
+        }
+    }
+
+    /** A feeder's report of food put out (g), now. */
+    public void foodOutput(String sn, int grams) {
+        synchronized (lock) {
+            devices.addFeed(devices.device(sn, null), Devices.FOOD_OUTPUT, grams, System.currentTimeMillis());
+        }
+    }
+
     /** Water running low: remain_water drops to level 1 (0 when percent is 0) and a water event is logged. */
     public void waterLow(String sn, int percent) {
         synchronized (lock) {
@@ -368,6 +382,7 @@ public final class CloudServer {
         HttpUrl url = rr.getRequestUrl();
         String path = url == null ? "/" : url.encodedPath().replaceAll("/{2,}", "/");
         if (path.startsWith("/files/") && "GET".equals(rr.getMethod())) return serveFile(path);
+        if (path.startsWith("/protocol/") && "GET".equals(rr.getMethod())) return serveProtocol(path);
         Map<String, String> query = new HashMap<>();
         if (url != null) for (String n : url.queryParameterNames()) query.put(n, url.queryParameter(n));
         String code;
@@ -458,6 +473,18 @@ public final class CloudServer {
         if (f == null) return new MockResponse().setResponseCode(404);
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", f.contentType)
                 .setBody(new Buffer().write(f.bytes));
+    }
+
+    /** The privacy and agreement pages the app opens in its WebView: a plain HTML page each. */
+    MockResponse serveProtocol(String path) {
+        String[] page;
+        synchronized (lock) {
+            page = store.protocols.get(path.substring("/protocol/".length()));
+        }
+        if (page == null) return new MockResponse().setResponseCode(404);
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html;charset=UTF-8")
+                .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h1>"
+                        + page[0] + "</h1><p>" + page[1] + "</p></body></html>");
     }
 
     Handler route(Req r) {
@@ -610,9 +637,9 @@ public final class CloudServer {
         post(V1 + "/event/queryExistsDataDays", d::daysWithData);
         post(V1 + "/event/petStatistic", d::petStatistic);
         post(V1 + "/device/deviceDataDrinkStatisticsVo", d::drinkToday);
-        post(V1 + "/device/queryCycleDrinkRecord", r -> d.cycleRecord(r, true));
-        post(V1 + "/device/queryCycleFeedRecord", r -> d.cycleRecord(r, false));
-        post(V1 + "/device/queryCycleEatRecord", r -> d.cycleRecord(r, false));
+        post(V1 + "/device/queryCycleDrinkRecord", r -> d.cycleRecord(r, 4));
+        post(V1 + "/device/queryCycleFeedRecord", r -> d.cycleRecord(r, Devices.FOOD_OUTPUT));
+        post(V1 + "/device/queryCycleEatRecord", r -> d.cycleRecord(r, Devices.FEED));
         post(V1 + "/device/appDescribeFirmwareUpdateStatus", d::updateStatus);
         get("/iot-saas/api/v1/firmware/getNewFirmware", d::newFirmware);
         get("/iot-saas/api/v1/firmware/batchUpdateFirmware", d::startUpdate);

@@ -34,9 +34,9 @@ public final class Store {
 
     public static final class Account {
         public long id;
-        public String mobile, email, countryCode = "86", password, nickName, avatarUrl = "", birthday = "";
+        public String mobile, email, countryCode = "86", password, nickName, avatarUrl, birthday;   // null until set
         public int gender;
-        public String appOpenid = "", googleUserId = "", googleEmail = "";
+        public String appOpenid, googleUserId, googleEmail;
         public String iotAccessToken;
         public int noticeSwitch = 1;
         public final Map<Integer, Long> units = new HashMap<>();                 // unitType -> unit id
@@ -109,6 +109,7 @@ public final class Store {
     final List<Map<String, Object>> faqs = new ArrayList<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
     final List<Map<String, Object>> media = new ArrayList<>();
+    final Map<String, String[]> protocols = new HashMap<>();  // page under /protocol/ -> title, text
     Map<String, Object> appVersion;                            // the newest release, null before one
     final List<Map<String, Object>> petTypes = new ArrayList<>();
     final List<Map<String, Object>> foodBrands = new ArrayList<>();
@@ -418,12 +419,12 @@ public final class Store {
         Account me = r.user();
         checkOwnCode(me, r.str("code"));
         if (google) {
-            if (me.googleUserId.isEmpty()) throw fail("未绑定谷歌账号");
-            me.googleUserId = "";
-            me.googleEmail = "";
+            if (me.googleUserId == null) throw fail("未绑定谷歌账号");
+            me.googleUserId = null;
+            me.googleEmail = null;
         } else {
-            if (me.appOpenid.isEmpty()) throw fail("未绑定微信");
-            me.appOpenid = "";
+            if (me.appOpenid == null) throw fail("未绑定微信");
+            me.appOpenid = null;
         }
         return null;
     }
@@ -895,11 +896,14 @@ public final class Store {
         return null;
     }
 
+    /** The built-in breeds, or with custom=1 the breeds the caller added (rows carrying its memberId). */
     Object listPetTypes(CloudServer.Req r) {
         String type = r.str("petType");
+        String owner = r.integer("custom", 0) == 1 ? String.valueOf(r.user().id) : null;
         Map<String, List<Object>> byPrefix = new java.util.TreeMap<>();
         for (Map<String, Object> t : petTypes) {
             if (type != null && !type.isEmpty() && !type.equals(String.valueOf(t.get("petType")))) continue;
+            if (!Objects.equals(owner, t.get("memberId"))) continue;
             byPrefix.computeIfAbsent((String) t.get("petTypePrefix"), k -> new ArrayList<>()).add(t);
         }
         return grouped(byPrefix);
@@ -960,20 +964,20 @@ public final class Store {
     Object todayStatistic(CloudServer.Req r) {
         Account me = r.user();
         Family f = memberFamily(me, r.lng("familyId", -1));
-        double weight = 0;   // the sum in kg of each pet's last weight recorded today
+        java.math.BigDecimal weight = java.math.BigDecimal.ZERO;   // the sum in kg of each pet's last weight recorded today
         String today = now().substring(0, 10);
         for (Pet p : petsOf(f.id)) {
             Double last = null;
             for (Map<String, Object> w : p.weights) {
                 if (today.equals(w.get("createDate"))) last = ((Number) w.get("weight")).doubleValue();
             }
-            if (last != null) weight += last;
+            if (last != null) weight = weight.add(java.math.BigDecimal.valueOf(last));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("drinkCount", String.valueOf(devices.familyDrinkSecondsToday(f.id)));
-        m.put("weightCount", java.math.BigDecimal.valueOf(weight).stripTrailingZeros().toPlainString());
-        m.put("grainCount", "0");
-        m.put("feedCount", "0");
+        m.put("weightCount", weight.stripTrailingZeros().toPlainString());
+        m.put("grainCount", String.valueOf(devices.familyTodaySum(f.id, Devices.FOOD_OUTPUT)));
+        m.put("feedCount", String.valueOf(devices.familyTodaySum(f.id, Devices.FEED)));
         return m;
     }
 
@@ -1210,18 +1214,36 @@ public final class Store {
 
     // ------------------------------------------------------------------ seed content
 
-    /** A 1x1 grey PNG, served for every catalogue picture. */
+    /** A 1x1 grey PNG, served for the catalogue pictures. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     String picture(String name) {
+        return picture(name, PNG);
+    }
+
+    String picture(String name, byte[] bytes) {
         StoredFile f = new StoredFile();
         f.id = name;
         f.name = name + ".png";
         f.contentType = "image/png";
-        f.bytes = PNG;
+        f.bytes = bytes;
         files.put(f.id, f);
         return baseUrl + "/files/" + f.id + "/" + f.name;
+    }
+
+    /** A plain 48x48 PNG of one colour ("#RRGGBB"). */
+    static byte[] png(String color) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(color.substring(1), 16);
+        for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static Map<String, Object> row(Object... kv) {
@@ -1254,11 +1276,12 @@ public final class Store {
             foodBrands.add(row("id", Integer.parseInt(b[0]), "branName", b[1], "branNamePy", b[2], "branNamePrefix", b[3],
                     "index", b[3], "icon", icon, "isTitle", false));
             for (int petType = 1; petType <= 2; petType++) {
+                // Nutrients in hundredths of a percent, heat in hundredths of a kcal per 100 g, as the app sends and reads them.
                 foods.add(row("id", String.valueOf(Integer.parseInt(b[0]) * 10 + petType), "brandId", Integer.parseInt(b[0]),
                         "petType", String.valueOf(petType), "name", b[1] + (petType == 1 ? "成猫粮" : "成犬粮"),
-                        "crudeProtein", "32", "crudeFat", "15", "coarseFiber", "3", "waterContent", "10", "ashContent", "7",
-                        "calcium", "1.2", "phosphorus", "1.0", "heatEnergy", "3900", "salt", "0.5", "omega3", "0.4",
-                        "omega6", "2.5", "icon", icon, "introduce", b[1]));
+                        "crudeProtein", "3200", "crudeFat", "1500", "coarseFiber", "300", "waterContent", "1000", "ashContent", "700",
+                        "calcium", "120", "phosphorus", "100", "heatEnergy", "39000", "salt", "50", "omega3", "40",
+                        "omega6", "250", "icon", icon, "introduce", b[1]));
             }
         }
         String[][] q = {{"饮水机不出水怎么办？", "请检查水位是否过低、水泵是否安装到位，并确认设备已通电。"},
@@ -1275,6 +1298,12 @@ public final class Store {
                 "actionType", 1, "androidUrl", "", "createTime", "2024-01-01 00:00:00", "updateTime", "2024-01-01 00:00:00"));
         banners.add(row("id", "2", "name", "养宠小知识", "fileUrl", picture("banner2"), "url", baseUrl + "/files/banner2/banner2.png",
                 "actionType", 1, "androidUrl", "", "createTime", "2024-01-01 00:00:00", "updateTime", "2024-01-01 00:00:00"));
+        String[] privacy = {"隐私政策", "我们只收集提供服务所需的信息：账号、家庭、宠物和设备的数据，用于同步和统计，不会出售或向第三方提供。你可以随时在“我的”中修改资料或注销账号。"};
+        String[] agreement = {"用户服务协议", "注册或使用本应用即表示你同意本协议。请妥善保管账号和密码，按说明使用设备；因不可抗力中断服务时，我们会尽快恢复。"};
+        protocols.put("privacy.html", privacy);
+        protocols.put("privacy-policy.html", privacy);
+        protocols.put("user_server.html", agreement);
+        protocols.put("user-agreement.html", agreement);
         media.add(row("id", "1", "platform", "微信公众号", "nickName", "Petlayson", "url", "https://example.com/wechat",
                 "shortUrl", "https://example.com/wechat", "sort", 1, "type", 1));
         media.add(row("id", "2", "platform", "微博", "nickName", "Petlayson官方", "url", "https://example.com/weibo",
