@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.CleanUtils;
 import com.prilalin.pets.APP;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.login.LoginGuideActivity;
@@ -98,7 +97,7 @@ public class SettingActivity extends PetBaseActivity {
   }
 
   private void clearCache() {
-    CleanUtils.cleanInternalCache();
+    cacheManager.checkForUpdate();
   }
 
   /**

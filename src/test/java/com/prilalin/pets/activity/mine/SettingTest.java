@@ -15,14 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.login.LoginGuideActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 import user.UserInfoHolder;
 
-/** The settings menu: version, rows, clearing the cache and logging out. */
+/** The settings menu: version, rows, the update check and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private CloudServer server;
@@ -79,12 +78,17 @@ public class SettingTest {
     }
 
     @Test
-    public void clearCacheEmptiesTheAppsCache() throws Exception {
-        File cached = new File(screen.getCacheDir(), "picture.jpg");
-        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+    public void theClearCacheRowChecksForANewerRelease() {
         tap(R.id.layout_clear_cache);
-        assertFalse(cached.exists());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.already_the_latest_version), ShadowToast.getTextOfLatestToast());
+        server.publishApp("1.0.1", "a newer apk".getBytes(), false, "修复了一些问题");
+        tap(R.id.layout_clear_cache);
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && "修复了一些问题".equals(
+                    ((TextView) popup.getContentView().findViewById(R.id.tvMessage)).getText().toString());
+        });
     }
 
     @Test
