@@ -1069,7 +1069,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceUpdate(EventMessage eventMessage) {
-        if ("Event_Device_Property_Update".equals(eventMessage.sender)) {
+        if ("Event_Device_Property_Update".equals(eventMessage.sender) || "checkFamilyList".equals(eventMessage.sender)) {
             // Same room-to-roomId mapping as reloadCurrentRoom.
             if (selectedRoom != null) {
                 if (selectedRoom.getName().equals(getString(R.string.unit_all_room))) {

@@ -167,7 +167,7 @@ public class FamilyDetailActivity extends PetBaseActivity {
                             if ("200".equals(loginBeanRespMsg.code)) {
                                 showToast(getString(R.string.family_已退出家庭));
                                 // Goes back to the main screen first, then posts "checkFamilyList"
-                                // so its listeners reload the family list without this family.
+                                // so Home reloads its devices without this family's.
                                 openActivity(MainActivity.class);
                                 EventBus.getDefault().post(new EventMessage("checkFamilyList", ""));
                             }

@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import base.view.RoundCheckBox;
 
 import com.prilalin.pets.R;
@@ -118,6 +120,15 @@ public class FamilyFlowTest {
         waitFor("dissolved", () -> rig.family(OWNER, "我的家") == null);
         waitFor("main screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
         next(detail, MainActivity.class);
+    }
+
+    @Test
+    public void homeDropsTheDevicesOfADissolvedFamily() {
+        MainActivity main = rig.start(MainActivity.class, (Bundle) null);
+        RecyclerView grid = main.findViewById(R.id.rv_device);
+        waitFor("the device on Home", () -> rows(grid).size() == 1);
+        click(openDetail("我的家").tvRight);
+        waitFor("Home without it", () -> rows(grid).isEmpty());
     }
 
     @Test
