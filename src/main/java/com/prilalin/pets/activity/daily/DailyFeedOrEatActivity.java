@@ -783,8 +783,8 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     }
 
     /**
-     * Shows the indicator under the active title tab and always reselects Day, which sends a new
-     * request.
+     * Shows the indicator under the active title tab and always reselects Day as its tab does,
+     * which shows the day chart and sends a new request.
      */
     private void refreshTabs() {
         if (viewMode == 0) {
@@ -795,7 +795,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
             view2.setVisibility(View.VISIBLE);
         }
 
-        selectTab(tvDay);
+        onBindClick(tvDay);
 
 
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -167,18 +169,22 @@ public class DailyChartsTest {
         assertEquals("0", screen.tvCount.getText().toString());
 
         // Period tabs show one chart each and request its period.
+        screen.tvWeek.performClick();
+        waitFor(() -> entries(screen.barCharWeek) == 7);
         screen.tvMonth.performClick();
         assertEquals(View.VISIBLE, screen.lineChartMonth.getVisibility());
         assertEquals(View.GONE, screen.barCharDay.getVisibility());
         waitFor(() -> entries(screen.lineChartMonth) > 27);
-        screen.tvWeek.performClick();
-        waitFor(() -> entries(screen.barCharWeek) == 7);
 
-        // The second title tab switches the view and goes back to the day.
+        // The second title tab switches the view and goes back to the day, whose chart it shows.
         screen.llTop2.performClick();
         assertEquals(View.VISIBLE, screen.view2.getVisibility());
         assertEquals(View.GONE, screen.view1.getVisibility());
         waitFor(() -> screen.getString(R.string.data_count).equals(screen.tvCountBefore.getText().toString()));
+        assertEquals(View.VISIBLE, screen.barCharDay.getVisibility());
+        assertEquals(View.GONE, screen.lineChartMonth.getVisibility());
+        layOut(screen);
+        screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
 
         // The explanation screen gets the same type.
         screen.tvRight.performClick();
