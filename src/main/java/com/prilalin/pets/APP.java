@@ -8,6 +8,7 @@ import android.view.Gravity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ble2.BleManager;
+import app.log.XlogUtil;
 
 import base.sys.LauncherApplication;
 
@@ -154,6 +155,8 @@ public class APP extends LauncherApplication {
         resetConfiguration();
 
         AppStatsManager.getInstance().start();
+
+        XlogUtil.reopenLogger();
 
         BleManager.getInstance().init(this);
         BleManager.getInstance().enableLog(false);

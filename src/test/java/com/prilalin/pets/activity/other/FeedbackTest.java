@@ -2,7 +2,15 @@ package com.prilalin.pets.activity.other;
 
 import static com.prilalin.pets.activity.login.SignInSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.prilalin.pets.R;
 
@@ -12,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +83,45 @@ public class FeedbackTest {
         assertEquals("饮水机不出水", f.get("content"));
         assertEquals("me@example.com", f.get("contact"));
         assertEquals(PHONE, f.get("mobile"));
+    }
+
+    /** The screen as FeedbackTypeActivity opens it, with the description and phone filled in. */
+    private ProblemFeedBackActivity filledIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProblemFeedBackActivity.class).putExtra("type", 1);
+        ProblemFeedBackActivity screen = Robolectric.buildActivity(ProblemFeedBackActivity.class, intent).setup().get();
+        type(screen, R.id.et_desc, "漏水");
+        type(screen, R.id.et_mobile, PHONE);
+        return screen;
+    }
+
+    @Test
+    public void theTickedLogBoxSendsTheAppsLog() throws Exception {
+        ProblemFeedBackActivity screen = filledIn();
+        click(screen, R.id.cb);
+        click(screen, R.id.tv_submit);
+        waitUntil(() -> server.feedbacks().size() == 1);
+        assertNotNull(server.file((String) server.feedbacks().get(0).get("logZip")));
+    }
+
+    /** Under the host's graphics (native, as host.Start runs the app). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumPictureIsUploadedWithTheFeedback() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProblemFeedBackActivity screen = filledIn();
+        click(screen, R.id.iv_add_pic);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_album).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> screen.rvPic.getAdapter().getItemCount() == 1);
+        click(screen, R.id.tv_submit);
+        waitUntil(() -> server.feedbacks().size() == 1);
+        assertNotNull(server.file((String) server.feedbacks().get(0).get("pic")));
     }
 
     @Test
