@@ -62,7 +62,7 @@ public class ByteUtils {
 
     public static byte[] slice(byte[] data, int offset, int length) {
         if (offset < 0 || offset + length > data.length) {
-            return new byte[]{0};
+            throw new IndexOutOfBoundsException("offset " + offset + " + length " + length + " exceeds " + data.length);
         }
         return Arrays.copyOfRange(data, offset, offset + length);
     }
