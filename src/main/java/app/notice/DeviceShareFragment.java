@@ -163,11 +163,14 @@ public class DeviceShareFragment extends BaseStatusFragment {
 						// Null or empty data both show the empty view; the adapter is not given a
 						// null list.
 						if (arrayListRespMsg.data == null || arrayListRespMsg.data.isEmpty()) {
+							adapter.setList(new ArrayList<DeviceBean>());
 							adapter.setEmptyView(R.layout.view_empty);
 						} else {
 							adapter.setList(arrayListRespMsg.data);
 						}
 						finishLoading(true);
+					} else {
+						finishLoading(false);
 					}
 				} catch (Exception ex) {
 					Logger.d("DeviceShareManagerFragment", "getOtherShareToYouDeviceList catch: " + GsonUtils.toJson(arrayListRespMsg));
@@ -200,6 +203,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 					hideStatus();
 					if ("200".equals(arrayListRespMsg.code)) {
 						if (arrayListRespMsg.data == null || arrayListRespMsg.data.isEmpty()) {
+							adapter.setList(new ArrayList<DeviceBean>());
 							adapter.setEmptyView(R.layout.view_empty);
 						} else {
 							adapter.setList(arrayListRespMsg.data);

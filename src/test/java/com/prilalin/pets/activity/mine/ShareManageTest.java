@@ -23,7 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilalin.pets.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -145,6 +147,22 @@ public class ShareManageTest {
         waitFor(() -> page(false) != null && page(false).getAdapter().getItemCount() == 1);
         layOut(screen);
         assertTrue(shows(rows(page(false)).get(0), none));
+    }
+
+    @Test
+    public void aRefreshDropsADeviceNoLongerShared() {
+        waitFor(() -> page(true) != null && page(true).getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.call("POST", "/iot-saas/app-api/v1/device/removeFamilyDevice", PHONE,
+                Map.of("deviceSn", "SN0001", "inviteMemberId", MineTestSupport.profile(server, FRIEND).get("id")));
+        View refresh = page(true);
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        ((SmartRefreshLayout) refresh).autoRefresh(0);
+        String none = screen.getString(R.string.no_data);
+        waitFor(() -> {
+            layOut(screen);
+            return !rows(page(true)).isEmpty() && shows(rows(page(true)).get(0), none);
+        });
     }
 
     /** Whether a view or one inside it shows the text. */
