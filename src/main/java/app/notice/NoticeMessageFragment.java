@@ -111,7 +111,8 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.get())
                 .observeOn(RxSchedulers.get())
-                .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {
                     @Override
                     public void onNext(RespMsg<Object> stringRespMsg) {
                         try {
@@ -536,7 +537,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
         param.put("pageNo", pageNo);
         param.put("pageSize", 20);
         param.put("type", loading);
-        noticeApi.getMessageList(param).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
+        noticeApi.getMessageList(param).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<NoticeMessageListBean> stringRespMsg) {
 
@@ -573,6 +574,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                         } else {
                             binding.refreshLayout.setNoMoreData(false);
                         }
+                    } else if (pageNo > 1) {
+                        // A failed later page is requested again on the next pull-up.
+                        pageNo--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -590,6 +594,9 @@ public class NoticeMessageFragment extends BaseStatusFragment {
                 Logger.d("TAG", "" + e);
                 loadingDialog.hideLoading();
                 finishLoading(pageNo);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // The error page appears only when nothing is loaded; a failed later page keeps
                 // the existing rows.
                 if (messageList.isEmpty()) {
