@@ -111,7 +111,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ids", objects);
-		api.deleteMessages(map).doOnSubscribe(this.dialog).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).subscribeWith((new CustomDisposableForJava<RespMsg<Object>>(
+		api.deleteMessages(map).doOnSubscribe(this.dialog).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe((new CustomDisposableForJava<RespMsg<Object>>(
 				getContext(), dialog
 		) {
 			@Override
@@ -174,7 +174,7 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		map.put("pageNo", pageNo);
 		map.put("pageSize", 20);
 		map.put("type", flag);
-		api.getMessageList(map).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(NoticeMessageFragment2.this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
+		api.getMessageList(map).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
 			@Override
@@ -187,6 +187,9 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 				// already loaded stay visible.
 				if (messages.isEmpty())       showNetError();
 				finishLoading(pageNo);
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			}
 			@Override
 			public void onNext(RespMsg<NoticeMessageListBean> messageListBeanRespMsg) {
@@ -218,6 +221,8 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 						} else {
 							binding.refreshLayout.setNoMoreData(false);
 						}
+					} else if (pageNo > 1) {
+						pageNo--;
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
