@@ -59,11 +59,11 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> 
 
         // 选择模式UI
         if (checkbox != null) {
-            // Each rebind draws the empty circle whatever selectedDevices holds; the filled circle
-            // is set only by a click.
+            // Each rebind draws the circle from what selectedDevices holds.
             if (selectMode) {
                 checkbox.setVisibility(View.VISIBLE);
-                checkbox.setImageResource(R.drawable.normalcircle);
+                checkbox.setImageResource(selectedDevices.contains(item)
+                        ? R.drawable.selectedcircle : R.drawable.normalcircle);
             } else {
                 checkbox.setVisibility(View.GONE);
             }
