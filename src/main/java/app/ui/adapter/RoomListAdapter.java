@@ -40,7 +40,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.RoomVi
 
     public RoomListAdapter(List<RoomBean> rooms, Context context) {
         this.rooms = rooms;
-        this.appContext = context;
+        this.appContext = context.getApplicationContext();
         normalTypeface = ResourcesCompat.getFont(context, R.font.pingfang_medium);
         boldTypeface = ResourcesCompat.getFont(appContext, R.font.pingfang_bold);
     }
@@ -66,7 +66,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.RoomVi
             // either.
             if (selectedPosition == adapterPosition) return;
 
-            if (listener != null) listener.onRoomSelected(rooms.get(position));
+            if (listener != null) listener.onRoomSelected(rooms.get(adapterPosition));
 
             if (!indicatorVisible) {
                 setSelection(adapterPosition, true);
