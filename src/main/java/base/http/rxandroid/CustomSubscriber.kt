@@ -87,7 +87,7 @@ abstract class CustomSubscriber<T>(mContext: Context) : io.reactivex.subscribers
                 }
                 ToastUtils.show(subscriber.context.resources.getText(R.string.net_request_err_persistence))
             } else if (e is java.net.UnknownHostException) {
-                ToastUtils.show(subscriber.context.getString(2131951923))
+                ToastUtils.show(subscriber.context.getString(R.string.dns_exception))
             } else {
                 if (e != null) {
                     if (subscriber.refreshDialog != null) {
