@@ -63,7 +63,7 @@ public class PickerView extends View {
             return;
         }
         if (smooth && getHeight() > 0) {
-            offset += (selectedIndex - position) * rowHeight();
+            offset += (position - selectedIndex) * rowHeight();
             selectedIndex = position;
             settleTo(0);
         } else {
