@@ -25,6 +25,7 @@ class ProductDetailScrollView : ScrollView {
      * bottom.
      */
     override fun onScrollChanged(x: Int, y: Int, oldx: Int, oldy: Int) {
+        super.onScrollChanged(x, y, oldx, oldy)
         // With no child, both flags keep their previous values.
         val view = getChildAt(0) ?: return
         val viewMeasuredHeight = view.bottom - (height + scrollY)
