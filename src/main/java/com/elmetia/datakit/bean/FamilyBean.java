@@ -21,7 +21,7 @@ public class FamilyBean implements Serializable {
     public List<FamilyMember> familyMembers;
     public List<DeviceBean> deviceBeans;
 
-    public static class FamilyMember {
+    public static class FamilyMember implements Serializable {
 
         public long userId;
         public String nickName;
