@@ -136,9 +136,8 @@ public class DeviceSubscribeManager {
         subscribeBean.reqId = System.currentTimeMillis() + "";
         // loginData must be set, or this throws.
         subscribeBean.params.AccessToken = UserInfoHolder.getInstance().loginData.iotAccessToken;
-        // Shares the same list object, so later setDeviceIds or disconnect calls also change what
-        // the heartbeat sends.
-        subscribeBean.params.DeviceIds = deviceIds;
+        // Takes a copy, so the heartbeat sends the ids of the latest subscribe.
+        subscribeBean.params.DeviceIds = new ArrayList<>(deviceIds);
         String json = new Gson().toJson(subscribeBean);
         Logger.d(TAG, "subscribe : " + subscribeBean.params.DeviceIds);
         send(json);
@@ -271,6 +270,10 @@ public class DeviceSubscribeManager {
                 lastHeartbeatId = "";
                 connecting = false;
                 Logger.d(TAG, "onOpen");
+                if (!started) {
+                    webSocket.close(1000, null);
+                    return;
+                }
                 // Subscribe before starting the heartbeat, which reads subscribeBean's device ids.
                 sendSubscribe();
                 startHeartbeat();
@@ -287,7 +290,9 @@ public class DeviceSubscribeManager {
                 if (started) {
                     // Retry after 3 s, only while started.
                     workHandler.postDelayed(() -> {
-                        reconnect();
+                        if (started) {
+                            reconnect();
+                        }
                     }, 3000);
                 }
             }

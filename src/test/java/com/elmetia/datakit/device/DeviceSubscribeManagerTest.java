@@ -200,6 +200,25 @@ public class DeviceSubscribeManagerTest {
     }
 
     @Test
+    public void aRetryQueuedBeforeADisconnectDoesNotReconnect() throws Exception {
+        String id = rig.bind("SN8006");
+        Relay relay = new Relay(rig.server.port());
+        config.UnitConfig.setServer("http://127.0.0.1:" + relay.listener.getLocalPort());
+        try {
+            connect("All", id);
+            relay.cut();
+            HomeRig.waitFor("the drop", () -> rig.server.subscribers("SN8006") == 0);
+            // The failure queues a retry 3 s on; the user disconnects before it runs.
+            Thread.sleep(1000);
+            manager.disconnect();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(manager.isRunning());
+        } finally {
+            relay.listener.close();
+        }
+    }
+
+    @Test
     public void disconnectClosesTheSocketAndForgetsListeners() {
         String id = rig.bind("SN8005");
         Heard heard = connect("All", id);
