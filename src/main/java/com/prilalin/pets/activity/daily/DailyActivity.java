@@ -109,13 +109,14 @@ public class DailyActivity extends PetBaseActivity {
     @Override
     protected void initView() {
         familyPopUp = new FamilyPopUp(context);
-        // Every dismissal reloads the title and the pet list from the family stored in APP,
-        // however the popup was closed.
+        // Every dismissal reloads the title, the pet list and today's statistics from the family
+        // stored in APP, however the popup was closed.
         familyPopUp.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 tvTitle.setText(APP.getFamilyName());
                 loadPets();
+                loadToday();
             }
         });
         familyPopUp.tvFamilyManage.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +147,7 @@ public class DailyActivity extends PetBaseActivity {
                 // Weight is divided by 1000 for display. For example, 4500 is shown as "4.5".
                 helper.setText(R.id.tv_weight, item.petWeight / 1000f + "");
                 // Birthday is expected as "yyyy-MM-dd". If parsing fails, including on null, the
-                // exception is caught and tv_age keeps whatever text the recycled row held.
+                // exception is caught and tv_age is cleared.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     Date birthday = format.parse(item.birthday);
@@ -156,6 +157,7 @@ public class DailyActivity extends PetBaseActivity {
                     long age = System.currentTimeMillis() / 1000 / 60 / 60 / 24 - birthday.getTime() / 1000 / 60 / 60 / 24;
                     helper.setText(R.id.tv_age, age + "");
                 } catch (Exception e) {
+                    helper.setText(R.id.tv_age, "");
                     e.printStackTrace();
                 }
             }
@@ -165,10 +167,8 @@ public class DailyActivity extends PetBaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvPet.setLayoutManager(layoutManager);
         rvPet.setAdapter(petAdapter);
-        // Today's statistics are requested at the same time as the families. They use the family
-        // id APP holds right now, which loadFamilies may still replace.
+        // Today's statistics are requested by loadFamilies once a family id has been settled.
         loadFamilies(true);
-        loadToday();
     }
 
     @OnClick({R.id.cl_feed, R.id.cl_out_food, R.id.cl_water, R.id.cl_weight, R.id.cl_active,
@@ -255,9 +255,10 @@ public class DailyActivity extends PetBaseActivity {
                                 }
                                 familyPopUp.setFamilies(resp.data);
                                 tvTitle.setText(APP.getFamilyName());
-                                // Pets are requested only after a family id has been settled
-                                // above.
+                                // Pets and today's statistics are requested only after a family
+                                // id has been settled above.
                                 loadPets();
+                                loadToday();
                             }
                         } catch (Exception e) {
                             // Any exception while handling the response, such as null data, is

@@ -276,6 +276,34 @@ public class DailyChartsTest {
     }
 
     @Test
+    public void hubShowsNoAgeForAPetWithoutABirthdayAfterSwitchingFamily() {
+        server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
+                Map.of("familyId", APP.getFamilyId(), "name", "Mimi", "birthday", LocalDate.now().minusDays(10).toString()));
+        Map<?, ?> second = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/create", PHONE, Map.of("name", "Second"));
+        server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE, Map.of("familyId", String.valueOf(second.get("id")), "name", "Tom"));
+        Activity screen = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        TextView title = screen.findViewById(R.id.tv_title);
+        RecyclerView pets = screen.findViewById(R.id.rv_pet);
+        waitFor(() -> pets.getAdapter().getItemCount() == 1 && "我的家".equals(title.getText().toString()));
+        layOut(screen);
+        assertEquals("10", ((TextView) pets.getChildAt(0).findViewById(R.id.tv_age)).getText().toString());
+
+        title.performClick();
+        View popup = latestPopup().getContentView();
+        layOut(popup);
+        RecyclerView families = popup.findViewById(R.id.rv_family);
+        View other = ((TextView) families.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().equals("Second")
+                ? families.getChildAt(0) : families.getChildAt(1);
+        other.findViewById(R.id.ll_content).performClick();
+        latestPopup().dismiss();
+        waitFor(() -> "Second".equals(title.getText().toString()) && pets.getAdapter().getItemCount() == 1);
+        layOut(screen);
+        View row = pets.getChildAt(0);
+        assertEquals("Tom", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_age)).getText().toString());
+    }
+
+    @Test
     public void weightScreenShowsThePickedPetsRecordsAndSavesAnUpload() {
         String yesterday = LocalDate.now().minusDays(1).toString();
         Map<?, ?> mimi = (Map<?, ?>) server.call("POST", "/iot-saas/app-api/v1/family/createPet", PHONE,
