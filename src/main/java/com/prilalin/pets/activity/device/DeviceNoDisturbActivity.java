@@ -104,14 +104,15 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
                     helper.setText(R.id.time_txt, item.start_time + " ~ " + item.end_time);
                     easySwipeMenuLayout.setCanLeftSwipe(true);
                 }
-                // The item is removed from the adapter's own list first, and the remaining list is
+                // The item is removed from a copy of the adapter's list, and the remaining list is
                 // what gets sent as no_disturb_time.
                 helper.findView(R.id.bt_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HashMap<String, Object> map = new HashMap<>();
-                        getData().remove(item);
-                        map.put("no_disturb_time", getData());
+                        List<DeviceBean.deviceData.no_disturb_time.Value> list = new ArrayList<>(getData());
+                        list.remove(item);
+                        map.put("no_disturb_time", list);
                         uploadNoDisturbTimes(map);
                     }
                 });
@@ -186,8 +187,8 @@ public class DeviceNoDisturbActivity extends PetBaseActivity {
                     if (deviceBean.deviceData.no_disturb_time.Value == null || !(deviceBean.deviceData.no_disturb_time.Value instanceof List)) {
                         deviceBean.deviceData.no_disturb_time.Value = new ArrayList<>();
                     }
-                    // The stored list drops the ranges deleted from the adapter before it is shown again.
-                    deviceBean.deviceData.no_disturb_time.Value.retainAll(timeAdapter.getData());
+                    // The stored list keeps only the ranges that were sent before it is shown again.
+                    deviceBean.deviceData.no_disturb_time.Value.retainAll((List<?>) map.get("no_disturb_time"));
                     timeAdapter.setNewInstance(deviceBean.deviceData.no_disturb_time.Value);
                     timeAdapter.notifyDataSetChanged();
 
