@@ -311,6 +311,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
                             // again.
                             DeviceOtaActivity.this.ignoreSwitchEvent = binding.topSwitch.isChecked() != (flag == 1);
                             binding.topSwitch.setChecked(flag == 1);
+                            DeviceOtaActivity.this.autoUpgradeFlag = flag;
                             EventBusUtils.post(new DeviceEvent("EventBus_Device_Auto_Upgrade_Flag_Event", String.valueOf(flag)));
                         } else {
                             Logger.debug(TAG, "failure flag is " + flag);
@@ -418,7 +419,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
     // ===================== 面板数据 =====================
 
     private void bindNewestPanel() {
-        // The switch is set from the intent flag before the new listener is attached, so the new
+        // The switch is set from the stored flag before the new listener is attached, so the new
         // listener is not called for the initial value.
         binding.topSwitch.setChecked(autoUpgradeFlag == 1);
         binding.topSwitch.setOnCheckedChangeListener(this::onAutoUpgradeToggleRevert);
