@@ -296,7 +296,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
      */
     private void updateFirmwareVersion(Object key, Object value)
     {
-        if (device.deviceData != null)
+        if (device.deviceData != null && device.deviceData.firmware_ver != null)
         {
             if (key.equals("firmware_ver"))
             {
@@ -359,8 +359,11 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
             // The event data is expected to be a map whose "ssid" entry holds the new network
             // name.
             HashMap<String, String> value = (HashMap<String, String>) stateEvent.data;
-            device.deviceData.wifi_ssid.Value = value.get("ssid");
-            wifiSsidText.setText(device.deviceData.wifi_ssid.Value);
+            if (device.deviceData != null && device.deviceData.wifi_ssid != null)
+            {
+                device.deviceData.wifi_ssid.Value = value.get("ssid");
+            }
+            wifiSsidText.setText(value.get("ssid"));
         }
     }
 
@@ -388,9 +391,12 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
         }
         else if (event.name == "EventBus_Device_Firmware_Version_Event")
         {
-            // Unlike updateFirmwareVersion, this path does not check whether deviceData is null.
-            device.deviceData.firmware_ver.Value = event.value;
-            firmwareVersionText.setText(device.deviceData.firmware_ver.Value);
+            // The stored version is updated only when deviceData and firmware_ver are present.
+            if (device.deviceData != null && device.deviceData.firmware_ver != null)
+            {
+                device.deviceData.firmware_ver.Value = event.value;
+            }
+            firmwareVersionText.setText(event.value);
         }
     }
 
@@ -492,9 +498,9 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 bundle.putString("sn", device.sn);
                 bundle.putString("productId", device.productId);
                 bundle.putInt("autoUpgradeFlag", device.autoUpgradeFlag);
-                // This reads deviceData.firmware_ver directly, so the OTA row needs both to be
-                // present.
-                bundle.putString("version", device.deviceData.firmware_ver.Value);
+                // The version is sent as null when deviceData or firmware_ver is missing.
+                bundle.putString("version", device.deviceData != null && device.deviceData.firmware_ver != null
+                        ? device.deviceData.firmware_ver.Value : null);
                 openActivity(DeviceOtaActivity.class, bundle);
                 break;
             case R.id.deviceNotificationCsl:

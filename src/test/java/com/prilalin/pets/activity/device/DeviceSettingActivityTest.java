@@ -112,6 +112,16 @@ public class DeviceSettingActivityTest {
     }
 
     @Test
+    public void aFountainWithoutAFirmwareVersionStillOpensTheOtaPage() {
+        Map<?, ?> bean = new com.google.gson.Gson().fromJson(rig.beanJson(), Map.class);
+        ((Map<?, ?>) bean.get("deviceData")).remove("firmware_ver");
+        DeviceSettingActivity a = settings(new com.google.gson.Gson().toJson(bean));
+        Intent next = tap(a, R.id.deviceOtaUpdateCsl);
+        assertEquals(DeviceOtaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, next.getStringExtra("version"));
+    }
+
+    @Test
     public void aRenameAndAPushedFirmwareVersionShowOnTheRows() {
         DeviceSubscribeManager.getInstance().setDeviceIds(new ArrayList<>(List.of(FountainRig.PRODUCT + "/" + FountainRig.SN)));
         DeviceSubscribeManager.getInstance().start();
