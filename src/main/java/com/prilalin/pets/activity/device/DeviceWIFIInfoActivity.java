@@ -134,8 +134,10 @@ public class DeviceWIFIInfoActivity extends PetBaseActivity {
         String eventFlag = event.tag;
         if ("Event_Property_Entity_Device_WIFI_Info".equals(eventFlag)) {
             HashMap<String, Object> putParams = (HashMap<String, Object>) event.data;
-            deviceBean.deviceData.wifi_ssid.Value = (String) putParams.get("ssid");
-            wifiNameValue.setText(deviceBean.deviceData.wifi_ssid.Value);
+            String ssid = (String) putParams.get("ssid");
+            if (deviceBean != null && deviceBean.deviceData != null && deviceBean.deviceData.wifi_ssid != null)
+                deviceBean.deviceData.wifi_ssid.Value = ssid;
+            wifiNameValue.setText(ssid);
         }
     }
 
@@ -176,7 +178,8 @@ public class DeviceWIFIInfoActivity extends PetBaseActivity {
             intent.putExtra("sn", deviceBean.sn);
             intent.putExtra("productId", deviceBean.productId);
             intent.putExtra("mac", deviceBean.mac);
-            intent.putExtra("wifiMac", deviceBean.deviceData.wifi_mac.Value);
+            intent.putExtra("wifiMac", deviceBean.deviceData != null && deviceBean.deviceData.wifi_mac != null
+                    ? deviceBean.deviceData.wifi_mac.Value : "");
             startActivity(intent);
             // Reports the modify-Wi-Fi click together with the device serial once setup has been
             // started.
