@@ -44,6 +44,17 @@ public class DeviceLogTest {
     }
 
     @Test
+    public void theDatePopupOpensForADeviceWithoutABindTime() {
+        java.util.Map<?, ?> bean = new com.google.gson.Gson().fromJson(rig.beanJson(), java.util.Map.class);
+        bean.remove("bindTime");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceLogActivity.class);
+        i.putExtra("bean", new com.google.gson.Gson().toJson(bean));
+        DeviceLogActivity a = Robolectric.buildActivity(DeviceLogActivity.class, i).setup().get();
+        a.findViewById(R.id.iv_close).performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void logShowsTodaysDrinksAndPagesOlderOnes() throws Exception {
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 25; i++) {

@@ -618,7 +618,9 @@ public class DeviceLogActivity extends BaseDeviceActivity {
                                 loadedMonths.add(monthKey);
                                 // Entries accumulate across months. Overlapping requests can add
                                 // the same day twice, which leaves the contains checks unaffected.
-                                availableDates.addAll(respMsg.data);
+                                if (respMsg.data != null) {
+                                    availableDates.addAll(respMsg.data);
+                                }
                                 markAvailableDates();
                                 // Scrolling to today happens once, after the first successful
                                 // fetch.
@@ -761,9 +763,21 @@ public class DeviceLogActivity extends BaseDeviceActivity {
         calendarLogPopUp = new CalendarLogPopUp(this, initialDate);
 
         // 设置日期范围
-        LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
+        int startYear = 2025;
+        int startMonth = 1;
+        if (!TextUtils.isEmpty(device.bindTime)) {
+            LocalDateTime localDateTime = LocalDateTime.parse(device.bindTime);
+            startYear = localDateTime.getYear();
+            startMonth = localDateTime.getMonthValue();
+        } else if (device.bindTimestamp > 0) {
+            String[] array = DateTimeUtils.formatTimestamp("" + (device.bindTimestamp / 1000), "yyyy-MM-dd").split("-");
+            if (array.length >= 2) {
+                startYear = Integer.parseInt(array[0]);
+                startMonth = Integer.parseInt(array[1]);
+            }
+        }
         LocalDate currentDate = LocalDate.now();
-        calendarLogPopUp.setDateRange(localDateTime.getYear(), localDateTime.getMonthValue(), 1, currentDate.getYear(), currentDate.getMonthValue(), currentDate.getDayOfMonth());
+        calendarLogPopUp.setDateRange(startYear, startMonth, 1, currentDate.getYear(), currentDate.getMonthValue(), currentDate.getDayOfMonth());
 
 
         markAvailableDates();
