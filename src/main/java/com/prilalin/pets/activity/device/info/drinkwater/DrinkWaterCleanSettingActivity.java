@@ -121,8 +121,8 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
 
     private void refreshViews() {
         binding.textFour.setText(getString(R.string.last_clean_date) + DateTimeUtils.formatTimestamp(device.cleanResetTime + "" , "yyyy-MM-dd"));
-        // Any positive count takes the plural label. Zero falls to the singular.
-        if (device.cleanRemindDays > 0) {
+        // Any count other than one takes the plural label. One falls to the singular.
+        if (device.cleanRemindDays != 1) {
             remindDaysView.setText(device.cleanRemindDays + " " + getString(R.string.days));
         } else {
             remindDaysView.setText(device.cleanRemindDays + " " + getString(R.string.day));
@@ -137,7 +137,7 @@ public class DrinkWaterCleanSettingActivity  extends BaseDeviceViewActivity {
         if(remainingDays<0){
             remainingDays =0;
         }
-        if (remainingDays > 0) {
+        if (remainingDays != 1) {
             binding.textOne.setText(getString(R.string.clean)+"  "+remainingDays + getString(R.string.days));
         } else {
             binding.textOne.setText(getString(R.string.clean)+"  "+remainingDays + getString(R.string.day));
