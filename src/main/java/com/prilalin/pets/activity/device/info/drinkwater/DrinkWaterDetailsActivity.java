@@ -1038,8 +1038,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 refreshWorkModeText(respMsg.data);
                                 // The remain_water level (0-4) that picks the icon is shown as a
                                 // percentage, 25 per level.
-                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value * 25);
-                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value * 25 + "%");
+                                int waterPercent = respMsg.data.deviceData.remain_water != null ? respMsg.data.deviceData.remain_water.Value * 25 : 0;
+                                progress1.setProgress(waterPercent);
+                                tvWaterNumber.setText(waterPercent + "%");
                                 //滤网
                                 refreshFilterProgress(respMsg.data);
                                 refreshCleanProgress(respMsg.data);
@@ -1129,8 +1130,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 updateDisturbIcon(respMsg.data);
 
                                 refreshWorkModeText(respMsg.data);
-                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value * 25);
-                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value * 25 + "%");
+                                int waterPercent = respMsg.data.deviceData.remain_water != null ? respMsg.data.deviceData.remain_water.Value * 25 : 0;
+                                progress1.setProgress(waterPercent);
+                                tvWaterNumber.setText(waterPercent + "%");
                                 //滤网
                                 refreshFilterProgress(respMsg.data);
                                 refreshCleanProgress(respMsg.data);
@@ -1271,7 +1273,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                     }
 
                     private int compareNewerFirst(EventDataBean item, EventDataBean temp) {
-                        return Long.parseLong(item.timestamp) > Long.parseLong(temp.timestamp) ? 0 : 1;
+                        return Long.compare(Long.parseLong(temp.timestamp), Long.parseLong(item.timestamp));
                     }
 
                     private int compareByTimeDesc(EventDataBean item, EventDataBean temp) {
