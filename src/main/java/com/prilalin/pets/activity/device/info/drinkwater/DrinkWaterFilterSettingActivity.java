@@ -119,8 +119,8 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
 
     private void refreshViews() {
         binding.textFour.setText(getString(R.string.last_filter_date) + DateTimeUtils.formatTimestamp(device.filterResetTime + "" , "yyyy-MM-dd"));
-        // Any positive count takes the plural label. Zero takes the singular.
-        if (device.filterRemindDays > 0) {
+        // Any count other than one takes the plural label. One takes the singular.
+        if (device.filterRemindDays != 1) {
             remindDaysView.setText(device.filterRemindDays + " " + getString(R.string.days));
         } else {
             remindDaysView.setText(device.filterRemindDays + " " + getString(R.string.day));
@@ -135,7 +135,7 @@ public class DrinkWaterFilterSettingActivity extends BaseDeviceViewActivity {
         if(remainingDays<0){
             remainingDays =0;
         }
-        if (remainingDays > 0) {
+        if (remainingDays != 1) {
             binding.textOne.setText(getString(R.string.filter)+"  "+remainingDays + getString(R.string.days));
         } else {
             binding.textOne.setText(getString(R.string.filter)+"  "+remainingDays + getString(R.string.day));
