@@ -204,9 +204,9 @@ public class AddDeviceActivity extends BindBaseActivity {
                         bundle.putString("device", GsonUtils.toJson(dB));
                         openActivity(ManualBindActivity.class, bundle);
                         HashMap<String, String> map = new HashMap<>();
-                        map.put(dB.productId, "productId");
-                        map.put("Manual", "value");
-                        ParamsBridge.forwardParams("Event_Mobile_Click_Device_Add", "", null);
+                        map.put("productId", dB.productId);
+                        map.put("value", "Manual");
+                        ParamsBridge.forwardParams("Event_Mobile_Click_Device_Add", "", map);
                     }
                 });
                 recyclerView.setAdapter(adapter);
@@ -240,9 +240,9 @@ public class AddDeviceActivity extends BindBaseActivity {
                 bundle.putString("device", GsonUtils.toJson(beacon));
                 openActivity(SelectWifiActivity.class, bundle);
                 HashMap<String, String> map = new HashMap<>();
-                map.put(beacon.productId, "productId");
-                map.put("Manual", "value");
-                ParamsBridge.forwardParams("Event_Mobile_Click_Device_Add", "", null);
+                map.put("productId", beacon.productId);
+                map.put("value", "Manual");
+                ParamsBridge.forwardParams("Event_Mobile_Click_Device_Add", "", map);
             }
         });
 
@@ -484,6 +484,13 @@ public class AddDeviceActivity extends BindBaseActivity {
     protected void onResume() {
         super.onResume();
         lastResumeTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onDestroy() {
+        exiting = true;
+        BleHelper.getInstance().removeStateListener(scanListener);
+        super.onDestroy();
     }
 
     private void registerScanListener() {
