@@ -36,6 +36,7 @@ public class AddDeviceGuideActivity extends BindBaseActivity {
      */
     private int step = 0;
     private DeviceBean device;
+    private CharSequence nextText;
 
     /**
      * Each step colours one more indicator. Going back repaints all three, so none stays coloured
@@ -44,11 +45,13 @@ public class AddDeviceGuideActivity extends BindBaseActivity {
     private void updateStepViews() {
         switch (step) {
             case 0:
+                tvNext.setText(nextText);
                 view.setBackgroundResource(R.color.sub_color_00ed3);
                 view2.setBackgroundResource(R.color.lines_divider_white);
                 view3.setBackgroundResource(R.color.lines_divider_white);
                 break;
             case 1:
+                tvNext.setText(nextText);
                 view.setBackgroundResource(R.color.sub_color_00ed3);
                 view2.setBackgroundResource(R.color.sub_color_00ed3);
                 view3.setBackgroundResource(R.color.lines_divider_white);
@@ -88,6 +91,7 @@ public class AddDeviceGuideActivity extends BindBaseActivity {
                 device = new Gson().fromJson(module, DeviceBean.class);
             }
         }
+        nextText = tvNext.getText();
         updateStepViews();
     }
 
