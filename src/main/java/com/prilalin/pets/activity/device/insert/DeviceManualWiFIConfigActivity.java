@@ -104,6 +104,9 @@ public class DeviceManualWiFIConfigActivity extends BindBaseActivity {
             @Override
             public void onDevicesFound(List<BleBeacon> beacons, boolean timeout) {
                 for (BleBeacon beacon : beacons) {
+                    if (stopped) {
+                        return;
+                    }
                     String product = beacon.productId.trim();
                     String m = beacon.mac.trim().replace(":", "").toLowerCase();
                     beacon.productId = product;
@@ -133,6 +136,10 @@ public class DeviceManualWiFIConfigActivity extends BindBaseActivity {
                 }
                 if (isFinishing()) {
                     return;
+                }
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
                 }
                 showTimeoutDialog();
             }
@@ -219,6 +226,8 @@ public class DeviceManualWiFIConfigActivity extends BindBaseActivity {
 
     @Override
     protected void onDestroy() {
+        stopped = true;
+        stopSearch();
         super.onDestroy();
     }
 }
