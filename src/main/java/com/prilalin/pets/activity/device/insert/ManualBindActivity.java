@@ -47,13 +47,13 @@ public class ManualBindActivity extends BindBaseActivity {
         if (dialogShowing) {
             return;
         }
-        dialogShowing = true;
         if (deviceFound) {
             return;
         }
         if (!isForeground) {
             return;
         }
+        dialogShowing = true;
         ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.search_timeout_hint), getString(R.string.search_timeout_subtitle), getString(R.string.search_timeout_search_again), getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
             @Override
             public boolean onConfirm() {
@@ -104,7 +104,7 @@ public class ManualBindActivity extends BindBaseActivity {
                     // Trimmed in place so the JSON passed to the Wi-Fi screen holds the trimmed
                     // productId. Any beacon of the same product matches; no mac is checked.
                     bleBeacon.productId = bleBeacon.productId.trim();
-                    if (bleBeacon.productId.equals(product.productId)) {
+                    if (!deviceFound && bleBeacon.productId.equals(product.productId)) {
                         //找到设备
                         deviceFound = true;
                         runOnUiThread(() -> {
@@ -130,6 +130,9 @@ public class ManualBindActivity extends BindBaseActivity {
         });
         // Same 60-second countdown as the Wi-Fi config screen; progress is shown first and then
         // incremented.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
