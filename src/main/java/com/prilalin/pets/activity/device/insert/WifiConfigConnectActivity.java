@@ -228,6 +228,7 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
 
             @Override
             public boolean onConfirm() {
+                finished = true;
                 BleHelper.getInstance().disconnect();
                 finish();
                 return true;
