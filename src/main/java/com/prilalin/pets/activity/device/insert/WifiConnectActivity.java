@@ -480,6 +480,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         // Both listeners are removed so BleHelper no longer calls back into a destroyed activity.
         BleHelper.getInstance().removeStateListener(bleStatusListener);
         BleHelper.getInstance().removeConnectionListener(connectListener);
+        cancelTimeout();
     }
 
     private void registerBleListener() {
