@@ -268,6 +268,7 @@ public class FamilyDetailActivity extends PetBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
