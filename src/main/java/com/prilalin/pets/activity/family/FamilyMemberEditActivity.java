@@ -75,6 +75,10 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
                 try {
                     super.onNext(t);
                     boolean equals = "200".equals(t.code);
+                    if (equals) {
+                        FamilyMemberEditActivity.this.setResult(RESULT_OK);
+                        FamilyMemberEditActivity.this.finish();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
