@@ -260,7 +260,7 @@ public class LoginActivity extends PetBaseActivity {
      * Every tab switch and button lands here. The binding wraps each listener in a debouncing
      * click listener, so rapid repeat taps are dropped.
      */
-    @OnClick({R.id.ll_register_layout, R.id.tv_login, R.id.tv_get_code, R.id.iv_pwd_toggle, R.id.tv_forget_pwd, R.id.ll_button_left, R.id.ll_button_right})
+    @OnClick({R.id.ll_register_layout, R.id.tv_login, R.id.tv_get_code, R.id.iv_pwd_toggle, R.id.tv_forget_pwd, R.id.ll_button_left, R.id.ll_button_right, R.id.ll_content_layout})
     public void onBindClick(View v) {
         // Only the forget-password case fills this bundle.
         Bundle bundle = new Bundle();

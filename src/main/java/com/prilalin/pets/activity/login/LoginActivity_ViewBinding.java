@@ -37,6 +37,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View buttonRightView;
 
+  private View rootView;
+
   /**
    * Click views are kept in fields of this class, so unbind can still detach their listeners after
    * the target's fields are nulled.
@@ -45,7 +47,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = Utils.findRequiredViewAsType(source, R.id.ll_content_layout, "field 'root'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_content_layout, "field 'root' and method 'onBindClick'");
+    target.root = Utils.castView(view, R.id.ll_content_layout, "field 'root'", ConstraintLayout.class);
+    rootView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBindClick(v);
+      }
+    });
     target.tvButtonLeft = Utils.findRequiredViewAsType(source, R.id.tv_button_left, "field 'tvButtonLeft'", TextView.class);
     target.tvButtonRight = Utils.findRequiredViewAsType(source, R.id.tv_button_right, "field 'tvButtonRight'", TextView.class);
     target.vvButtonLeft = Utils.findRequiredView(source, R.id.vv_button_left, "field 'vvButtonLeft'");
@@ -167,5 +177,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     buttonLeftView = null;
     buttonRightView.setOnClickListener(null);
     buttonRightView = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
   }
 }
