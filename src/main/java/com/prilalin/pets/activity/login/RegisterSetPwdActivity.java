@@ -134,7 +134,7 @@ public class RegisterSetPwdActivity extends BaseActivity {
         map.put("code", code);
         map.put("newPassword", password);
         map.put("secondNewPassword", newPassword);
-        map.put("android", "loginWay");
+        map.put("loginWay", "android");
         map.put("countryCode", UserInfoHolder.getCountryCode());
         map.put("smsCode", UserInfoHolder.getSmsCode());
 
