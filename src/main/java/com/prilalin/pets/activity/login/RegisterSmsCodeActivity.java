@@ -36,9 +36,9 @@ public class RegisterSmsCodeActivity extends BaseActivity {
     private SmsCodeBinding binding;
     private CountDownTimer countDownTimer;
     /**
-     * Set false on every tick and true when the countdown ends.
+     * Starts true; set false when a countdown starts and on every tick, and true when the countdown ends.
      */
-    private boolean canResend;
+    private boolean canResend = true;
 
     /**
      * 验证码发送
@@ -105,7 +105,7 @@ public class RegisterSmsCodeActivity extends BaseActivity {
                 // only at exactly 11 characters.
                 if (!TextUtils.isEmpty(s.toString())) {
                     if (s.toString().length() == 11) {
-                        binding.sendButton.setEnabled(true);  // 手机号长度有效，启用发送按钮
+                        binding.sendButton.setEnabled(canResend);  // 手机号长度有效，启用发送按钮
                     } else {
                         binding.sendButton.setEnabled(false);  // 手机号长度无效，禁用发送按钮
                     }
@@ -160,6 +160,10 @@ public class RegisterSmsCodeActivity extends BaseActivity {
         // The text is set right away because ticks use integer division: 59999 ms remaining shows
         // as 59s, so the first tick may never show 60.
         binding.sendButton.setText("60s");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        canResend = false;
         countDownTimer = new CountDownTimer(60000, 1000) {  // 倒计时 60 秒，每秒更新
             @Override
             public void onTick(long millisUntilFinished) {
