@@ -80,9 +80,13 @@ public class ResetPasswordActivity extends PetBaseActivity {
                 // This watcher checks its own text plus the other field, so either field can flip
                 // the state. "abc123" with "abc12" stays disabled.
                 if (s.toString().trim().length() >= 6 && et_password_new2.getText().toString().trim().length() >= 6) {
+                    tv_sure.setBackgroundResource(R.drawable.bg_black_20);
+                    tv_sure.setTextColor(getResources().getColor(R.color.white));
                     tv_sure.setEnabled(true);
 
                 } else {
+                    tv_sure.setBackgroundResource(R.drawable.un_login_btn_login_bg);
+                    tv_sure.setTextColor(getResources().getColor(R.color.color_000000));
                     tv_sure.setEnabled(false);
                 }
             }
