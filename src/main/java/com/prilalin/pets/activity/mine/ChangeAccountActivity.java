@@ -283,6 +283,9 @@ public class ChangeAccountActivity extends PetBaseActivity {
    */
   private void startCountdown() {
 
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     countDownTimer =
             new CountDownTimer(60000, 1000) {
               @Override
