@@ -50,6 +50,8 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
   private BaseQuickAdapter<NewInviteUserBean.RecordsBean, BaseViewHolder> adapter;
   private List<NewInviteUserBean.RecordsBean> inviteUsers = new ArrayList<>();
   private int page = 1;
+  /** Changes with every new search text so that replies to older searches are ignored. */
+  private int searchGeneration = 0;
   /**
    * Keeps requests from overlapping. It is set just before a search is sent and cleared only in
    * resetLoading.
@@ -76,11 +78,10 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
   }
 
   /**
-   * The page advances before requestSearch runs. If the input is blank or a request is still
-   * running, nothing is sent, but the page keeps its new value until the next refresh resets it.
+   * The next page is requested, and the page advances only when its result arrives. If the input
+   * is blank or a request is still running, nothing is sent and the page keeps its value.
    */
   private void loadMore(RefreshLayout refreshLayout) {
-    page++;
     requestSearch(false);
   }
 
@@ -90,6 +91,7 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
    */
   private void onSearchTextChanged(String text) {
     page = 1;
+    searchGeneration++;
     requesting = false;
     requestSearch(true);
   }
@@ -115,15 +117,20 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
       return;
     }
     requesting = true;
+    final int generation = searchGeneration;
     HashMap<String, Object> reqMap = new HashMap<>();
     reqMap.put("deviceSn", deviceSn);
     reqMap.put("account", account);
-    reqMap.put("page", page);
+    reqMap.put("page", refresh ? page : page + 1);
     deviceShareApi.searchMembersNew(reqMap)
             .subscribeOn(RxSchedulers.mainThread())
             .observeOn(RxSchedulers.mainThread())
             .doFinally(
-                    () -> resetLoading()).as(
+                    () -> {
+                      if (generation == searchGeneration) {
+                        resetLoading();
+                      }
+                    }).as(
                     AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
@@ -141,6 +148,9 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
                             binding.refreshLayout.finishRefresh();
                           } else {
                             binding.refreshLayout.finishLoadMore();
+                          }
+                          if (generation != searchGeneration) {
+                            return;
                           }
 
                           // When the code is not "200", the list is left untouched.
@@ -162,6 +172,9 @@ public class DeviceSearchAddShareActivity extends BaseActivity {
                             }
                             inviteUsers.addAll(t.data.records);
                             adapter.setList(inviteUsers);
+                            if (!refresh) {
+                              page++;
+                            }
 
                           }
                         } catch (Exception e) {
