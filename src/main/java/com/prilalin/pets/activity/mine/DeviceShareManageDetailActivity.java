@@ -64,6 +64,7 @@ public class DeviceShareManageDetailActivity extends BaseActivity {
                           showContent();
                           if ("200".equals(t.code)) {
                             if (t.data == null || t.data.isEmpty()) {
+                              adapter.setList(new ArrayList<>());
                               adapter.setEmptyView(R.layout.layout_no_member);
                             } else {
                               adapter.setList(t.data);
