@@ -62,8 +62,8 @@ public class FAQActivity extends PetBaseActivity {
 
     private void loadNextPage() {
 
-        // Increments before the request. After a failed load-more, pageNum already points at the
-        // failed page, and onRetryClick reloads that page.
+        // Increments before the request. A failed load-more steps pageNum back, so the next
+        // pull-up requests that page again.
         loadPage(++pageNum);
     }
 
@@ -115,6 +115,8 @@ public class FAQActivity extends PetBaseActivity {
                                 } else {
                                     binding.refreshLayout.finishLoadMore();
                                 }
+                            } else {
+                                finishLoading(page);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -146,6 +148,7 @@ public class FAQActivity extends PetBaseActivity {
             binding.refreshLayout.finishRefresh(false);
         } else {
             binding.refreshLayout.finishLoadMore(false);
+            pageNum = page - 1;
         }
     }
 
@@ -203,7 +206,7 @@ public class FAQActivity extends PetBaseActivity {
 
     @Override
     protected void onRetryClick(View view) {
-        // Reloads the page held in pageNum, which is 1 or the last page attempted.
+        // Reloads the page held in pageNum, which is 1 or the last page loaded.
         loadPage(pageNum);
     }
 }
