@@ -501,6 +501,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
         if (picList.size() > 0) {//点击提交之后，如果选择了图片就首先上传文件
             uploadPictures();
         } else {//表示没有选择图片
+            picPaths = "";
             submitFeedback();
         }
     }
