@@ -863,6 +863,8 @@ public class PetDetailActivity extends PetBaseActivity {
                                 // updatePet's own revert.
                                 pet.petPicUrl = respMsg.data.path;
                                 updatePet();
+                            } else {
+                                revertChange(pendingChangeKey);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
