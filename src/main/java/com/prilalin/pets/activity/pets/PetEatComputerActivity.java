@@ -65,6 +65,10 @@ public class PetEatComputerActivity extends PetBaseActivity {
             return;
         }
         BigDecimal kcalPer100g = new BigDecimal(food.heatEnergy);
+        if (kcalPer100g.signum() == 0) {
+            tvResult.setText(R.string.pets_eat_computer_no_data);
+            return;
+        }
         if (!"2".equals(intent.getStringExtra("petFoodType"))) {
             kcalPer100g = kcalPer100g.divide(new BigDecimal(100));
         }

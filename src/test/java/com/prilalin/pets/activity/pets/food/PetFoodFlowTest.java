@@ -108,6 +108,13 @@ public class PetFoodFlowTest {
     }
 
     @Test
+    public void aFoodWithoutEnergyGivesNoAmount() {
+        Intent start = new Intent().putExtra("pet", pet).putExtra("petFood", "{\"name\":\"清水\",\"heatEnergy\":\"0\"}");
+        PetEatComputerActivity computer = Robolectric.buildActivity(PetEatComputerActivity.class, start).setup().get();
+        assertEquals(computer.getString(R.string.pets_eat_computer_no_data), ((TextView) computer.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
     public void typedComponentsGoStraightToTheCalculator() {
         ActivityController<PetFoodActivity> hub = Robolectric.buildActivity(PetFoodActivity.class,
                 new Intent().putExtra("pet", pet)).setup();
