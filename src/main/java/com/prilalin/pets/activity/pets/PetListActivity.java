@@ -191,10 +191,12 @@ public class PetListActivity extends PetBaseActivity {
                             hideLoading();
                             // A code other than "200" leaves the current list untouched.
                             if ("200".equals(msg.code)) {
-                                // An empty or null result does not clear pets, so entries from an
-                                // earlier load remain in the list.
+                                // An empty or null result clears pets, so entries from an earlier
+                                // load do not remain in the list.
                                 if (null == msg.data || msg.data.isEmpty()) {
+                                    pets.clear();
                                     adapter.setEmptyView(R.layout.empty_placeholder);
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     // Refills the same list instance rather than replacing it, so
                                     // the click handlers and onActivityResult see the loaded

@@ -101,6 +101,18 @@ public class PetListDetailTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastPetIsGoneShowsThePlaceholder() {
+        Map<String, Object> pet = PetsRig.addPet(server, "Mimi", 2);
+        PetListActivity list = Robolectric.buildActivity(PetListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> text(root, "Mimi") != null);
+        server.call("POST", "/iot-saas/app-api/v1/family/delPet", PetsRig.PHONE, Map.of("petId", pet.get("id")));
+        list.refreshLayout.autoRefresh();
+        waitFor(() -> text(root, "还没有宠物") != null);
+        assertNull(text(root, "Mimi"));
+    }
+
+    @Test
     public void eachDetailChangeIsSavedAtOnce() {
         PetDetailActivity activity = detail(PetsRig.addPet(server, "Mimi", 2));
         assertEquals("Mimi", value(activity, R.id.cl_nick_name));
