@@ -52,9 +52,9 @@ public class AddFoodCustomizedActivity extends PetBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // This checks the untrimmed text, so spaces alone enable Next here, while the
-                // editor-action check below trims first.
-                if(TextUtils.isEmpty(s)){
+                // This checks the trimmed text, so spaces alone do not enable Next, matching the
+                // editor-action check below.
+                if(TextUtils.isEmpty(s.toString().trim())){
                     tvNext.setBackgroundResource(R.drawable.button_bg);
                     tvNext.setTextColor(getResources().getColor(R.color.button_text_color));
                     tvNext.setEnabled(false);
