@@ -208,6 +208,7 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
                 break;
             case R.id.tvRight:
                 // The current selection is sent as JSON with the food type "1".
+                if (selectedFood == null) break;
                 bundle.putString("petFood", GsonUtils.toJson(selectedFood));
                 bundle.putString("petFoodType", "1");
                 openActivity(PetFoodActivity.class, bundle);
@@ -222,6 +223,7 @@ public class PetCustomFoodListActivity extends PetBaseActivity {
         String petJson = intent.getStringExtra("pet");
         if (!TextUtils.isEmpty(petJson)){
             pet = GsonUtils.fromJson(petJson, PetsBean.class);
+            getIntent().putExtra("pet", petJson);
         }
         loadCustomFoods();
     }

@@ -185,6 +185,14 @@ public class PetFoodFlowTest {
     }
 
     @Test
+    public void calculateWithNoCustomFoodChosenOpensNothing() {
+        PetCustomFoodListActivity list = Robolectric.buildActivity(PetCustomFoodListActivity.class,
+                new Intent().putExtra("pet", pet)).setup().get();
+        click(list.tvRight);
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void theBrandHeaderOpensOwnFoodsAndLettersScrollToTheirGroup() {
         SelectPetFoodBrandActivity brands = Robolectric.buildActivity(SelectPetFoodBrandActivity.class,
                 new Intent().putExtra("pet", pet)).setup().get();
