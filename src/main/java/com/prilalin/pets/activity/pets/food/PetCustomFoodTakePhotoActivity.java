@@ -437,7 +437,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Same check as onActivityResult, for a permission result carrying code 1001.
+        // Checks the legacy read/write grants, for a permission result carrying code 1001.
         if (requestCode == 1001) {
             int readvalue = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int writevalue = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -455,14 +455,16 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs after returning from the settings page opened with 1001. The album opens only if
-        // READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE both report granted; otherwise a toast
-        // is shown.
+        // Runs after returning from the settings page opened with 1001. The album opens if
+        // all-files access is granted on API 30 and above, or if READ_EXTERNAL_STORAGE and
+        // WRITE_EXTERNAL_STORAGE both report granted; otherwise a toast is shown.
         if (requestCode == 1001) {
             int readvalue = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int writevalue = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readvalue == PackageManager.PERMISSION_GRANTED
-                    && writevalue == PackageManager.PERMISSION_GRANTED) {
+            if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
+                    && Environment.isExternalStorageManager())
+                    || (readvalue == PackageManager.PERMISSION_GRANTED
+                    && writevalue == PackageManager.PERMISSION_GRANTED)) {
                 //获取权限成功
                 photoUtils.chooseFromAlbum();
             } else {
