@@ -137,15 +137,15 @@ public class SetFoodComponentDetailActivity extends PetBaseActivity {
     // Only the first three components are required
     private boolean isInputValid() {
         // Fields 2 and 3 can only clear the flag set by field 1, so all three must be non-empty.
-        // The check uses untrimmed text, so a field holding only spaces counts as filled.
+        // The check uses trimmed text, so a field holding only spaces counts as empty.
         boolean isValid = false;
-        if (TextUtils.isEmpty(etComponent1.getText().toString())) isValid = false;
+        if (TextUtils.isEmpty(etComponent1.getText().toString().trim())) isValid = false;
         else {
             isValid = true;
         }
 
-        if (TextUtils.isEmpty(etComponent2.getText().toString())) isValid = false;
-        if (TextUtils.isEmpty(etComponent3.getText().toString())) isValid = false;
+        if (TextUtils.isEmpty(etComponent2.getText().toString().trim())) isValid = false;
+        if (TextUtils.isEmpty(etComponent3.getText().toString().trim())) isValid = false;
 
         return isValid;
     }
