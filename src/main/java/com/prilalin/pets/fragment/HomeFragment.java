@@ -734,7 +734,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                         for (int i = 0; i < rooms.size(); i++) {
                                             RoomBean temp = rooms.get(i);
                                             if (selectedRoom != null &&
-                                                    selectedRoom.getId().equals(temp.getId())) {
+                                                    TextUtils.equals(selectedRoom.getId(), temp.getId())) {
                                                 selectedRoom = temp;
                                                 index = i;
                                                 break;

@@ -204,6 +204,30 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aRoomListReloadedOnAllRoomsShowsEveryDevice() {
+        rig.bind("SN8213");
+        rename("SN8213", "丁");
+        rig.post("/room/create", Map.of("name", "卧室"));
+        open();
+        showsDevices("丁");
+        RecyclerView rooms = activity.findViewById(R.id.recyclerView);
+        HomeRig.waitFor("the rooms", () -> rooms.getAdapter().getItemCount() == 3);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 100);
+        HomeRig.click(rooms.getChildAt(2));
+        showsDevices();
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 100);
+        HomeRig.click(rooms.getChildAt(0));   // back to all rooms, the entry without an id
+        showsDevices("丁");
+
+        rig.bind("SN8214");
+        rename("SN8214", "戊");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.EventMessage("Event_Room_List_Update", ""));
+        showsDevices("丁", "戊");
+    }
+
+    @Test
     public void unreadMessagesShowTheBadge() {
         open();
         View badge = activity.findViewById(R.id.iv_red_msg);
