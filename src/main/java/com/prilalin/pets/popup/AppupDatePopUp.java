@@ -64,6 +64,10 @@ public class AppupDatePopUp extends BasePopupWindow {
         }
     }
 
+    public void setOnAppupActionListener(OnAppupActionListener listener) {
+        this.listener = listener;
+    }
+
     private void onRightClick(View view) {
         dismiss();
         if (listener != null) {
