@@ -103,7 +103,11 @@ public class CalendarLogPopUp extends BasePopupWindow {
         // 更新头部标题
         tvTitle.setText(context.getString(R.string.please_select_date));
         // The month is zero-padded, so month 3 is shown as "03" after the year and a dash.
-        tvShowDate.setText(String.format("%d-%02d", calendarView.getCurYear(), calendarView.getCurMonth()));
+        if (initialDate != null) {
+            tvShowDate.setText(String.format("%d-%02d", initialDate.getYear(), initialDate.getMonthValue()));
+        } else {
+            tvShowDate.setText(String.format("%d-%02d", calendarView.getCurYear(), calendarView.getCurMonth()));
+        }
     }
 
     /**
