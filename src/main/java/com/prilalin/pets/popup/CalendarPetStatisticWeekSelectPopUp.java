@@ -118,7 +118,7 @@ public class CalendarPetStatisticWeekSelectPopUp extends BasePopupWindow {
 
                     Calendar firstDayCalendar = calendarView.getCurrentWeekCalendars().get(0);
                     Calendar lastOfWeek = calendarView.getCurrentWeekCalendars().get(6);
-                    startDateText = calendar.getYear() + "-" +String.format("%02d", calendar.getMonth()) + "-" + String.format("%02d", firstDayCalendar.getDay());
+                    startDateText = firstDayCalendar.getYear() + "-" +String.format("%02d", firstDayCalendar.getMonth()) + "-" + String.format("%02d", firstDayCalendar.getDay());
                     endDateText = "";
 
                     // The flag is set before the call below, so any start callback raised during

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.petlayson.common.base.BaseApplication;
+import com.haibin.calendarview.CalendarView;
 import com.prilalin.pets.R;
 import com.prilalin.pets.activity.device.info.drinkwater.PetStatisticActivity;
 import com.prilalin.pets.utils.DateTimeUtils;
@@ -76,5 +78,27 @@ public class PetStatisticTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aWeekPickedAcrossTheMonthStartStartsOnItsSunday() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PetStatisticActivity.class);
+        i.putExtra("bean", rig.beanJson());
+        PetStatisticActivity a = Robolectric.buildActivity(PetStatisticActivity.class, i).setup().get();
+        a.findViewById(R.id.tvWeek).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.layout_select_date).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CalendarView calendar = content.findViewById(R.id.calendarView);
+        // Saturday 1 March 2025 is in the week from Sunday 23 February (cells 100 x 48 px under a 32 px header).
+        calendar.scrollToCalendar(2025, 3, 1);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(32 + 6 * 48, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 700, 32 + 6 * 48);
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 650, 56, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 650, 56, 0));
+        content.findViewById(R.id.tv_ok).performClick();
+        assertEquals("2025-02-23~2025-03-01", ((TextView) a.findViewById(R.id.tvSlectDay)).getText().toString());
     }
 }
