@@ -111,7 +111,7 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
                 .setDividerColor(0)
                 .setGravity(Gravity.CENTER)
                 .setItemVisibleCount(7)
-                .setBgColor(2131099739)
+                .setBgColor(context.getResources().getColor(2131099739))
                 .setRangDate(startDate, endDate)
                 .setDecorView(frame)
                 .setOutSideColor(0)
