@@ -64,8 +64,8 @@ public class HourMinRangePopUpV2 extends BasePopupWindow {
     }
 
     private void initPickerData() {
-        // Only 12 hours here, "00" to "11". Minutes still run "00" to "59".
-        for (int i = 0; i < 12; i++) hours.add(String.format("%02d", i));
+        // Hours run "00" to "23". Minutes run "00" to "59".
+        for (int i = 0; i < 24; i++) hours.add(String.format("%02d", i));
         for (int i = 0; i < 60; i++) minutes.add(String.format("%02d", i));
         // Index 0 is the common_lastday string and index 1 is common_today.
         times.add(context.getString(R.string.common_lastday));

@@ -59,9 +59,9 @@ public class UnusedPopUpsTest {
         closeWith(hourMin, hourMin.ivClose);
 
         HourMinRangePopUpV2 range = show(new HourMinRangePopUpV2(activity));
-        // The day pickers offer the day before and the same day; the hours run over half a day.
+        // The day pickers offer the day before and the same day; the hours run over the whole day.
         assertEquals(2, range.pvPackerStartTime.getData().size());
-        assertEquals(12, range.pvPackerEndHour.getData().size());
+        assertEquals(24, range.pvPackerEndHour.getData().size());
         range.pvPackerEndTime.setSelectedPosition(1, false);
         assertEquals(range.times.get(1), range.pvPackerEndTime.getData().get(range.pvPackerEndTime.getValueIndex()));
         closeWith(range, range.tvCancel);
