@@ -47,6 +47,10 @@ public class NormalInputDialog extends BasePopupWindow {
         }
     }
 
+    public void setListener(InputDialogListener listener) {
+        this.listener = listener;
+    }
+
     private void onCancelClicked(View view) {
         dismiss();
         if (listener != null) {
