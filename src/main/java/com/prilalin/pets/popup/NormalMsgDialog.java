@@ -60,10 +60,10 @@ public class NormalMsgDialog extends BasePopupWindow {
 
     @Override
     public void showPopupWindow() {
-        // When centered is true, showPopupWindow(x, y) gets half the screen width and the full height, e.g. 540 and
-        // 2340 on a 1080 x 2340 screen. Otherwise the base behaviour runs.
+        // When centered is true, showPopupWindow(x, y) gets half the screen width and half the height, e.g. 540 and
+        // 1170 on a 1080 x 2340 screen. Otherwise the base behaviour runs.
         if (centered) {
-            showPopupWindow(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() * 1);
+            showPopupWindow(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2);
         } else {
             super.showPopupWindow();
         }
