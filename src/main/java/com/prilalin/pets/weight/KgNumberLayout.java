@@ -81,6 +81,7 @@ public class KgNumberLayout extends RelativeLayout implements RulerCallback{
 
     public KgNumberLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context,attrs);
         init(context);
     }
 }
