@@ -88,6 +88,7 @@ public class KgNumberLayoutV2 extends RelativeLayout implements RulerCallback{
 
     public KgNumberLayoutV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context,attrs);
         init(context);
     }
 
