@@ -66,7 +66,7 @@ public class SmoothRoundProgressBar extends View {
         // 从布局文件获取大小
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_width});
-            int layoutWidth = ta.getDimensionPixelSize(0, -1);
+            int layoutWidth = ta.getLayoutDimension(0, -1);
             ta.recycle();
 
             if (layoutWidth > 0) {
