@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import kotlin.math.abs
+import kotlin.math.floor
 
 class SideBarView : View {
   interface SideBarListener {
@@ -233,7 +234,7 @@ class SideBarView : View {
     // 上次选中的位置
     val lastSelected = selectedPosition
     // 触摸到的位置[注意点击事件触发的可能数组越界]
-    val position = ((eventY - offsetY) / itemHeight).toInt()
+    val position = floor((eventY - offsetY) / itemHeight).toInt()
 
     when (eventAction) {
       MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
