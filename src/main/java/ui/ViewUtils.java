@@ -1,8 +1,10 @@
 package ui;
 
+import android.graphics.Outline;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 
 /**
  * Gives a view a rounded solid background with a shadow.
@@ -21,8 +23,13 @@ public class ViewUtils {
         drawable.setCornerRadius(radius);
         view.setBackground(drawable);
         view.setElevation(shadowBlur);
-        view.setTranslationX(offsetX);
-        view.setTranslationY(offsetY);
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(offsetX, offsetY, v.getWidth() + offsetX,
+                        v.getHeight() + offsetY, radius);
+            }
+        });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.setOutlineAmbientShadowColor(shadowColor);
             view.setOutlineSpotShadowColor(shadowColor);
