@@ -13,6 +13,10 @@ public class FrameAssembler {
         rawTag = ByteUtils.swapBytes16(rawTag);
         int tag = rawTag >> 14 & 0x03;
         int frameLen = rawTag & 0xfff;
+        if (frameLen > value.length - 3) { // shorter than its declared length: dropped, never complete
+            buffer = new byte[0];
+            return false;
+        }
         if (tag == 0) {//单包
             buffer = new byte[0];
             length = frameLen;
