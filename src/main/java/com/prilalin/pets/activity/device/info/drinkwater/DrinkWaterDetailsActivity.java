@@ -930,7 +930,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                         bundle.putString("sn", data.sn);
                         bundle.putString("productId", data.productId);
                         bundle.putInt("autoUpgradeFlag", data.autoUpgradeFlag);
-                        bundle.putString("version", data.deviceData.firmware_ver.Value);
+                        bundle.putString("version", data.deviceData.firmware_ver != null ? data.deviceData.firmware_ver.Value : null);
                         openActivity(DeviceOtaActivity.class, bundle);
                         return true;
                     }
@@ -1452,7 +1452,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
             updateDisturbIcon(device);
         } else if (event.name == "EventBus_Device_Auto_Upgrade_Flag_Event") {
             device.autoUpgradeFlag = Integer.parseInt(event.value);
-        } else if (event.name == "EventBus_Device_Firmware_Version_Event") {
+        } else if (event.name == "EventBus_Device_Firmware_Version_Event" && device.deviceData.firmware_ver != null) {
             device.deviceData.firmware_ver.Value = event.value;
         } else if (event.name == "EventBus_Device_WorkMode2_Time_Event") {//工作模式
 
