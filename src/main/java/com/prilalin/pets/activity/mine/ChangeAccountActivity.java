@@ -51,9 +51,9 @@ public class ChangeAccountActivity extends PetBaseActivity {
 
 
   /**
-   * False while the countdown ticks, true once it finishes.
+   * True until a countdown starts, false while it ticks, true once it finishes.
    */
-  private boolean canResend;
+  private boolean canResend = true;
   private NoticeApi apiService;
   private CountDownTimer countDownTimer;
   private IWXAPI wxApi;
@@ -206,8 +206,8 @@ public class ChangeAccountActivity extends PetBaseActivity {
   }
 
   /**
-   * Get-code is enabled whenever the phone is non-blank. Confirm needs a non-blank phone and a
-   * trimmed code of at least 4 characters.
+   * Get-code is enabled whenever the phone is non-blank and no countdown runs. Confirm needs a
+   * non-blank phone and a trimmed code of at least 4 characters.
    */
   private void bindTextWatchers() {
     etPhone.addTextChangedListener(
@@ -222,7 +222,7 @@ public class ChangeAccountActivity extends PetBaseActivity {
               public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().trim().length() > 0) {
-                  tvGetCode.setEnabled(true);
+                  tvGetCode.setEnabled(canResend);
                 } else {
                   tvGetCode.setEnabled(false);
                 }
@@ -286,6 +286,7 @@ public class ChangeAccountActivity extends PetBaseActivity {
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
+    canResend = false;
     countDownTimer =
             new CountDownTimer(60000, 1000) {
               @Override
