@@ -382,10 +382,13 @@ public class LoginActivity extends PetBaseActivity {
 
     /**
      * Counts down 60 s in 1 s ticks. The label shows whole seconds, because integer division
-     * truncates: 42500 ms left shows "42s". Each call replaces the field, and onDestroy cancels
-     * only the timer stored last.
+     * truncates: 42500 ms left shows "42s". Each call cancels the timer it replaces, so onDestroy
+     * cancels the only one running.
      */
     private void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
