@@ -200,6 +200,9 @@ public class CommonVerificationActivity extends PetBaseActivity {
     private void startCountdown() {
         // 60 s total with 1 s ticks. The label shows whole seconds left, e.g. 42999 ms gives
         // "42s".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
