@@ -88,7 +88,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
      * stop touching views after the screen is gone.
      */
     private CountDownTimer countDownTimer;
-    private boolean countdownFinished;
+    private boolean countdownFinished = true;
     private IWXAPI wxApi;
 
     /**
@@ -123,12 +123,15 @@ public class SmsVerificationActivity extends PetBaseActivity {
      * label.
      */
     private void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countdownFinished = false;
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownFinished = false;
-                // This is set again on every tick because the phone TextWatcher enables the button
-                // on any edit. A button enabled mid-countdown is disabled again within one second.
+                // The phone TextWatcher leaves the button off while countdownFinished is false.
                 tvGetCode.setEnabled(false);
                 tvGetCode.setText((millisUntilFinished / 1000) + "s");
             }
@@ -533,7 +536,7 @@ public class SmsVerificationActivity extends PetBaseActivity {
             public void afterTextChanged(Editable s) {
                 // 输入后回调
                 if (s.toString().trim().length() > 0) {
-                    tvGetCode.setEnabled(true);
+                    tvGetCode.setEnabled(countdownFinished);
                 } else {
                     tvGetCode.setEnabled(false);
                 }
