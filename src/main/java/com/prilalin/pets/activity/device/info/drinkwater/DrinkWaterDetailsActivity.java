@@ -930,7 +930,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                         bundle.putString("sn", data.sn);
                         bundle.putString("productId", data.productId);
                         bundle.putInt("autoUpgradeFlag", data.autoUpgradeFlag);
-                        bundle.putString("version", data.deviceData.firmware_ver.Value);
+                        bundle.putString("version", data.deviceData.firmware_ver != null ? data.deviceData.firmware_ver.Value : null);
                         openActivity(DeviceOtaActivity.class, bundle);
                         return true;
                     }
@@ -1038,8 +1038,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 refreshWorkModeText(respMsg.data);
                                 // The remain_water level (0-4) that picks the icon is shown as a
                                 // percentage, 25 per level.
-                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value * 25);
-                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value * 25 + "%");
+                                int waterPercent = respMsg.data.deviceData.remain_water != null ? respMsg.data.deviceData.remain_water.Value * 25 : 0;
+                                progress1.setProgress(waterPercent);
+                                tvWaterNumber.setText(waterPercent + "%");
                                 //滤网
                                 refreshFilterProgress(respMsg.data);
                                 refreshCleanProgress(respMsg.data);
@@ -1129,8 +1130,9 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                                 updateDisturbIcon(respMsg.data);
 
                                 refreshWorkModeText(respMsg.data);
-                                progress1.setProgress(respMsg.data.deviceData.remain_water.Value * 25);
-                                tvWaterNumber.setText(respMsg.data.deviceData.remain_water.Value * 25 + "%");
+                                int waterPercent = respMsg.data.deviceData.remain_water != null ? respMsg.data.deviceData.remain_water.Value * 25 : 0;
+                                progress1.setProgress(waterPercent);
+                                tvWaterNumber.setText(waterPercent + "%");
                                 //滤网
                                 refreshFilterProgress(respMsg.data);
                                 refreshCleanProgress(respMsg.data);
@@ -1271,7 +1273,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
                     }
 
                     private int compareNewerFirst(EventDataBean item, EventDataBean temp) {
-                        return Long.parseLong(item.timestamp) > Long.parseLong(temp.timestamp) ? 0 : 1;
+                        return Long.compare(Long.parseLong(temp.timestamp), Long.parseLong(item.timestamp));
                     }
 
                     private int compareByTimeDesc(EventDataBean item, EventDataBean temp) {
@@ -1450,7 +1452,7 @@ public class DrinkWaterDetailsActivity extends BaseDeviceActivity implements Dev
             updateDisturbIcon(device);
         } else if (event.name == "EventBus_Device_Auto_Upgrade_Flag_Event") {
             device.autoUpgradeFlag = Integer.parseInt(event.value);
-        } else if (event.name == "EventBus_Device_Firmware_Version_Event") {
+        } else if (event.name == "EventBus_Device_Firmware_Version_Event" && device.deviceData.firmware_ver != null) {
             device.deviceData.firmware_ver.Value = event.value;
         } else if (event.name == "EventBus_Device_WorkMode2_Time_Event") {//工作模式
 
