@@ -23,21 +23,21 @@ import com.youth.banner.Banner;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view2131362335;
+  private View viewIvHomeMessage;
 
-  private View view2131362334;
+  private View viewIvHomeAdd;
 
-  private View view2131362398;
+  private View viewLayoutAddDevice;
 
-  private View view2131362303;
+  private View viewIvMore;
 
-  private View view2131362947;
+  private View viewTvMoveDevice;
 
-  private View view2131362934;
+  private View viewTvCancelShare;
 
-  private View view2131362940;
+  private View viewTvDelDevice;
 
-  private View view2131362936;
+  private View viewTvCom;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -47,7 +47,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // there. The quoted text only goes into that error message.
     view = Utils.findRequiredView(source, R.id.iv_home_message, "field 'ivHomeMessage' and method 'onBindClick'");
     target.ivHomeMessage = Utils.castView(view, R.id.iv_home_message, "field 'ivHomeMessage'", ImageView.class);
-    view2131362335 = view;
+    viewIvHomeMessage = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first
     // one, so a double tap runs onBindClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_home_add, "field 'ivHomeAdd' and method 'onBindClick'");
     target.ivHomeAdd = Utils.castView(view, R.id.iv_home_add, "field 'ivHomeAdd'", ImageView.class);
-    view2131362334 = view;
+    viewIvHomeAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.layout_add_device, "field 'layoutAddDevice' and method 'onBindClick'");
     target.layoutAddDevice = Utils.castView(view, R.id.layout_add_device, "field 'layoutAddDevice'", LinearLayout.class);
-    view2131362398 = view;
+    viewLayoutAddDevice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onBindClick'");
     target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    view2131362303 = view;
+    viewIvMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.layoutMove = Utils.findRequiredViewAsType(source, R.id.layout_move, "field 'layoutMove'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_move_device, "field 'tvMoveDevice' and method 'onBindClick'");
     target.tvMoveDevice = Utils.castView(view, R.id.tv_move_device, "field 'tvMoveDevice'", TextView.class);
-    view2131362947 = view;
+    viewTvMoveDevice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel_share, "field 'tvCancelShare' and method 'onBindClick'");
     target.tvCancelShare = Utils.castView(view, R.id.tv_cancel_share, "field 'tvCancelShare'", TextView.class);
-    view2131362934 = view;
+    viewTvCancelShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_del_device, "field 'tvDelDevice' and method 'onBindClick'");
     target.tvDelDevice = Utils.castView(view, R.id.tv_del_device, "field 'tvDelDevice'", TextView.class);
-    view2131362940 = view;
+    viewTvDelDevice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_com, "field 'tvCom' and method 'onBindClick'");
     target.tvCom = Utils.castView(view, R.id.tv_com, "field 'tvCom'", TextView.class);
-    view2131362936 = view;
+    viewTvCom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,21 +165,21 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so detaching them stops the views from keeping the
     // fragment alive.
-    view2131362335.setOnClickListener(null);
-    view2131362335 = null;
-    view2131362334.setOnClickListener(null);
-    view2131362334 = null;
-    view2131362398.setOnClickListener(null);
-    view2131362398 = null;
-    view2131362303.setOnClickListener(null);
-    view2131362303 = null;
-    view2131362947.setOnClickListener(null);
-    view2131362947 = null;
-    view2131362934.setOnClickListener(null);
-    view2131362934 = null;
-    view2131362940.setOnClickListener(null);
-    view2131362940 = null;
-    view2131362936.setOnClickListener(null);
-    view2131362936 = null;
+    viewIvHomeMessage.setOnClickListener(null);
+    viewIvHomeMessage = null;
+    viewIvHomeAdd.setOnClickListener(null);
+    viewIvHomeAdd = null;
+    viewLayoutAddDevice.setOnClickListener(null);
+    viewLayoutAddDevice = null;
+    viewIvMore.setOnClickListener(null);
+    viewIvMore = null;
+    viewTvMoveDevice.setOnClickListener(null);
+    viewTvMoveDevice = null;
+    viewTvCancelShare.setOnClickListener(null);
+    viewTvCancelShare = null;
+    viewTvDelDevice.setOnClickListener(null);
+    viewTvDelDevice = null;
+    viewTvCom.setOnClickListener(null);
+    viewTvCom = null;
   }
 }

@@ -27,21 +27,21 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
    * Each clickable view is also kept here so that unbind can remove its listener. The listeners
    * capture the target, so a view that still has one keeps the activity reachable.
    */
-  private View view2131363084;
+  private View viewTvRight;
 
-  private View view2131363004;
+  private View viewTvDay;
 
-  private View view2131363129;
+  private View viewTvWeek;
 
-  private View view2131363055;
+  private View viewTvMonth;
 
-  private View view2131363142;
+  private View viewTvYear;
 
-  private View view2131363003;
+  private View viewTvDate;
 
-  private View view2131362487;
+  private View viewLlTop1;
 
-  private View view2131362488;
+  private View viewLlTop2;
 
   public DailyFeedOrEatActivity_ViewBinding(final DailyFeedOrEatActivity target, View source) {
     this.target = target;
@@ -52,7 +52,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onBindClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131363084 = view;
+    viewTvRight = view;
     // DebouncingOnClickListener drops a click that arrives while another debounced click is still
     // pending, so a quick double tap calls onBindClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll_1, "field 'll1'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_day, "field 'tvDay' and method 'onBindClick'");
     target.tvDay = Utils.castView(view, R.id.tv_day, "field 'tvDay'", TextView.class);
-    view2131363004 = view;
+    viewTvDay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,7 +74,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'onBindClick'");
     target.tvWeek = Utils.castView(view, R.id.tv_week, "field 'tvWeek'", TextView.class);
-    view2131363129 = view;
+    viewTvWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,7 +83,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onBindClick'");
     target.tvMonth = Utils.castView(view, R.id.tv_month, "field 'tvMonth'", TextView.class);
-    view2131363055 = view;
+    viewTvMonth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -92,7 +92,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_year, "field 'tvYear' and method 'onBindClick'");
     target.tvYear = Utils.castView(view, R.id.tv_year, "field 'tvYear'", TextView.class);
-    view2131363142 = view;
+    viewTvYear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,7 +109,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     target.lineChartYear = Utils.findRequiredViewAsType(source, R.id.lineChartYear, "field 'lineChartYear'", LineChart.class);
     view = Utils.findRequiredView(source, R.id.tv_date, "field 'tvDate' and method 'onBindClick'");
     target.tvDate = Utils.castView(view, R.id.tv_date, "field 'tvDate'", TextView.class);
-    view2131363003 = view;
+    viewTvDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,7 +125,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     // tv_top2, so onBindClick receives the row's id.
     view = Utils.findRequiredView(source, R.id.ll_top1, "field 'llTop1' and method 'onBindClick'");
     target.llTop1 = Utils.castView(view, R.id.ll_top1, "field 'llTop1'", LinearLayout.class);
-    view2131362487 = view;
+    viewLlTop1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,7 +135,7 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
     target.tvTop2 = Utils.findRequiredViewAsType(source, R.id.tv_top2, "field 'tvTop2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_top2, "field 'llTop2' and method 'onBindClick'");
     target.llTop2 = Utils.castView(view, R.id.ll_top2, "field 'llTop2'", LinearLayout.class);
-    view2131362488 = view;
+    viewLlTop2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -185,21 +185,21 @@ public class DailyFeedOrEatActivity_ViewBinding implements Unbinder {
 
     // Nulling this.target does not release the activity. Each listener holds the constructor's
     // target parameter, so every listener has to be removed too.
-    view2131363084.setOnClickListener(null);
-    view2131363084 = null;
-    view2131363004.setOnClickListener(null);
-    view2131363004 = null;
-    view2131363129.setOnClickListener(null);
-    view2131363129 = null;
-    view2131363055.setOnClickListener(null);
-    view2131363055 = null;
-    view2131363142.setOnClickListener(null);
-    view2131363142 = null;
-    view2131363003.setOnClickListener(null);
-    view2131363003 = null;
-    view2131362487.setOnClickListener(null);
-    view2131362487 = null;
-    view2131362488.setOnClickListener(null);
-    view2131362488 = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewTvDay.setOnClickListener(null);
+    viewTvDay = null;
+    viewTvWeek.setOnClickListener(null);
+    viewTvWeek = null;
+    viewTvMonth.setOnClickListener(null);
+    viewTvMonth = null;
+    viewTvYear.setOnClickListener(null);
+    viewTvYear = null;
+    viewTvDate.setOnClickListener(null);
+    viewTvDate = null;
+    viewLlTop1.setOnClickListener(null);
+    viewLlTop1 = null;
+    viewLlTop2.setOnClickListener(null);
+    viewLlTop2 = null;
   }
 }

@@ -26,17 +26,17 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
    * Kept so that unbind can detach the listener. Each listener captures the activity, so a view
    * that keeps one keeps the activity reachable.
    */
-  private View view2131363084;
+  private View viewTvRight;
 
-  private View view2131363004;
+  private View viewTvDay;
 
-  private View view2131363129;
+  private View viewTvWeek;
 
-  private View view2131363055;
+  private View viewTvMonth;
 
-  private View view2131363142;
+  private View viewTvYear;
 
-  private View view2131363003;
+  private View viewTvDate;
 
   public DailyWaterActivity_ViewBinding(final DailyWaterActivity target, View source) {
     this.target = target;
@@ -48,7 +48,7 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onBindClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131363084 = view;
+    viewTvRight = view;
     // Debounced: a tap that arrives while another debounced click is still pending is dropped, so
     // a double tap reaches onBindClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
     target.clTitlebar = Utils.findRequiredViewAsType(source, R.id.cl_titlebar, "field 'clTitlebar'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_day, "field 'tvDay' and method 'onBindClick'");
     target.tvDay = Utils.castView(view, R.id.tv_day, "field 'tvDay'", TextView.class);
-    view2131363004 = view;
+    viewTvDay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -69,7 +69,7 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'onBindClick'");
     target.tvWeek = Utils.castView(view, R.id.tv_week, "field 'tvWeek'", TextView.class);
-    view2131363129 = view;
+    viewTvWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +78,7 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onBindClick'");
     target.tvMonth = Utils.castView(view, R.id.tv_month, "field 'tvMonth'", TextView.class);
-    view2131363055 = view;
+    viewTvMonth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,7 +87,7 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_year, "field 'tvYear' and method 'onBindClick'");
     target.tvYear = Utils.castView(view, R.id.tv_year, "field 'tvYear'", TextView.class);
-    view2131363142 = view;
+    viewTvYear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -100,7 +100,7 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
     target.llCount = Utils.findRequiredViewAsType(source, R.id.ll_count, "field 'llCount'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_date, "field 'tvDate' and method 'onBindClick'");
     target.tvDate = Utils.castView(view, R.id.tv_date, "field 'tvDate'", TextView.class);
-    view2131363003 = view;
+    viewTvDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -147,17 +147,17 @@ public class DailyWaterActivity_ViewBinding implements Unbinder {
 
     // These listeners reference the target directly. They have to be removed for the activity to
     // be released, because clearing this.target alone does not drop those references.
-    view2131363084.setOnClickListener(null);
-    view2131363084 = null;
-    view2131363004.setOnClickListener(null);
-    view2131363004 = null;
-    view2131363129.setOnClickListener(null);
-    view2131363129 = null;
-    view2131363055.setOnClickListener(null);
-    view2131363055 = null;
-    view2131363142.setOnClickListener(null);
-    view2131363142 = null;
-    view2131363003.setOnClickListener(null);
-    view2131363003 = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewTvDay.setOnClickListener(null);
+    viewTvDay = null;
+    viewTvWeek.setOnClickListener(null);
+    viewTvWeek = null;
+    viewTvMonth.setOnClickListener(null);
+    viewTvMonth = null;
+    viewTvYear.setOnClickListener(null);
+    viewTvYear = null;
+    viewTvDate.setOnClickListener(null);
+    viewTvDate = null;
   }
 }

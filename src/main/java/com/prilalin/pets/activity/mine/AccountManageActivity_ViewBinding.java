@@ -19,13 +19,13 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131362441;
+  private View viewLlChangePwd;
 
-  private View view2131362045;
+  private View viewClWechat;
 
-  private View view2131362076;
+  private View viewCvDeleteAccount;
 
-  private View view2131361980;
+  private View viewClChangeAccount;
 
   public AccountManageActivity_ViewBinding(final AccountManageActivity target, View source) {
     this.target = target;
@@ -38,7 +38,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     target.clTitlebar = Utils.findRequiredViewAsType(source, R.id.cl_titlebar, "field 'clTitlebar'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_change_pwd, "field 'llChangePwd' and method 'onBindClick'");
     target.llChangePwd = Utils.castView(view, R.id.ll_change_pwd, "field 'llChangePwd'", LinearLayout.class);
-    view2131362441 = view;
+    viewLlChangePwd = view;
     // Debouncing collapses rapid repeat taps into one call, so a double tap does not open a screen
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     target.tvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cl_wechat, "field 'clWechat' and method 'onBindClick'");
     target.clWechat = Utils.castView(view, R.id.cl_wechat, "field 'clWechat'", ConstraintLayout.class);
-    view2131362045 = view;
+    viewClWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     target.tvAccountModify = Utils.findRequiredViewAsType(source, R.id.tv_account_modify, "field 'tvAccountModify'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_delete_account, "field 'cvDeleteAccount' and method 'onBindClick'");
     target.cvDeleteAccount = Utils.castView(view, R.id.cv_delete_account, "field 'cvDeleteAccount'", ConstraintLayout.class);
-    view2131362076 = view;
+    viewCvDeleteAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     // cl_change_account has no field, only a click handler, so this reference exists just for
     // unbind.
     view = Utils.findRequiredView(source, R.id.cl_change_account, "method 'onBindClick'");
-    view2131361980 = view;
+    viewClChangeAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,13 +102,13 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     target.cvDeleteAccount = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131362441.setOnClickListener(null);
-    view2131362441 = null;
-    view2131362045.setOnClickListener(null);
-    view2131362045 = null;
-    view2131362076.setOnClickListener(null);
-    view2131362076 = null;
-    view2131361980.setOnClickListener(null);
-    view2131361980 = null;
+    viewLlChangePwd.setOnClickListener(null);
+    viewLlChangePwd = null;
+    viewClWechat.setOnClickListener(null);
+    viewClWechat = null;
+    viewCvDeleteAccount.setOnClickListener(null);
+    viewCvDeleteAccount = null;
+    viewClChangeAccount.setOnClickListener(null);
+    viewClChangeAccount = null;
   }
 }

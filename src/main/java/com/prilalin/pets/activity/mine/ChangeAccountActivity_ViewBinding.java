@@ -19,11 +19,11 @@ import com.prilalin.pets.R;
 public class ChangeAccountActivity_ViewBinding implements Unbinder {
   private ChangeAccountActivity target;
 
-  private View view2131362975;
+  private View viewTvBack;
 
-  private View view2131363034;
+  private View viewTvGetcode;
 
-  private View view2131363107;
+  private View viewTvSure;
 
   public ChangeAccountActivity_ViewBinding(final ChangeAccountActivity target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class ChangeAccountActivity_ViewBinding implements Unbinder {
     // tv_back is both a field and a click target, so its view is kept for unbind.
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onBindClick'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-    view2131362975 = view;
+    viewTvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ChangeAccountActivity_ViewBinding implements Unbinder {
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetCode' and method 'onBindClick'");
     target.tvGetCode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
-    view2131363034 = view;
+    viewTvGetcode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ChangeAccountActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onBindClick'");
     target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
-    view2131363107 = view;
+    viewTvSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ChangeAccountActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the views no longer point at
     // the activity.
-    view2131362975.setOnClickListener(null);
-    view2131362975 = null;
-    view2131363034.setOnClickListener(null);
-    view2131363034 = null;
-    view2131363107.setOnClickListener(null);
-    view2131363107 = null;
+    viewTvBack.setOnClickListener(null);
+    viewTvBack = null;
+    viewTvGetcode.setOnClickListener(null);
+    viewTvGetcode = null;
+    viewTvSure.setOnClickListener(null);
+    viewTvSure = null;
   }
 }

@@ -22,13 +22,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     /**
      * The four clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131361997;
+    private View viewClHeadChange;
 
-    private View view2131361983;
+    private View viewClBirth;
 
-    private View view2131362002;
+    private View viewClNickname;
 
-    private View view2131362019;
+    private View viewClPhone;
 
     public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
         this.target = target;
@@ -45,7 +45,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.cl_head_change, "field 'clHeadChange' and method 'onBindClick'");
         target.clHeadChange = Utils.castView(view, R.id.cl_head_change, "field 'clHeadChange'", ConstraintLayout.class);
-        view2131361997 = view;
+        viewClHeadChange = view;
         // The debouncing listener drops a tap that follows another too closely. All four rows
         // share onBindClick, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cl_birth, "field 'clBirth' and method 'onBindClick'");
         target.clBirth = Utils.castView(view, R.id.cl_birth, "field 'clBirth'", ConstraintLayout.class);
-        view2131361983 = view;
+        viewClBirth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -67,7 +67,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cl_nickname, "field 'clNickName' and method 'onBindClick'");
         target.clNickName = Utils.castView(view, R.id.cl_nickname, "field 'clNickName'", ConstraintLayout.class);
-        view2131362002 = view;
+        viewClNickname = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -79,7 +79,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.clSex = Utils.findRequiredViewAsType(source, R.id.cl_sex, "field 'clSex'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.cl_phone, "field 'clPhone' and method 'onBindClick'");
         target.clPhone = Utils.castView(view, R.id.cl_phone, "field 'clPhone'", ConstraintLayout.class);
-        view2131362019 = view;
+        viewClPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -113,13 +113,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.clPhone = null;
 
         // Detaching listeners stops the views from keeping the activity reachable.
-        view2131361997.setOnClickListener(null);
-        view2131361997 = null;
-        view2131361983.setOnClickListener(null);
-        view2131361983 = null;
-        view2131362002.setOnClickListener(null);
-        view2131362002 = null;
-        view2131362019.setOnClickListener(null);
-        view2131362019 = null;
+        viewClHeadChange.setOnClickListener(null);
+        viewClHeadChange = null;
+        viewClBirth.setOnClickListener(null);
+        viewClBirth = null;
+        viewClNickname.setOnClickListener(null);
+        viewClNickname = null;
+        viewClPhone.setOnClickListener(null);
+        viewClPhone = null;
     }
 }

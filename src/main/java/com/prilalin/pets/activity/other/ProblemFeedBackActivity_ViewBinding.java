@@ -23,11 +23,11 @@ public class ProblemFeedBackActivity_ViewBinding implements Unbinder {
   private ProblemFeedBackActivity target;
 
   /**
-   * Kept so unbind can clear the submit button's click listener. The number is only a field name.
+   * Kept so unbind can clear the submit button's click listener.
    */
-  private View view2131363106;
+  private View viewTvSubmit;
 
-  private View view2131362316;
+  private View viewIvAddPic;
 
   @UiThread
   public ProblemFeedBackActivity_ViewBinding(final ProblemFeedBackActivity target, View source) {
@@ -42,7 +42,7 @@ public class ProblemFeedBackActivity_ViewBinding implements Unbinder {
     target.rvPic = Utils.findRequiredViewAsType(source, R.id.rv_pic, "field 'rvPic'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onBindClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view2131363106 = view;
+    viewTvSubmit = view;
     // The debouncing listener drops a repeat click posted before the first one is handled. This
     // keeps a double tap from starting two submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ProblemFeedBackActivity_ViewBinding implements Unbinder {
     target.etContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'etContact'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_add_pic, "field 'ivAddPic' and method 'onBindClick'");
     target.ivAddPic = Utils.castView(view, R.id.iv_add_pic, "field 'ivAddPic'", ImageView.class);
-    view2131362316 = view;
+    viewIvAddPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,9 +92,9 @@ public class ProblemFeedBackActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold a reference to the activity after
     // unbinding.
-    view2131363106.setOnClickListener(null);
-    view2131363106 = null;
-    view2131362316.setOnClickListener(null);
-    view2131362316 = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
+    viewIvAddPic.setOnClickListener(null);
+    viewIvAddPic = null;
   }
 }
