@@ -98,7 +98,7 @@ public class DailyWeightActivity extends PetBaseActivity {
     public TextView tvRight;
     @BindView(R.id.cl_titlebar)
     public ConstraintLayout clTitlebar;
-    private PetApi apiService3;
+    private PetApi petApi;
     private BaseQuickAdapter<PetsBean, BaseViewHolder> petAdapter;
     private BaseQuickAdapter<WeightRecordBean, BaseViewHolder> weightAdapter;
     private UploadWeightPopUp uploadPopUp;
@@ -113,7 +113,7 @@ public class DailyWeightActivity extends PetBaseActivity {
      * layout.
      */
     public DailyWeightActivity() {
-        apiService3 = new ServiceFactory().create(PetApi.class);
+        petApi = new ServiceFactory().create(PetApi.class);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DailyWeightActivity extends PetBaseActivity {
         // Sent as the text form of the popup's weight field.
         map.put("weight", "" + uploadPopUp.weight);
         map.put("createDate", uploadPopUp.selectedDate);
-        apiService3.savePetWeight(map)
+        petApi.savePetWeight(map)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -163,7 +163,7 @@ public class DailyWeightActivity extends PetBaseActivity {
     }
 
     private void loadPets() {
-        apiService3.listAllMemberPetsByFamily()
+        petApi.listAllMemberPetsByFamily()
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -198,7 +198,7 @@ public class DailyWeightActivity extends PetBaseActivity {
     private void loadWeights(PetsBean pet) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("petId", pet.id);
-        apiService3.listPetWeights(map)
+        petApi.listPetWeights(map)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())

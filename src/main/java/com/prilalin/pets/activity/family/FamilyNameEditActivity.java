@@ -51,7 +51,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
     public TextView tvRight;
     @BindView(R.id.tv_title)
     public TextView tvTitle;
-    FamilyApi apiService5 = new ServiceFactory().create(FamilyApi.class);
+    FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
 
     /**
      * The name is trimmed before it is checked and sent. Blank input shows a prompt and sends
@@ -66,7 +66,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", this.etFamilyName.getText().toString().trim());
-        this.apiService5.createFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.familyApi.createFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -98,7 +98,7 @@ public class FamilyNameEditActivity extends PetBaseActivity {
         // family is set only when the type is "edit", and that is the only type that leads here.
         params.put("familyId", this.family.id);
         params.put("name", stringName);
-        this.apiService5.modifyFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.familyApi.modifyFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {

@@ -62,13 +62,13 @@ public class FamilyPetEditActivity extends PetBaseActivity {
     public TextView tvTop;
     private BaseQuickAdapter<PetsBean, BaseViewHolder> petAdapter;
     private String type;
-    FamilyApi apiService6 = new ServiceFactory().create(FamilyApi.class);
+    FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
 
     /**
      * Fetches all pets for the "create" and "add" modes.
      */
     private void loadPets() {
-        this.apiService6.listAllMemberPets().doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
+        this.familyApi.listAllMemberPets().doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<PetsBean>> t) {
                 try {
@@ -106,7 +106,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
      * Used for "remove" mode; requires the family from "bean".
      */
     private void loadFamilyPets() {
-        this.apiService6.listFamilyPets(this.family.id).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
+        this.familyApi.listFamilyPets(this.family.id).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<ArrayList<PetsBean>> t) {
                 try {
@@ -152,7 +152,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         if (petIds.size() > 0) {
             params.put("petIds", petIds);
         }
-        this.apiService6.createFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.familyApi.createFamily(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {
@@ -186,7 +186,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("familyId", this.family.id);
         params.put("petIds", ids);
-        this.apiService6.joinFamilyByPet(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.familyApi.joinFamilyByPet(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {

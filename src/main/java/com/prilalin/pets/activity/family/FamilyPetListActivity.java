@@ -52,13 +52,13 @@ public class FamilyPetListActivity extends PetBaseActivity {
     private FamilyBean family;
     private BaseQuickAdapter<PetsBean, BaseViewHolder> petAdapter;
 
-    FamilyApi apiService7 = new ServiceFactory().create(FamilyApi.class);
+    FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
 
     private void loadFamilyPets() {
 
         // Needs family from initData. Only code "200" replaces the list; any other code leaves the
         // rows already shown. Exceptions while handling the reply are caught and printed.
-        apiService7.listFamilyPets(family.id).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+        familyApi.listFamilyPets(family.id).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
             .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<PetsBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<PetsBean>> respMsg) {

@@ -63,7 +63,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
 
     private DeviceBean device;
 
-    FamilyApi apiService8 = new ServiceFactory().create(FamilyApi.class);
+    FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
 
     @Override
     protected int getLayoutId() {
@@ -164,7 +164,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         // On code "200", every search sets the layout manager, adapter and empty view again before
         // the new results replace the old ones. The empty layout must contain empty_full_tv, whose
         // text is changed to the no-invite-member message.
-        apiService8.searchMembers(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+        familyApi.searchMembers(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
             .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<InviteUserBean>> respMsg) {
@@ -207,7 +207,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("deviceSn", device.sn);
         param.put("account", etSearch.getText().toString());
 
-        apiService8.searchMembers(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+        familyApi.searchMembers(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
             .subscribeWith(new CustomDisposableForJava<RespMsg<ArrayList<InviteUserBean>>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<ArrayList<InviteUserBean>> respMsg) {
@@ -248,7 +248,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("inviteMemberId", bean.id);
         param.put("inviteMemberName", bean.nickName);
 
-        apiService8.inviteMember(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+        familyApi.inviteMember(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
             .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> respMsg) {
@@ -285,7 +285,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
         param.put("inviteMemberId", bean.id);
         param.put("inviteMemberName", bean.nickName);
 
-        apiService8.inviteDeviceShare(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
+        familyApi.inviteDeviceShare(param).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler())
             .subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(context, loadingDialog) {
                 @Override
                 public void onNext(RespMsg<Object> respMsg) {

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * mobile number.
  */
 public class CommonVerificationActivity extends PetBaseActivity {
-    private NoticeApi apiService12 = new ServiceFactory().create(NoticeApi.class);
+    private NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
 
     @BindView(R.id.tv_back)
     public TextView tvBack;
@@ -110,7 +110,7 @@ public class CommonVerificationActivity extends PetBaseActivity {
         // this request.
         params.put("smsCode", UserInfoHolder.getSmsCode());
 
-        apiService12.sendSmsCode(params)
+        noticeApi.sendSmsCode(params)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -280,7 +280,7 @@ public class CommonVerificationActivity extends PetBaseActivity {
             params.put("mobile", etPhone.getText().toString().trim());
 
 
-            apiService12.bindWechatMobile(params)
+            noticeApi.bindWechatMobile(params)
                     .doOnSubscribe(loadingDialog)
                     .subscribeOn(RxSchedulers.scheduler())
                     .observeOn(RxSchedulers.scheduler())

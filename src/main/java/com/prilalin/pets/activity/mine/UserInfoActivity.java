@@ -94,7 +94,7 @@ public class UserInfoActivity extends PetBaseActivity {
      */
     private LoginData loginData;
 
-    private NoticeApi apiService13 = new ServiceFactory().create(NoticeApi.class);
+    private NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
 
     protected ChoosePhotoUtils choosePhotoUtils = new ChoosePhotoUtils();
 
@@ -113,7 +113,7 @@ public class UserInfoActivity extends PetBaseActivity {
     }
 
     private void loadUserInfo() {
-        apiService13.getUserInfo()
+        noticeApi.getUserInfo()
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -229,7 +229,7 @@ public class UserInfoActivity extends PetBaseActivity {
         // Sends only avatarUrl. Gender, nickname and birthday are not part of this request.
         HashMap<String, Object> params = new HashMap<>();
         params.put("avatarUrl", avatarUrl);
-        apiService13.updateUserInfo(params)
+        noticeApi.updateUserInfo(params)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -264,7 +264,7 @@ public class UserInfoActivity extends PetBaseActivity {
         params.put("gender", loginData.gender);
         params.put("nickName", loginData.nickName);
         params.put("birthday", loginData.birthday);
-        apiService13.updateUserInfo(params)
+        noticeApi.updateUserInfo(params)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
