@@ -62,9 +62,9 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
 
     /**
      * The "bean" extra is required. It stays null without it, yet every request in this class
-     * reads device2.sn or device2.familyId.
+     * reads sharedDevice.sn or sharedDevice.familyId.
      */
-    private DeviceBean device2;
+    private DeviceBean sharedDevice;
 
     private NoticeApi deviceSettingApi = new ServiceFactory().create(NoticeApi.class);
     private BaseQuickAdapter<LoginData, BaseViewHolder> memberAdapter;
@@ -81,7 +81,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
 
         String bean = getIntent().getStringExtra("bean");
         if (bean != null) {
-            device2 = GsonUtils.fromJson(bean, DeviceBean.class);
+            sharedDevice = GsonUtils.fromJson(bean, DeviceBean.class);
         }
 
         memberAdapter = new BaseQuickAdapter<LoginData, BaseViewHolder>(R.layout.member_details_layout) {
@@ -101,7 +101,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
                 baseViewHolder.findView(R.id.tv_sub).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        inviteMember2(member);
+                        inviteDeviceShare(member);
 
                     }
                 });
@@ -132,7 +132,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
     private void loadShareSetting() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("familyId", APP.getFamilyId());
-        map.put("deviceSn", device2.sn);
+        map.put("deviceSn", sharedDevice.sn);
         map.put("code", "deviceShare");
         map.put("value", "0");
         deviceSettingApi.getDeviceSetting("deviceShare", map)
@@ -185,7 +185,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
     private void loadMembers() {
 
         HashMap<String, Object> set = new HashMap<>();
-        set.put("deviceSn", device2.sn);
+        set.put("deviceSn", sharedDevice.sn);
         memberApi.getSharingMembers(set)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
@@ -216,11 +216,11 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
      * Sends the device's own familyId and serial together with the member's id. On "200" it shows
      * a success message and reloads the members, so each row's state label is refreshed.
      */
-    private void inviteMember2(LoginData member) {
+    private void inviteDeviceShare(LoginData member) {
 
         HashMap<String, Object> set = new HashMap<>();
-        set.put("familyId", device2.familyId);
-        set.put("deviceSn", device2.sn);
+        set.put("familyId", sharedDevice.familyId);
+        set.put("deviceSn", sharedDevice.sn);
         set.put("inviteMemberId", member.id);
         new ServiceFactory().create(FamilyApi.class).inviteDeviceShare(set)
                 .doOnSubscribe(loadingDialog)
@@ -271,7 +271,7 @@ public class ShareDeviceToAccountActivity extends BaseDeviceViewActivity {
     private void updateShareSetting() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("familyId", APP.getFamilyId());
-        map.put("deviceSn", device2.sn);
+        map.put("deviceSn", sharedDevice.sn);
         map.put("code", "deviceShare");
         // Sent as the integer 1 or 0, matching the value 1 that loadShareSetting treats as on.
         map.put("value", svShare.isOpened() ? 1 : 0);
