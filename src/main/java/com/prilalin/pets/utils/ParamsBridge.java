@@ -9,8 +9,8 @@ public class ParamsBridge {
     /**
      * Passes both strings and the map unchanged to the analytics tracker.
      */
-    public static void forwardParams(String str,String str1,HashMap<String,String> map){
-        AnalyticsTracker.track(str,str1,map);
+    public static void forwardParams(String event,String label,HashMap<String,String> params){
+        AnalyticsTracker.track(event,label,params);
     }
 
 }
