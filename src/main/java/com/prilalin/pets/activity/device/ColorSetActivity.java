@@ -75,8 +75,8 @@ public class ColorSetActivity extends PetBaseActivity {
             }
 
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
+            public void onError(Throwable e) {
+                super.onError(e);
                 ToastUtils2.show(R.string.app_common_operate_failed);
             }
         });

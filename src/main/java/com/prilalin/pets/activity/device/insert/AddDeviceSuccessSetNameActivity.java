@@ -88,8 +88,8 @@ public class AddDeviceSuccessSetNameActivity extends BaseActivity {
         EventBusUtils.post(new RefreshEvent<>("Event_Property_Entity_Device_List_Refresh", ""));
         // The "device" extra is required. A missing extras bundle throws here, and its nickName
         // pre-fills the field.
-        String str = getIntent().getExtras().getString("device");
-        deviceBean = new Gson().fromJson(str, DeviceBean.class);
+        String deviceJson = getIntent().getExtras().getString("device");
+        deviceBean = new Gson().fromJson(deviceJson, DeviceBean.class);
 
         initView();
         binding.editText.setText(deviceBean.nickName);

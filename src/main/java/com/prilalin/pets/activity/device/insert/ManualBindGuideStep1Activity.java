@@ -34,8 +34,8 @@ public class ManualBindGuideStep1Activity extends BindBaseActivity {
         setContentView(binding.getRoot());
 
         // The "device" extra is required; a missing extras bundle throws here.
-        String str = getIntent().getExtras().getString("device");
-        product = new Gson().fromJson(str, ProductClazzTwo.class);
+        String productJson = getIntent().getExtras().getString("device");
+        product = new Gson().fromJson(productJson, ProductClazzTwo.class);
 
         binding.labelText.setOnClickListener(this::onNextClick);
     }
