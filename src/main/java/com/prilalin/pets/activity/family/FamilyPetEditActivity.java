@@ -138,7 +138,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         params.put("name", bundle.getString("familyName"));
         String deviceSns = getIntent().getStringExtra("deviceSns");
         if (!TextUtils.isEmpty(deviceSns)) {
-            ArrayList<String> sns = (ArrayList) GsonUtils.fromJson(deviceSns, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> sns = GsonUtils.fromJson(deviceSns, new TypeToken<ArrayList<String>>() {
             }.getType());
             params.put("deviceSns", sns);
         }

@@ -193,9 +193,7 @@ public class PetAddActivity extends PetBaseActivity {
                 PetActivityVolumePickerPopUp activityVolumePicker = new PetActivityVolumePickerPopUp(this, pet.exercise);
                 activityVolumePicker.showPopupWindow();
                 activityVolumePicker.tvSure.setOnClickListener(view1 -> {
-                    // Picker data items are cast to String, so the picker must be filled with
-                    // strings.
-                    String pickerContent = (String) activityVolumePicker.pickerView.getData().get(activityVolumePicker.pickerView.getValueIndex());
+                    String pickerContent = activityVolumePicker.pickerView.getData().get(activityVolumePicker.pickerView.getValueIndex());
                     if (pickerContent.equals(getString(R.string.high))) {
                         pet.exercise = 2;
                     } else if (pickerContent.equals(getString(R.string.middle))) {
@@ -556,7 +554,7 @@ public class PetAddActivity extends PetBaseActivity {
                         if (pet.petWeight == 0) {
                             tvPetWeightValue.setText(getString(R.string.pets_please_select));
                         } else {
-                            tvPetWeightValue.setText((int) pet.petWeight + " " + unitsBean.symbol + "(" + unitsBean.name + ")");
+                            tvPetWeightValue.setText(pet.petWeight + " " + unitsBean.symbol + "(" + unitsBean.name + ")");
                         }
                         break;
                 }

@@ -215,10 +215,10 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         BarDataSet dataSet;
         // Once the chart has a dataset, only its values are replaced, so the colour and flags set
         // on first fill stay in place.
-        if (b.getData() != null && ((BarData) b.getData()).getDataSetCount() > 0) {
-            dataSet = (BarDataSet) ((BarData) b.getData()).getDataSetByIndex(0);
+        if (b.getData() != null && b.getData().getDataSetCount() > 0) {
+            dataSet = (BarDataSet) b.getData().getDataSetByIndex(0);
             dataSet.setValues(values);
-            ((BarData) b.getData()).notifyDataChanged();
+            b.getData().notifyDataChanged();
             b.notifyDataSetChanged();
         } else {
             dataSet = new BarDataSet(values, "" /*you can set legend name here*/);
@@ -255,10 +255,10 @@ public class PetStatisticActivity extends BaseDeviceActivity {
         }
 
         LineDataSet dataSet;
-        if (l.getData() != null && ((LineData) l.getData()).getDataSetCount() > 0) {
-            dataSet = (LineDataSet) ((LineData) l.getData()).getDataSetByIndex(0);
+        if (l.getData() != null && l.getData().getDataSetCount() > 0) {
+            dataSet = (LineDataSet) l.getData().getDataSetByIndex(0);
             dataSet.setValues(values);
-            ((LineData) l.getData()).notifyDataChanged();
+            l.getData().notifyDataChanged();
             l.notifyDataSetChanged();
         } else {
             dataSet = new LineDataSet(values, "");
