@@ -261,7 +261,7 @@ public class FamilyPetEditActivity extends PetBaseActivity {
         };
         this.petAdapter = baseQuickAdapter;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.rv.setLayoutManager(layoutManager);
         this.rv.setAdapter(this.petAdapter);
         // Shown when the adapter holds no pets.
