@@ -100,12 +100,11 @@ public class MineFragment extends BaseFragment {
      * Each fragment instance builds its own API proxies.
      */
     private NoticeApi userApi = new ServiceFactory().create(NoticeApi.class);
-    FamilyApi deviceApi = new ServiceFactory().create(FamilyApi.class);
+    FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
     PetApi petApi = new ServiceFactory().create(PetApi.class);
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
 
