@@ -65,7 +65,7 @@ public final class SmsCodeBinding implements ViewBinding {
   public static SmsCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // activity_register_sms_code
-    View root = inflater.inflate(2131558508, parent, false);
+    View root = inflater.inflate(R.layout.activity_register_sms_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -64,7 +64,7 @@ public final class WifiPasswordBinding implements ViewBinding {
   public static WifiPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // activity_select_wifiv2
-    View root = inflater.inflate(2131558515, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_wifiv2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * Two children are included layouts exposed as their own bindings. The same CellBinding type backs
@@ -62,7 +63,7 @@ public final class CardRecyclerBinding implements ViewBinding {
   @NonNull
   public static CardRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.activity_about_us, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -75,13 +76,13 @@ public final class CardRecyclerBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = 2131361952;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362020;
+      id = R.id.itemTop;
       // Held as a plain View because only its nested binding is stored.
       View itemTop = ViewBindings.findChildViewById(rootView, id);
       if (itemTop == null) {
@@ -91,20 +92,20 @@ public final class CardRecyclerBinding implements ViewBinding {
       // ahead of a missing recyclerView or footer.
       CellBinding binditemTop = CellBinding.bind(itemTop);
 
-      id = 2131362036;
+      id = R.id.itemBottom;
       View itemBottom = ViewBindings.findChildViewById(rootView, id);
       if (itemBottom == null) {
         break missingId;
       }
       CellBinding binditemBottom = CellBinding.bind(itemBottom);
 
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.includedFind;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

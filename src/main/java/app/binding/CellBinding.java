@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.prilalin.pets.R;
 
 /**
  * There is no inflate method. DetailBinding and DetailAltBinding build this binding from their
@@ -46,19 +47,19 @@ public final class CellBinding implements ViewBinding {
     int id;
     // All three views are required, and the first absent one, in field order, ends the block.
     missingId: {
-      id = 2131362362;
+      id = R.id.imgCell;
       ImageView imgCell = ViewBindings.findChildViewById(rootView, id);
       if (imgCell == null) {
         break missingId;
       }
 
-      id = 2131363047;
+      id = R.id.tvFirst;
       TextView tvFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvFirst == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.tv_right;
       TextView tvLast = ViewBindings.findChildViewById(rootView, id);
       if (tvLast == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import base.view.RoundCheckBox;
 
 import com.elmetia.uikit.ui.gradient.GradientButton;
+import com.prilalin.pets.R;
 
 /**
  * Binds a ConstraintLayout root with ten required children. Only bind creates instances, so no
@@ -93,7 +94,7 @@ public final class CheckableItemBinding implements androidx.viewbinding.ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558477, parent, false);
+    View root = inflater.inflate(R.layout.activity_login_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,43 +108,43 @@ public final class CheckableItemBinding implements androidx.viewbinding.ViewBind
     // Lookups run in a fixed order and stop at the first miss. When several views are missing, the
     // exception names only the first, whose ID id then holds.
     missingId: {
-      id = 2131361944;
+      id = R.id.checkBox;
       RoundCheckBox checkBox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362341;
+      id = R.id.imageView_checkableItem;
       ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362408;
+      id = R.id.primaryButton;
       GradientButton primaryButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362409;
+      id = R.id.secondaryButton;
       GradientButton secondaryButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362410;
+      id = R.id.firstLayout;
       LinearLayout firstLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362433;
+      id = R.id.secondLayout;
       LinearLayout secondLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362490;
+      id = R.id.thirdLayout;
       LinearLayout thirdLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
@@ -153,19 +154,19 @@ public final class CheckableItemBinding implements androidx.viewbinding.ViewBind
       // throws ClassCastException for a root of another type, before the remaining lookups run.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131362916;
+      id = R.id.relativeContainer;
       RelativeLayout relativeContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.titleText;
       TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362972;
+      id = R.id.subtitleText;
       TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

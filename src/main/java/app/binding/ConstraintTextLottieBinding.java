@@ -18,6 +18,7 @@ import base.view.MaxRecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * Every child is required, including the included layout, which is exposed through its own
@@ -103,7 +104,7 @@ public final class ConstraintTextLottieBinding implements ViewBinding {
   @NonNull
   public static ConstraintTextLottieBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558430, parent, false);
+    View root = inflater.inflate(R.layout.activity_add_device, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -118,19 +119,19 @@ public final class ConstraintTextLottieBinding implements ViewBinding {
     missingId: {
       // Lookups follow id order, not field order. titleView is checked first but passed last to
       // the constructor.
-      id = 2131361938;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131361984;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362034;
+      id = R.id.cl_titlebar;
       View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
@@ -139,25 +140,25 @@ public final class ConstraintTextLottieBinding implements ViewBinding {
       // lookups.
       IncludedBinding bindincluded = IncludedBinding.bind(included);
 
-      id = 2131362041;
+      id = R.id.panelA;
       ConstraintLayout panelA = ViewBindings.findChildViewById(rootView, id);
       if (panelA == null) {
         break missingId;
       }
 
-      id = 2131362042;
+      id = R.id.panelB;
       ConstraintLayout panelB = ViewBindings.findChildViewById(rootView, id);
       if (panelB == null) {
         break missingId;
       }
 
-      id = 2131362267;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362332;
+      id = R.id.iv_gif;
       // The result is cast to the declared type at this assignment. A view of another class at
       // this id throws ClassCastException, not the missing-view error.
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
@@ -165,13 +166,13 @@ public final class ConstraintTextLottieBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362714;
+      id = R.id.recyclerView_constraintTextLottie;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362716;
+      id = R.id.listView;
       // The MaxRecyclerView type is enforced the same way, so a plain RecyclerView at this id
       // fails with ClassCastException.
       MaxRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
@@ -179,25 +180,25 @@ public final class ConstraintTextLottieBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362887;
+      id = R.id.labelA;
       TextView labelA = ViewBindings.findChildViewById(rootView, id);
       if (labelA == null) {
         break missingId;
       }
 
-      id = 2131362888;
+      id = R.id.labelB;
       TextView labelB = ViewBindings.findChildViewById(rootView, id);
       if (labelB == null) {
         break missingId;
       }
 
-      id = 2131363052;
+      id = R.id.labelC;
       TextView labelC = ViewBindings.findChildViewById(rootView, id);
       if (labelC == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.labelD;
       TextView labelD = ViewBindings.findChildViewById(rootView, id);
       if (labelD == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class DetailAltBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns this layout's root, not parent. When attachToParent
     // is true, parent must be non-null for addView.
-    View root = inflater.inflate(2131558462, parent, false);
+    View root = inflater.inflate(R.layout.activity_drink_water_filter_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,19 +100,19 @@ public final class DetailAltBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, leaving id set for the
     // message.
     missingId: {
-      id = 2131361927;
+      id = R.id.buttonDesc;
       AppCompatButton buttonDesc = ViewBindings.findChildViewById(rootView, id);
       if (buttonDesc == null) {
         break missingId;
       }
 
-      id = 2131361955;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362100;
+      id = R.id.includedDesc;
       View includedDesc = ViewBindings.findChildViewById(rootView, id);
       if (includedDesc == null) {
         break missingId;
@@ -121,7 +121,7 @@ public final class DetailAltBinding implements ViewBinding {
       // looked up.
       CellBinding binding_includedDesc = CellBinding.bind(includedDesc);
 
-      id = 2131362298;
+      id = R.id.imgDetail;
       ImageView imgDetail = ViewBindings.findChildViewById(rootView, id);
       if (imgDetail == null) {
         break missingId;
@@ -135,25 +135,25 @@ public final class DetailAltBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362939;
+      id = R.id.textOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131362941;
+      id = R.id.textTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131362942;
+      id = R.id.textThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131362960;
+      id = R.id.textFour;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class DetailBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root for bind. When attachToParent is
     // true, parent must be non-null.
-    View root = inflater.inflate(2131558460, parent, false);
+    View root = inflater.inflate(R.layout.activity_drink_water_clean_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,19 +99,19 @@ public final class DetailBinding implements ViewBinding {
     // Each lookup must succeed in order. A null result skips to the exception, with id naming the
     // view that was not found.
     missingId: {
-      id = 2131361927;
+      id = R.id.buttonDesc;
       AppCompatButton buttonDesc = ViewBindings.findChildViewById(rootView, id);
       if (buttonDesc == null) {
         break missingId;
       }
 
-      id = 2131361955;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362100;
+      id = R.id.includedDesc;
       View includedDesc = ViewBindings.findChildViewById(rootView, id);
       if (includedDesc == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class DetailBinding implements ViewBinding {
       // the lookups below it do not run.
       CellBinding binding_includedDesc = CellBinding.bind(includedDesc);
 
-      id = 2131362298;
+      id = R.id.imgDetail;
       ImageView imgDetail = ViewBindings.findChildViewById(rootView, id);
       if (imgDetail == null) {
         break missingId;
@@ -134,25 +134,25 @@ public final class DetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362939;
+      id = R.id.textOne;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131362941;
+      id = R.id.textTwo;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131362942;
+      id = R.id.textThree;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131362960;
+      id = R.id.textFour;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * The footer is an included layout exposed through its own binding. The other children are plain
@@ -63,7 +64,7 @@ public final class EditTextBinding implements ViewBinding {
   @NonNull
   public static EditTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.activity_add_device_success_set_name, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -78,14 +79,14 @@ public final class EditTextBinding implements ViewBinding {
     missingId: {
       // The footer is checked and bound first, so any exception from IncludedBinding.bind comes
       // before the other lookups.
-      id = 2131362034;
+      id = R.id.cl_titlebar;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       IncludedBinding bindfooter = IncludedBinding.bind(footer);
 
-      id = 2131362167;
+      id = R.id.et_name;
       // The cast to EditText happens at this assignment. A different view class at this id throws
       // ClassCastException.
       EditText editText = ViewBindings.findChildViewById(rootView, id);
@@ -93,19 +94,19 @@ public final class EditTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.ll_name;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362976;
+      id = R.id.subtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.tv_next;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class EditTextRowBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558507, parent, false);
+    View root = inflater.inflate(R.layout.activity_register_set_pwd, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,21 +75,21 @@ public final class EditTextRowBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       EditText firstEdit;
-      id = 2131362170;
+      id = R.id.firstEdit;
       firstEdit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstEdit == null) {
         break missingId;
       }
 
       EditText secondEdit;
-      id = 2131362171;
+      id = R.id.secondEdit;
       secondEdit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondEdit == null) {
         break missingId;
       }
 
       View divider;
-      id = 2131362418;
+      id = R.id.divider;
       divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class EditTextRowBinding implements androidx.viewbinding.ViewBindin
       common.IncludedBinding binding_includedTitle = common.IncludedBinding.bind(includedTitle);
 
       TextView titleText;
-      id = 2131363107;
+      id = R.id.tv_sure;
       titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

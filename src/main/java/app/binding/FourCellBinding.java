@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.prilalin.pets.R;
 
 /**
  * Binds four included cells and a footer, each wrapped in its own nested binding. The footer ID is
@@ -58,7 +59,7 @@ public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558486, parent, false);
+    View root = inflater.inflate(R.layout.activity_permissions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +74,7 @@ public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
     // ID. The four cells use consecutive IDs.
     missingId: {
       View firstCell;
-      id = 2131362006;
+      id = R.id.firstCell;
       firstCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstCell == null) {
         break missingId;
@@ -83,7 +84,7 @@ public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
       CellBinding binding_firstCell = CellBinding.bind(firstCell);
 
       View secondCell;
-      id = 2131362007;
+      id = R.id.secondCell;
       secondCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondCell == null) {
         break missingId;
@@ -91,7 +92,7 @@ public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
       CellBinding binding_secondCell = CellBinding.bind(secondCell);
 
       View thirdCell;
-      id = 2131362008;
+      id = R.id.thirdCell;
       thirdCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdCell == null) {
         break missingId;
@@ -99,7 +100,7 @@ public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
       CellBinding binding_thirdCell = CellBinding.bind(thirdCell);
 
       View fourthCell;
-      id = 2131362009;
+      id = R.id.fourthCell;
       fourthCell = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthCell == null) {
         break missingId;
@@ -107,7 +108,7 @@ public final class FourCellBinding implements androidx.viewbinding.ViewBinding {
       CellBinding binding_fourthCell = CellBinding.bind(fourthCell);
 
       View footer;
-      id = 2131362906;
+      id = R.id.includedFind;
       footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.prilalin.pets.R;
 
 /**
  * Binds a LinearLayout root holding a FrameLayout and an included footer that is wrapped in its
@@ -46,7 +47,7 @@ public final class FrameContainerBinding implements androidx.viewbinding.ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558499, parent, false);
+    View root = inflater.inflate(R.layout.activity_pet_modify_varieties_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,14 +60,14 @@ public final class FrameContainerBinding implements androidx.viewbinding.ViewBin
     int id;
     missingId: {
       FrameLayout frameLayout;
-      id = 2131362227;
+      id = R.id.frameLayout;
       frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       View footer;
-      id = 2131362906;
+      id = R.id.includedFind;
       // The footer is null-checked as a plain View before its nested bind, so a missing footer
       // reports this ID.
       footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

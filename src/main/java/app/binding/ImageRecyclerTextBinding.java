@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.prilalin.pets.R;
 
 /**
  * Holds the root view and its required children. Each child is looked up once in bind and is never
@@ -82,7 +83,7 @@ public final class ImageRecyclerTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent, which bind needs.
     // A non-null parent still shapes the root's layout params.
-    View root = inflater.inflate(2131558522, parent, false);
+    View root = inflater.inflate(R.layout.activity_show_wifi_list, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -97,49 +98,49 @@ public final class ImageRecyclerTextBinding implements ViewBinding {
     // Lookups run in ascending id order, and the first missing view in that order is the one
     // reported.
     missingId: {
-      id = 2131361989;
+      id = R.id.container_imageRecyclerText;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362365;
+      id = R.id.image_imageRecyclerText;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362740;
+      id = R.id.recyclerView_imageRecyclerText;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.titleView_imageRecyclerText;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362988;
+      id = R.id.subtitleView_imageText;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.detailView;
       TextView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.statusView;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131363141;
+      id = R.id.footerView;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

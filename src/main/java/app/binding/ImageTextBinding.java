@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * The footer is an included layout exposed through its own binding. The other children are plain
@@ -62,7 +63,7 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558432, parent, false);
+    View root = inflater.inflate(R.layout.activity_add_device_success, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -77,32 +78,32 @@ public final class ImageTextBinding implements ViewBinding {
     missingId: {
       // The footer is checked and bound first, so any exception from IncludedBinding.bind comes
       // before the other four lookups.
-      id = 2131362034;
+      id = R.id.cl_titlebar;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       IncludedBinding bindfooter = IncludedBinding.bind(footer);
 
-      id = 2131362327;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362988;
+      id = R.id.subtitleView_imageText;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363063;
+      id = R.id.tv_next;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363101;
+      id = R.id.valueView;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;

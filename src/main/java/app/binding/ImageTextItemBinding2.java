@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.prilalin.pets.R;
 
 /**
  * Uses the same child IDs and field types as ImageTextRowBinding; only the inflated layout
@@ -51,7 +52,7 @@ public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558481, parent, false);
+    View root = inflater.inflate(R.layout.activity_manual_bind_guide_step1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBin
     // Holds the ID of the first required view that turns out to be missing.
     int id;
     missingId: {
-      id = 2131362379;
+      id = R.id.iconView;
       ImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.includedItem;
       // Found as a plain View first, so a missing include reports this ID. The nested binding is
       // built only after the check.
       View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +79,7 @@ public final class ImageTextItemBinding2 implements androidx.viewbinding.ViewBin
       }
       common.IncludedBinding binding_includedItem = common.IncludedBinding.bind(includedItem);
 
-      id = 2131363063;
+      id = R.id.tv_next;
       TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.prilalin.pets.R;
 
 /**
  * Mirrors ImageTextItemBinding2 field for field, with the same child IDs, but inflates a different
@@ -51,7 +52,7 @@ public final class ImageTextRowBinding implements androidx.viewbinding.ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558482, parent, false);
+    View root = inflater.inflate(R.layout.activity_manual_bind_guide_step2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class ImageTextRowBinding implements androidx.viewbinding.ViewBindi
     int id;
     // Lookups stop at the first miss, and the message names that view's ID only.
     missingId: {
-      id = 2131362379;
+      id = R.id.iconView;
       ImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.includedItem;
       View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedItem == null) {
         break missingId;
@@ -79,7 +80,7 @@ public final class ImageTextRowBinding implements androidx.viewbinding.ViewBindi
       // propagates before labelText is looked up.
       common.IncludedBinding binding_includedItem = common.IncludedBinding.bind(includedItem);
 
-      id = 2131363063;
+      id = R.id.tv_next;
       TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

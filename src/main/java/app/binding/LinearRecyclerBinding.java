@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * The root is a LinearLayout, and bind casts the given view to that type.
@@ -47,7 +48,7 @@ public final class LinearRecyclerBinding implements ViewBinding {
   @NonNull
   public static LinearRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558525, parent, false);
+    View root = inflater.inflate(R.layout.activity_unit, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -60,13 +61,13 @@ public final class LinearRecyclerBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.includedFind;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.prilalin.pets.R;
 
 /**
  * includedItem is a nested binding for an included layout, not a plain view. Only bind creates
@@ -86,7 +87,7 @@ public final class LottieProgressBinding implements androidx.viewbinding.ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.activity_manual_bind, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,19 +101,19 @@ public final class LottieProgressBinding implements androidx.viewbinding.ViewBin
     // Lookups stop at the first miss, so with several views missing the message names only the
     // earliest in this order.
     missingId: {
-      id = 2131361984;
+      id = R.id.container;
       ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362332;
+      id = R.id.iv_gif;
       LottieAnimationView animationView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131362413;
+      id = R.id.includedItem;
       // The include is first found as a plain View, so a missing include reports this ID. Only
       // then is it wrapped in its own binding.
       View includedItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -123,43 +124,43 @@ public final class LottieProgressBinding implements androidx.viewbinding.ViewBin
       // lookups below.
       common.IncludedBinding binding_includedItem = common.IncludedBinding.bind(includedItem);
 
-      id = 2131362628;
+      id = R.id.seekBar;
       SeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131362714;
+      id = R.id.recyclerView_constraintTextLottie;
       RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362984;
+      id = R.id.titleText_lottieProgress;
       TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363047;
+      id = R.id.tvFirst;
       TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363112;
+      id = R.id.startText;
       TextView startText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startText == null) {
         break missingId;
       }
 
-      id = 2131363113;
+      id = R.id.endText;
       TextView endText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
-      id = 2131363143;
+      id = R.id.statusText;
       TextView statusText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

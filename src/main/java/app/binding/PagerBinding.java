@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.prilalin.pets.R;
 
 /**
  * Holds a pager and an included title, which is wrapped in its own PanelBinding.
@@ -49,7 +50,7 @@ public final class PagerBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is false so the layout root is returned for bind. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558456, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_share_manage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +62,7 @@ public final class PagerBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131362790;
+      id = R.id.includedTitle;
       View includedTitle = ViewBindings.findChildViewById(rootView, id);
       if (includedTitle == null) {
         break missingId;
@@ -70,7 +71,7 @@ public final class PagerBinding implements ViewBinding {
       // failure there throws from PanelBinding with an inner id and never reaches vpContent.
       PanelBinding binding_includedTitle = PanelBinding.bind(includedTitle);
 
-      id = 2131363184;
+      id = R.id.vpContent;
       ViewPager2 vpContent = ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;

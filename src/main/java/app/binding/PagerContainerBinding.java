@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
+import com.prilalin.pets.R;
 
 /**
  * Uses the same panel and pager IDs as PagerLayoutBinding, but with a LinearLayout root and no
@@ -46,7 +47,7 @@ public final class PagerContainerBinding implements androidx.viewbinding.ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558503, parent, false);
+    View root = inflater.inflate(R.layout.activity_pet_varieties_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class PagerContainerBinding implements androidx.viewbinding.ViewBin
     int id;
     missingId: {
       View includedPanel;
-      id = 2131362538;
+      id = R.id.includedPanel;
       includedPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
@@ -68,7 +69,7 @@ public final class PagerContainerBinding implements androidx.viewbinding.ViewBin
       PanelBinding binding_includedPanel = PanelBinding.bind(includedPanel);
 
       ViewPager2 pager;
-      id = 2131363184;
+      id = R.id.vpContent;
       pager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

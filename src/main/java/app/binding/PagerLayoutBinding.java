@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import com.prilalin.pets.R;
 
 /**
  * Shares the panel and pager IDs with PagerContainerBinding, so both bind a panel and a ViewPager2
@@ -61,7 +62,7 @@ public final class PagerLayoutBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558483, parent, false);
+    View root = inflater.inflate(R.layout.activity_message_notification_center, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +74,19 @@ public final class PagerLayoutBinding implements androidx.viewbinding.ViewBindin
     // Holds the ID of the first required view that turns out to be missing.
     int id;
     missingId: {
-      id = 2131361988;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362328;
+      id = R.id.imageView_pagerLayout;
       ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362538;
+      id = R.id.includedPanel;
       // The include is found as a plain View first, so a missing panel reports this ID rather than
       // failing inside PanelBinding.
       View includedPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -95,13 +96,13 @@ public final class PagerLayoutBinding implements androidx.viewbinding.ViewBindin
       // Anything PanelBinding.bind throws propagates before titleText and pager are looked up.
       PanelBinding binding_includedPanel = PanelBinding.bind(includedPanel);
 
-      id = 2131363015;
+      id = R.id.titleText_pagerLayout;
       TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363184;
+      id = R.id.vpContent;
       ViewPager2 pager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

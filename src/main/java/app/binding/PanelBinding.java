@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.prilalin.pets.R;
 
 /**
  * There is no inflate method, so instances come only from bind on an existing view, as
@@ -51,25 +52,25 @@ public final class PanelBinding implements ViewBinding {
     // All four views must be present. The first absent one, in field order, is named in the
     // exception.
     missingId: {
-      id = 2131362291;
+      id = R.id.imgLeft;
       ImageView imgLeft = ViewBindings.findChildViewById(rootView, id);
       if (imgLeft == null) {
         break missingId;
       }
 
-      id = 2131362306;
+      id = R.id.imgRight;
       ImageView imgRight = ViewBindings.findChildViewById(rootView, id);
       if (imgRight == null) {
         break missingId;
       }
 
-      id = 2131363114;
+      id = R.id.tvFirst_panel;
       TextView tvFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvFirst == null) {
         break missingId;
       }
 
-      id = 2131363115;
+      id = R.id.tvLast;
       TextView tvLast = ViewBindings.findChildViewById(rootView, id);
       if (tvLast == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prilalin.pets.weight.CircleProgressBar;
 import com.elmetia.uikit.ui.base.IndicatorView;
+import com.prilalin.pets.R;
 
 /**
  * Four image and indicator pairs, four tabs and six texts, all required. A layout lacking any one
@@ -134,7 +135,7 @@ public final class ProgressIndicatorBinding implements ViewBinding {
   @NonNull
   public static ProgressIndicatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558529, parent, false);
+    View root = inflater.inflate(R.layout.activity_wifi_connect, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -149,13 +150,13 @@ public final class ProgressIndicatorBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending id order. For example, if both image1 and tabA are absent, only
       // image1's name is reported, because its id is checked first.
-      id = 2131362040;
+      id = R.id.container_progressIndicator;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362063;
+      id = R.id.progressBar;
       // The cast to CircleProgressBar happens at this assignment. A different view class at this
       // id throws ClassCastException instead of the missing-view error.
       CircleProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -163,110 +164,110 @@ public final class ProgressIndicatorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362370;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131362371;
+      id = R.id.indicator1;
       // IndicatorView is enforced the same way for all four indicators.
       IndicatorView indicator1 = ViewBindings.findChildViewById(rootView, id);
       if (indicator1 == null) {
         break missingId;
       }
 
-      id = 2131362372;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131362373;
+      id = R.id.indicator2;
       IndicatorView indicator2 = ViewBindings.findChildViewById(rootView, id);
       if (indicator2 == null) {
         break missingId;
       }
 
-      id = 2131362374;
+      id = R.id.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131362375;
+      id = R.id.indicator3;
       IndicatorView indicator3 = ViewBindings.findChildViewById(rootView, id);
       if (indicator3 == null) {
         break missingId;
       }
 
-      id = 2131362376;
+      id = R.id.image4;
       ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = 2131362377;
+      id = R.id.indicator4;
       IndicatorView indicator4 = ViewBindings.findChildViewById(rootView, id);
       if (indicator4 == null) {
         break missingId;
       }
 
-      id = 2131362483;
+      id = R.id.tabA;
       LinearLayout tabA = ViewBindings.findChildViewById(rootView, id);
       if (tabA == null) {
         break missingId;
       }
 
-      id = 2131362484;
+      id = R.id.tabB;
       LinearLayout tabB = ViewBindings.findChildViewById(rootView, id);
       if (tabB == null) {
         break missingId;
       }
 
-      id = 2131362485;
+      id = R.id.tabC;
       LinearLayout tabC = ViewBindings.findChildViewById(rootView, id);
       if (tabC == null) {
         break missingId;
       }
 
-      id = 2131362486;
+      id = R.id.tabD;
       LinearLayout tabD = ViewBindings.findChildViewById(rootView, id);
       if (tabD == null) {
         break missingId;
       }
 
-      id = 2131362977;
+      id = R.id.textA;
       TextView textA = ViewBindings.findChildViewById(rootView, id);
       if (textA == null) {
         break missingId;
       }
 
-      id = 2131363061;
+      id = R.id.textB;
       TextView textB = ViewBindings.findChildViewById(rootView, id);
       if (textB == null) {
         break missingId;
       }
 
-      id = 2131363102;
+      id = R.id.textC;
       TextView textC = ViewBindings.findChildViewById(rootView, id);
       if (textC == null) {
         break missingId;
       }
 
-      id = 2131363103;
+      id = R.id.textD;
       TextView textD = ViewBindings.findChildViewById(rootView, id);
       if (textD == null) {
         break missingId;
       }
 
-      id = 2131363104;
+      id = R.id.textE;
       TextView textE = ViewBindings.findChildViewById(rootView, id);
       if (textE == null) {
         break missingId;
       }
 
-      id = 2131363105;
+      id = R.id.textF;
       TextView textF = ViewBindings.findChildViewById(rootView, id);
       if (textF == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * Holds the views of one inflated layout. Every field is set once in bind and never reassigned.
@@ -53,7 +54,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     // attachToRoot is false so that inflate returns the layout's own root, not parent. The parent
     // still supplies layout params. When attachToParent is true, parent must be non-null because
     // the view is added by hand.
-    View root = inflater.inflate(2131558442, parent, false);
+    View root = inflater.inflate(R.layout.activity_color_set, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +68,13 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     // Views are looked up in field order, and the first one missing ends the block. Views after it
     // are never looked up.
     missingId: {
-      id = 2131362718;
+      id = R.id.recyclerView_recyclerLayout;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.includedFind;
       View includedFind = ViewBindings.findChildViewById(rootView, id);
       if (includedFind == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilalin.pets.R;
 
 /**
  * Holds the views of the list with a fetch button and status text, each found once in bind.
@@ -66,7 +67,7 @@ public final class RefreshButtonListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns this layout's root instead of parent. When
     // attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(2131558457, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_share_manage_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +80,31 @@ public final class RefreshButtonListBinding implements ViewBinding {
     int id;
     // Views are checked in field order, and the first missing one is the only one reported.
     missingId: {
-      id = 2131361924;
+      id = R.id.btnGetData;
       AppCompatButton btnGetData = ViewBindings.findChildViewById(rootView, id);
       if (btnGetData == null) {
         break missingId;
       }
 
-      id = 2131362446;
+      id = R.id.layoutRefreshPlus;
       LinearLayout layoutRefreshPlus = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefreshPlus == null) {
         break missingId;
       }
 
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362682;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131363095;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * Holds a refreshable list and an included title wrapped in IncludedBinding, all found once in
@@ -59,7 +60,7 @@ public final class RefreshIncludeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root comes back for bind. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558474, parent, false);
+    View root = inflater.inflate(R.layout.activity_faq, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +74,19 @@ public final class RefreshIncludeBinding implements ViewBinding {
     // Views are checked in field order, and the first missing one ends the block with id still
     // naming it.
     missingId: {
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362682;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.includedFind;
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilalin.pets.R;
 
 /**
  * Holds the views of the refresh list layout, each found once in bind. The fields are final and
@@ -70,7 +71,7 @@ public final class RefreshListBinding implements ViewBinding {
     // Passing false keeps the returned view as the layout root, which bind needs. Passing parent
     // still yields its layout params. When attachToParent is true, parent must be non-null because
     // addView is called on it.
-    View root = inflater.inflate(2131558570, parent, false);
+    View root = inflater.inflate(R.layout.fragment_refresh_loadmore, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,43 +85,43 @@ public final class RefreshListBinding implements ViewBinding {
     // Each view is checked in turn. A null result means the layout lacks that id, and control
     // jumps past the return with id still naming the missing view.
     missingId: {
-      id = 2131362317;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.edit;
       ImageView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = 2131362431;
+      id = R.id.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131362450;
+      id = R.id.rightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362699;
+      id = R.id.relativeLayout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131362862;
+      id = R.id.refreshLayout_sideBarRefresh;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilalin.pets.R;
 
 /**
  * Holds the search list views, each found once in bind and final afterwards.
@@ -60,7 +61,7 @@ public final class SearchListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns this layout's root rather than parent. When
     // attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(2131558454, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_search_add_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +74,25 @@ public final class SearchListBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, leaving id set to the missing view for the message below.
     missingId: {
-      id = 2131362176;
+      id = R.id.searchInput;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.searchLayout;
       LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362682;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

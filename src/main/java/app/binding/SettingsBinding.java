@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import common.IncludedBinding;
+import com.prilalin.pets.R;
 
 /**
  * Holds the settings views, including one included layout and four ViewStubs, all found once in
@@ -87,7 +88,7 @@ public final class SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root for bind. When attachToParent is
     // true, parent must be non-null for addView.
-    View root = inflater.inflate(2131558453, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_ota, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,25 +101,25 @@ public final class SettingsBinding implements ViewBinding {
     int id;
     // The views are checked in the order of the fields, and only the first missing id is reported.
     missingId: {
-      id = 2131361929;
+      id = R.id.button;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362434;
+      id = R.id.layoutSwitch;
       LinearLayout layoutSwitch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSwitch == null) {
         break missingId;
       }
 
-      id = 2131362857;
+      id = R.id.topSwitch;
       Switch topSwitch = ViewBindings.findChildViewById(rootView, id);
       if (topSwitch == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.includedFind;
       View includedTop = ViewBindings.findChildViewById(rootView, id);
       if (includedTop == null) {
         break missingId;
@@ -127,7 +128,7 @@ public final class SettingsBinding implements ViewBinding {
       // reports only the ids checked here.
       IncludedBinding binding_includedTop = IncludedBinding.bind(includedTop);
 
-      id = 2131363047;
+      id = R.id.tvFirst;
       TextView topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
@@ -135,25 +136,25 @@ public final class SettingsBinding implements ViewBinding {
 
       // Stubs are bound as stubs. A ViewStub leaves the hierarchy once inflated, so bind has to
       // run while all four are still in place.
-      id = 2131363205;
+      id = R.id.viewStub;
       ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }
 
-      id = 2131363206;
+      id = R.id.viewStub2;
       ViewStub viewStub2 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub2 == null) {
         break missingId;
       }
 
-      id = 2131363207;
+      id = R.id.viewStub3;
       ViewStub viewStub3 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub3 == null) {
         break missingId;
       }
 
-      id = 2131363208;
+      id = R.id.viewStub4;
       ViewStub viewStub4 = ViewBindings.findChildViewById(rootView, id);
       if (viewStub4 == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.syvotec.sidebar.SideBarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilalin.pets.R;
 
 /**
  * Here the refresh layout is a child found by id, not the root as in SmartRefreshBinding.
@@ -48,7 +49,7 @@ public final class SideBarRefreshBinding implements ViewBinding {
   @NonNull
   public static SideBarRefreshBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558568, parent, false);
+    View root = inflater.inflate(R.layout.fragment_list_sidebar, parent, false);
     // A true flag needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -61,13 +62,13 @@ public final class SideBarRefreshBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362797;
+      id = R.id.sideBar;
       // The result is cast to SideBarView at this assignment. Another view class at this id throws
       // ClassCastException.
       SideBarView sideBar = ViewBindings.findChildViewById(rootView, id);
@@ -75,7 +76,7 @@ public final class SideBarRefreshBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362862;
+      id = R.id.refreshLayout_sideBarRefresh;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

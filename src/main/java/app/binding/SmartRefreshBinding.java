@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilalin.pets.R;
 
 /**
  * The root is itself the refresh layout, so rootView and refreshLayout refer to the same object.
@@ -44,7 +45,7 @@ public final class SmartRefreshBinding implements ViewBinding {
   @NonNull
   public static SmartRefreshBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558566, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_share_manager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +57,7 @@ public final class SmartRefreshBinding implements ViewBinding {
     // Leaving the block early reports the id of the missing view.
     int id;
     missingId: {
-      id = 2131362680;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

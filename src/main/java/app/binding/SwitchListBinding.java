@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.view.widget.SwitchView;
+import com.prilalin.pets.R;
 
 /**
  * Only bind creates instances, so recyclerView and switchView are never null.
@@ -47,7 +48,7 @@ public final class SwitchListBinding implements androidx.viewbinding.ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. An attachToParent of true needs a non-null parent.
-    View root = inflater.inflate(2131558485, parent, false);
+    View root = inflater.inflate(R.layout.activity_notification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +61,13 @@ public final class SwitchListBinding implements androidx.viewbinding.ViewBinding
     int id;
     // recyclerView is checked first, so if both views are missing the message names only its ID.
     missingId: {
-      id = 2131362720;
+      id = R.id.recyclerView_switchList;
       RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362856;
+      id = R.id.switchView;
       SwitchView switchView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.prilalin.pets.R;
 
 /**
  * Only bind creates instances, so every field is non-null once an instance exists.
@@ -49,7 +50,7 @@ public final class TripleTextBinding implements androidx.viewbinding.ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still gives the root layout params suited to the
     // parent's type. Attaching is done separately below and needs a non-null parent.
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.activity_feedback_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +62,19 @@ public final class TripleTextBinding implements androidx.viewbinding.ViewBinding
     // Holds the ID of the first required view that turns out to be missing.
     int id;
     missingId: {
-      id = 2131363023;
+      id = R.id.firstText;
       TextView firstText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363024;
+      id = R.id.secondText;
       TextView secondText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363025;
+      id = R.id.thirdText;
       TextView thirdText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -28,6 +28,7 @@ import network.ServiceFactory;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.prilalin.pets.R;
 
 public abstract class PetBaseActivity extends BaseActivity {
     /**
@@ -256,7 +257,7 @@ public abstract class PetBaseActivity extends BaseActivity {
         super.setTitle(titleId);
         // Also writes the title into this view when the layout has it as a TextView. Otherwise
         // only the window title changes.
-        View v= findViewById(2131363111);
+        View v= findViewById(R.id.tv_title);
         if(v!=null&&v instanceof TextView){
             ((TextView) v).setText(titleId);
         }
@@ -266,7 +267,7 @@ public abstract class PetBaseActivity extends BaseActivity {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        View v= findViewById(2131363111);
+        View v= findViewById(R.id.tv_title);
         if(v!=null&&v instanceof TextView){
             ((TextView) v).setText(title);
         }
@@ -290,7 +291,7 @@ public abstract class PetBaseActivity extends BaseActivity {
                 if (currentTime - lastBackPressTime < 2000L) {
                     finish();
                 } else {
-                    showToast(getString(2131951676));
+                    showToast(getString(R.string.app_exit_tips));
                     // Only a press that shows the message records its time, so the 2000 ms window
                     // counts from the last prompt.
                     lastBackPressTime = currentTime;

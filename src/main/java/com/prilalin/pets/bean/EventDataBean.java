@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.util.Locale;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.prilalin.pets.R;
 
 public class EventDataBean implements Serializable, MultiItemEntity {
     public static final int Event_Log_Type_onOffLine = 1;//上下线
@@ -45,30 +46,30 @@ public class EventDataBean implements Serializable, MultiItemEntity {
                 // one. A non-numeric value makes parseInt throw NumberFormatException here and in
                 // the branches below.
                 if (value != null && Integer.parseInt(value) == 0) {
-                    color = 2131100476;
-                    showLogValue = context.getString(2131951986);
-                    circleRes = 2131230860;
+                    color = R.color.color_red;
+                    showLogValue = context.getString(R.string.event_log_device_offline);
+                    circleRes = R.drawable.circle_red;
                 } else {
-                    color = 2131099727;
-                    showLogValue = context.getString(2131951987);
-                    circleRes = 2131230857;
+                    color = R.color.color_181818;
+                    showLogValue = context.getString(R.string.event_log_device_online);
+                    circleRes = R.drawable.circle_black;
                 }
             } else if (type == Event_Log_Type_Water_Sensor) {
-                color = 2131100476;
-                circleRes = 2131230860;
-                showLogValue = context.getString(2131951994);
+                color = R.color.color_red;
+                circleRes = R.drawable.circle_red;
+                showLogValue = context.getString(R.string.event_log_water_driver_error);
             } else if (type == Event_Log_Type_Radar_Sensor) {
-                color = 2131100476;
-                circleRes = 2131230860;
-                showLogValue = context.getString(2131951993);
+                color = R.color.color_red;
+                circleRes = R.drawable.circle_red;
+                showLogValue = context.getString(R.string.event_log_radar_driver_error);
             } else if (type == Event_Log_Type_Pump) {
-                color = 2131100476;
-                circleRes = 2131230860;
-                showLogValue = context.getString(2131951992);
+                color = R.color.color_red;
+                circleRes = R.drawable.circle_red;
+                showLogValue = context.getString(R.string.event_log_machain_driver_error);
             } else if (type == Event_Log_Type_Block) {
-                color = 2131100476;
-                circleRes = 2131230860;
-                showLogValue = context.getString(2131951991);
+                color = R.color.color_red;
+                circleRes = R.drawable.circle_red;
+                showLogValue = context.getString(R.string.event_log_machain_block);
             } else if (type == Event_Log_Type_Battery) {
                 if (value != null) {
                     // 11 to 20 gets its own pair, 1 to 10 the pair used for value 0 of type 1, and
@@ -76,42 +77,42 @@ public class EventDataBean implements Serializable, MultiItemEntity {
                     // to the last branch. Example: "15" hits the first band, while "25" and "-3"
                     // both hit the last.
                     if (Integer.parseInt(value) <= 20 && Integer.parseInt(value) > 10) {
-                        color = 2131099825;
-                        circleRes = 2131230859;
-                        showLogValue = context.getString(2131951983, value);
+                        color = R.color.color_orange;
+                        circleRes = R.drawable.circle_org;
+                        showLogValue = context.getString(R.string.event_log_battery_percent, value);
                     } else if (Integer.parseInt(value) <= 10 && Integer.parseInt(value) > 0) {
-                        color = 2131100476;
-                        circleRes = 2131230860;
-                        showLogValue = context.getString(2131951983, value);
+                        color = R.color.color_red;
+                        circleRes = R.drawable.circle_red;
+                        showLogValue = context.getString(R.string.event_log_battery_percent, value);
                     } else if (Integer.parseInt(value) == 0) {
-                        color = 2131100476;
-                        circleRes = 2131230860;
-                        showLogValue = context.getString(2131951982);
+                        color = R.color.color_red;
+                        circleRes = R.drawable.circle_red;
+                        showLogValue = context.getString(R.string.event_log_battery_off);
                     } else {
-                        color = 2131099727;
-                        circleRes = 2131230857;
-                        showLogValue = context.getString(2131951983, value);
+                        color = R.color.color_181818;
+                        circleRes = R.drawable.circle_black;
+                        showLogValue = context.getString(R.string.event_log_battery_percent, value);
                     }
                 }
             } else if (type == Event_Log_Type_Water) {
                 if (value != null) {
                     // Same banding as the battery case, with its own strings.
                     if (Integer.parseInt(value) <= 20 && Integer.parseInt(value) > 10) {
-                        color = 2131099825;
-                        circleRes = 2131230859;
-                        showLogValue = context.getString(2131951996, value);
+                        color = R.color.color_orange;
+                        circleRes = R.drawable.circle_org;
+                        showLogValue = context.getString(R.string.event_log_water_percent, value);
                     } else if (Integer.parseInt(value) <= 10 && Integer.parseInt(value) > 0) {
-                        color = 2131100476;
-                        circleRes = 2131230860;
-                        showLogValue = context.getString(2131951996, value);
+                        color = R.color.color_red;
+                        circleRes = R.drawable.circle_red;
+                        showLogValue = context.getString(R.string.event_log_water_percent, value);
                     } else if (Integer.parseInt(value) == 0) {
-                        color = 2131100476;
-                        circleRes = 2131230860;
-                        showLogValue = context.getString(2131951995);
+                        color = R.color.color_red;
+                        circleRes = R.drawable.circle_red;
+                        showLogValue = context.getString(R.string.event_log_water_off);
                     } else {
-                        color = 2131099727;
-                        circleRes = 2131230857;
-                        showLogValue = context.getString(2131951996, value);
+                        color = R.color.color_181818;
+                        circleRes = R.drawable.circle_black;
+                        showLogValue = context.getString(R.string.event_log_water_percent, value);
                     }
                 }
             } else if (type == Event_Log_Type_Clean) {
@@ -119,39 +120,39 @@ public class EventDataBean implements Serializable, MultiItemEntity {
                     // Only 0 differs; any other number uses the color and circle of the 11 to 20
                     // band.
                     if (Integer.parseInt(value) == 0) {
-                        color = 2131100476;
-                        circleRes = 2131230860;
-                        showLogValue = context.getString(2131951984);
+                        color = R.color.color_red;
+                        circleRes = R.drawable.circle_red;
+                        showLogValue = context.getString(R.string.event_log_clean_off);
                     } else {
-                        color = 2131099825;
-                        circleRes = 2131230859;
-                        showLogValue = context.getString(2131951985);
+                        color = R.color.color_orange;
+                        circleRes = R.drawable.circle_org;
+                        showLogValue = context.getString(R.string.event_log_clean_one_day);
                     }
                 }
             } else if (type == Event_Log_Type_Filter) {
                 if (value != null) {
                     // Both branches show the same string with value; only color and circle differ.
                     if (Integer.parseInt(value) == 0) {
-                        color = 2131100476;
-                        circleRes = 2131230860;
-                        showLogValue = context.getString(2131951989, value);
+                        color = R.color.color_red;
+                        circleRes = R.drawable.circle_red;
+                        showLogValue = context.getString(R.string.event_log_filter_left_day, value);
                     } else {
-                        color = 2131099825;
-                        circleRes = 2131230859;
-                        showLogValue = context.getString(2131951989, value);
+                        color = R.color.color_orange;
+                        circleRes = R.drawable.circle_org;
+                        showLogValue = context.getString(R.string.event_log_filter_left_day, value);
                     }
                 }
             } else if (type == Event_Log_Type_Drink) {
-                color = 2131099727;
-                circleRes = 2131230857;
+                color = R.color.color_181818;
+                circleRes = R.drawable.circle_black;
                 // A null value is formatted as 0; mLanguage is the locale language taken when the
                 // object was constructed.
                 String formatTime = DateTimeUtils.formatDurationText(value != null ? Integer.parseInt(value) : 0, mLanguage);
-                showLogValue = context.getString(2131951988, formatTime);
+                showLogValue = context.getString(R.string.event_log_drink_water, formatTime);
             } else if (type == Event_Log_Type_Flush) {
-                color = 2131099727;
-                circleRes = 2131230857;
-                showLogValue = context.getString(2131951990);
+                color = R.color.color_181818;
+                circleRes = R.drawable.circle_black;
+                showLogValue = context.getString(R.string.event_log_flush_aire);
             }
         }
         return showLogValue;

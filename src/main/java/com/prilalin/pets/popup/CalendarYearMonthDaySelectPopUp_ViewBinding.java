@@ -21,9 +21,9 @@ public class CalendarYearMonthDaySelectPopUp_ViewBinding implements Unbinder {
         this.target = target;
 
         target.frame = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", FrameLayout.class);
-        target.tvOk = Utils.findRequiredViewAsType(source, 2131362951, "field 'tvOk'", TextView.class);
-        target.ivClose = Utils.findRequiredViewAsType(source, 2131362292, "field 'ivClose'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131362957, "field 'tvTitle'", TextView.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tvOk, "field 'tvOk'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class CalendarYearSelectPopUp extends BasePopupWindow{
      */
     public CalendarYearSelectPopUp(Context context) {
         super(context);
-        setContentView(2131558692);
+        setContentView(R.layout.popup_calendar_year);
         this.context = context;
 
         setPopupGravity(Gravity.CENTER);
@@ -103,16 +103,16 @@ public class CalendarYearSelectPopUp extends BasePopupWindow{
         // is called.
         int maxVisibleItemCount = layoutManager.findFirstCompletelyVisibleItemPosition() + 4 * 4 + 12;
         if (maxVisibleItemCount > adapter.getData().size()) {
-            ivRight.setImageResource(2131755167);
+            ivRight.setImageResource(R.mipmap.icon_triangle_right_gray);
         } else {
-            ivRight.setImageResource(2131755166);
+            ivRight.setImageResource(R.mipmap.icon_triangle_right_black);
         }
         int leftVisibleItemCount = layoutManager.findFirstCompletelyVisibleItemPosition();
         // The left icon depends only on whether position 0 is fully visible.
         if (leftVisibleItemCount == 0) {
-            ivLeft.setImageResource(2131755165);
+            ivLeft.setImageResource(R.mipmap.icon_triangle_left_gray);
         } else {
-            ivLeft.setImageResource(2131755164);
+            ivLeft.setImageResource(R.mipmap.icon_triangle_left_black);
         }
     }
 

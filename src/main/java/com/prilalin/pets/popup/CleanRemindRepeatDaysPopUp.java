@@ -44,7 +44,7 @@ public class CleanRemindRepeatDaysPopUp extends BasePopupWindow {
      */
     public CleanRemindRepeatDaysPopUp(Context context) {
         super(context);
-        setContentView(2131558693);
+        setContentView(R.layout.popup_clean_remind_repeat_days);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

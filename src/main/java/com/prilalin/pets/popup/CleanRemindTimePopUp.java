@@ -52,7 +52,7 @@ public class CleanRemindTimePopUp extends BasePopupWindow {
      */
     public CleanRemindTimePopUp(Context context) {
         super(context);
-        setContentView(2131558694);
+        setContentView(R.layout.popup_clean_remind_time);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class DeleteNormalPopUp extends BasePopupWindow {
      */
     public DeleteNormalPopUp(Context context) {
         super(context);
-        setContentView(2131558696);
+        setContentView(R.layout.popup_delete_normal);
         setPopupGravity(Gravity.CENTER);
         this.context = context;
 

@@ -38,7 +38,7 @@ public class DeletePopUp extends BasePopupWindow {
      */
     public DeletePopUp(Context context) {
         super(context);
-        setContentView(2131558695);
+        setContentView(R.layout.popup_delete);
         setPopupGravity(Gravity.CENTER);
         this.context = context;
 

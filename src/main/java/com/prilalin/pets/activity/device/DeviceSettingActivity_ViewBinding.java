@@ -143,7 +143,7 @@ public class DeviceSettingActivity_ViewBinding implements Unbinder
         });
         // This view has no field in the activity. Its reference is kept only so unbind can clear
         // its listener.
-        view = Utils.findRequiredView(source, 2131361957, "method 'onBindClick'");
+        view = Utils.findRequiredView(source, R.id.deviceModifyNameCsl, "method 'onBindClick'");
         modifyNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -154,7 +154,7 @@ public class DeviceSettingActivity_ViewBinding implements Unbinder
             }
         });
         // Same as above: this view is bound for its click listener only.
-        view = Utils.findRequiredView(source, 2131361961, "method 'onBindClick'");
+        view = Utils.findRequiredView(source, R.id.deviceShareManageCsl, "method 'onBindClick'");
         shareManageView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

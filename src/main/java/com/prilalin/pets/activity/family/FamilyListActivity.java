@@ -149,7 +149,7 @@ public class FamilyListActivity extends PetBaseActivity {
         rvFamily.setLayoutManager(manager);
         rvFamily.setAdapter(adapter);
         adapter.setEmptyView(R.layout.notata_view);
-        TextView tvTip = adapter.getEmptyLayout().findViewById(2131363054);
+        TextView tvTip = adapter.getEmptyLayout().findViewById(R.id.tv_tip);
         tvTip.setText(R.string.family_notata_tip);
     }
 

@@ -95,7 +95,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
             protected void convert(BaseViewHolder helper, InviteUserBean bean) {
                 TextView btnAdd = (TextView) helper.findView(R.id.btn_action);
                 helper.setText(R.id.tv_name, bean.nickName);
-                ImageView ivAvatar = helper.getView(2131362380);
+                ImageView ivAvatar = helper.getView(R.id.iv_avatar);
                 ImageLoader.loadImageWithDefaultPlaceholder(FamilySearchInviteMemberActivity.this.context, bean.avatarUrl, ivAvatar);
                 // A row counts as already added when isDeviceShare == 1 in share mode, or isMember
                 // == 1 otherwise. Those rows get a gray label and a listener that does nothing. A
@@ -292,7 +292,7 @@ public class FamilySearchInviteMemberActivity extends PetBaseActivity {
                     try {
                         super.onNext(respMsg);
                         if ("200".equals(respMsg.code)) {
-                            FamilySearchInviteMemberActivity.this.showToast(FamilySearchInviteMemberActivity.this.getString(2131952081));
+                            FamilySearchInviteMemberActivity.this.showToast(FamilySearchInviteMemberActivity.this.getString(R.string.have_send_device_share));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

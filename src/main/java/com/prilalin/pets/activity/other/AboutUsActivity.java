@@ -57,15 +57,15 @@ public class AboutUsActivity extends PetBaseActivity {
     }
 
     private void setupViews() {
-        binding.footer.titleText.setText(getString(2131951646));
-        binding.itemTop.tvFirst.setText(getString(2131952425));
-        binding.itemBottom.tvFirst.setText(getString(2131952671));
+        binding.footer.titleText.setText(getString(R.string.about));
+        binding.itemTop.tvFirst.setText(getString(R.string.privacy_agreement));
+        binding.itemBottom.tvFirst.setText(getString(R.string.user_agreement));
         binding.footer.backButton.setOnClickListener(this::onBackClick);
         binding.itemTop.getRoot().setOnClickListener(this::onPrivacyClick);
         binding.itemBottom.getRoot().setOnClickListener(this::onUserAgreementClick);
         // The adapter is built on mediaList itself, so clearing and refilling that list changes
         // the adapter's data directly.
-        adapter = new BaseQuickAdapter<MediaListBean, BaseViewHolder>(2131558776, mediaList) {
+        adapter = new BaseQuickAdapter<MediaListBean, BaseViewHolder>(R.layout.setting_text_text_image, mediaList) {
 
             @Override
             protected void convert(BaseViewHolder helper, MediaListBean item) {
@@ -97,14 +97,14 @@ public class AboutUsActivity extends PetBaseActivity {
 
     private void onPrivacyClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(2131952425));
+        bundle.putString("title", getString(R.string.privacy_agreement));
         bundle.putString("url", UnitConfig.serverUrl + "/protocol/privacy.html");
         openActivity(WebViewActivity.class, bundle);
     }
 
     private void onUserAgreementClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(2131952671));
+        bundle.putString("title", getString(R.string.user_agreement));
         bundle.putString("url", UnitConfig.serverUrl + "/protocol/user_server.html");
         openActivity(WebViewActivity.class, bundle);
     }

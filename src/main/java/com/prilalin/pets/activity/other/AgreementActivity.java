@@ -38,12 +38,12 @@ public class AgreementActivity extends PetBaseActivity {
     protected int getLayoutId() {
         // Views come from this layout. The fields above are filled by
         // AgreementActivity_ViewBinding.
-        return  2131558435;
+        return  R.layout.activity_agreement;
     }
 
     @Override
     protected void initView() {
-        setTitle(getString(2131951667));
+        setTitle(getString(R.string.agreement));
     }
 
     @OnClick({R.id.cl_userAgreement, R.id.cl_privacy})
@@ -53,12 +53,12 @@ public class AgreementActivity extends PetBaseActivity {
         switch (view.getId()) {
             case R.id.cl_userAgreement:
 
-                bundle.putString("title", getString(2131952671));
+                bundle.putString("title", getString(R.string.user_agreement));
                 bundle.putString("url", UnitConfig.serverUrl + "/protocol/user-agreement.html");
                 openActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.cl_privacy:
-                bundle.putString("title", getString(2131952425));
+                bundle.putString("title", getString(R.string.privacy_agreement));
                 bundle.putString("url", UnitConfig.serverUrl + "/protocol/privacy-policy.html");
                 openActivity(WebViewActivity.class, bundle);
                 break;

@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 
 import com.elmetia.uikit.ui.widget.name.CommonModifyNameBaseActivity;
+import com.prilalin.pets.R;
 
 /**
  * 编辑昵称功能
@@ -45,6 +46,6 @@ public class CommonModifyActivity extends CommonModifyNameBaseActivity {
         if(!TextUtils.isEmpty(hint)){
             binding.nameEdit.setHint(hint);
         }
-        setPageTitle(getString(2131952600));
+        setPageTitle(getString(R.string.sure));
     }
 }

@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.DeviceEvent;
+import com.prilalin.pets.R;
 
 /**
  * 问题反馈分类
@@ -26,7 +27,7 @@ public class FeedbackTypeActivity extends BaseActivity {
         binding = TripleTextBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
         setContentView(binding.getRoot());
-        setTitle(getString(2131952049));
+        setTitle(getString(R.string.feedback_type));
         binding.firstText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

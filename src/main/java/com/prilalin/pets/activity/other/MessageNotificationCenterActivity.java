@@ -24,6 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.BusEvent;
+import com.prilalin.pets.R;
 
 /**
  * 消息通知容器
@@ -53,10 +54,10 @@ public class MessageNotificationCenterActivity extends BaseActivity {
             }
         });
         binding.includedPanel.tvFirst.setOnClickListener(this::onFirstTabClick);
-        binding.includedPanel.tvFirst.setText(getString(2131951910));
+        binding.includedPanel.tvFirst.setText(getString(R.string.device_notice));
         binding.includedPanel.tvLast.setOnClickListener(this::onSecondTabClick);
-        binding.includedPanel.tvLast.setText(getString(2131952606));
-        binding.includedPanel.imgRight.setImageResource(2131755200);
+        binding.includedPanel.tvLast.setText(getString(R.string.system_notice));
+        binding.includedPanel.imgRight.setImageResource(R.mipmap.message_clear);
         binding.includedPanel.imgRight.setVisibility(View.VISIBLE);
         binding.includedPanel.imgRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,8 +111,8 @@ public class MessageNotificationCenterActivity extends BaseActivity {
     private void updateTabColors(int position) {
         // The selected tab gets one colour and the other tab gets the second; position 0 swaps
         // them.
-        binding.includedPanel.tvFirst.setTextColor(getColor(position == 0 ? 2131099727 : 2131099739));
-        binding.includedPanel.tvLast.setTextColor(getColor(position == 0 ? 2131099739 : 2131099727));
+        binding.includedPanel.tvFirst.setTextColor(getColor(position == 0 ? R.color.color_181818 : R.color.color_787878));
+        binding.includedPanel.tvLast.setTextColor(getColor(position == 0 ? R.color.color_787878 : R.color.color_181818));
     }
 
     private void onFirstTabClick(View view) {
@@ -131,11 +132,11 @@ public class MessageNotificationCenterActivity extends BaseActivity {
         if ("Event_Message_Event_Action".equals(event)) {
             binding.contentLayout.setVisibility(payload.value ? View.VISIBLE : View.GONE);
             // payload.value shows or hides the panel. The title's count is reset to "0".
-            String title = getString(2131952195, "0");
+            String title = getString(R.string.message_select_num_tips, "0");
             binding.titleText.setText(title);
         } else if ("Event_Message_Event_Num".equals(event)) {
             // payload.data is used as the format argument of the title string.
-            String title = getString(2131952195, payload.data);
+            String title = getString(R.string.message_select_num_tips, payload.data);
             binding.titleText.setText(title);
         }
     }

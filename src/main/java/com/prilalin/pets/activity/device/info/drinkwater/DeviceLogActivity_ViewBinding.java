@@ -13,6 +13,7 @@ import butterknife.internal.Utils;
 
 import com.haibin.calendarview.CalendarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilalin.pets.R;
 
 /**
  * This connects DeviceLogActivity's annotated fields and click method to views found in the given
@@ -31,8 +32,8 @@ public class DeviceLogActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, so every bound view must exist
     // there.
-    view = Utils.findRequiredView(source, 2131362975, "field 'tvBack' and method 'onBindClick'");
-    target.tvBack = Utils.castView(view, 2131362975, "field 'tvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onBindClick'");
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
     // Both tvBack and iv_close route to onBindClick through a debouncing listener, which drops
     // rapid repeated clicks.
@@ -42,8 +43,8 @@ public class DeviceLogActivity_ViewBinding implements Unbinder {
         target.onBindClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362324, "field 'iv_close' and method 'onBindClick'");
-    target.iv_close = Utils.castView(view, 2131362324, "field 'iv_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onBindClick'");
+    target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,11 +52,11 @@ public class DeviceLogActivity_ViewBinding implements Unbinder {
         target.onBindClick(v);
       }
     });
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131362680, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131362860, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-    target.titleBar = Utils.findRequiredViewAsType(source, 2131362034, "field 'titleBar'", ConstraintLayout.class);
-    target.calendarView = Utils.findRequiredViewAsType(source, 2131361942, "field 'calendarView'", CalendarView.class);
-    target.tvSelectDate = Utils.findRequiredViewAsType(source, 2131362953, "field 'tvSelectDate'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.cl_titlebar, "field 'titleBar'", ConstraintLayout.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+    target.tvSelectDate = Utils.findRequiredViewAsType(source, R.id.tvSelectDate, "field 'tvSelectDate'", TextView.class);
   }
 
   @Override
