@@ -18,7 +18,7 @@ import server.CloudServer;
 import user.UserInfoHolder;
 
 /**
- * Area 8's test rig: the server stand-in on 127.0.0.1 with the app's one server setting pointed
+ * The Home tab's test rig: the server stand-in on 127.0.0.1 with the app's one server setting pointed
  * at it, a signed-in account with bound fountains, and a bounded wait that lets background work
  * reach the main thread.
  */

@@ -14,7 +14,7 @@ import server.CloudServer;
 import user.UserInfoHolder;
 
 /**
- * Area 11's test rig: the server stand-in on 127.0.0.1 with the app's one server setting pointed
+ * The fountain screens' test rig: the server stand-in on 127.0.0.1 with the app's one server setting pointed
  * at it, a signed-in account with one bound fountain, the fountain's detail as the "bean" extra
  * the screens get, and a bounded wait for background work.
  */

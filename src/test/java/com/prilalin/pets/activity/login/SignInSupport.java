@@ -23,7 +23,7 @@ import config.UnitConfig;
 import server.CloudServer;
 import user.UserInfoHolder;
 
-/** Area 7 tests: the server stand-in, signing in as the app stores it, and driving the screens. */
+/** Sign-in screen tests: the server stand-in, signing in as the app stores it, and driving the screens. */
 public final class SignInSupport {
     private SignInSupport() {
     }

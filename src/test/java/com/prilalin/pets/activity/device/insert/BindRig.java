@@ -32,7 +32,7 @@ import server.CloudServer;
 import user.UserInfoHolder;
 
 /**
- * Area 10's rig: the server stand-in with the app pointed at it and an account signed in, a
+ * The add-device screens' rig: the server stand-in with the app pointed at it and an account signed in, a
  * fountain in set-up mode with two Wi-Fi networks, the screens started as the app starts them, and
  * a bounded wait for background work.
  */
