@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
 
         // 显示提示弹窗
         NormalMsgDialog dialog = new NormalMsgDialog(getContext());
-        dialog.contentView.setText(getString(2131952423));
+        dialog.contentView.setText(getString(R.string.post_notification_disabled));
         dialog.showPopupWindow();
         dialog.confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1164,7 +1164,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         int padding = (int) getContext().getResources().getDimension(R.dimen.y50);
 
         // step1: 指向添加设备按钮
-        Curtain step1Overlay = createGuideOverlay(layoutAddDevice, 2131558602, padding);
+        Curtain step1Overlay = createGuideOverlay(layoutAddDevice, R.layout.layout_guide_step1, padding);
         // step2: 指向右上角添加按钮
         Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
@@ -1185,7 +1185,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                     int[] location = new int[2];
                                     layoutAddDevice.getLocationInWindow(location);
                                     ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
-                                    ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
+                                    ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(R.string.common_known));
                                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                     layoutParams.setMargins(
                                             0,
@@ -1402,7 +1402,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                 int[] location = new int[2];
                                 firstView.getLocationInWindow(location);
                                 ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
-                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
+                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(R.string.common_known));
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 layoutParams.setMargins(
                                         location[0] + width / 2,
@@ -1440,7 +1440,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                                 int[] location = new int[2];
                                 ivHomeAdd.getLocationInWindow(location);
                                 ImageView arrowIv = (ImageView) controller.findViewInCurrentCurtain(R.id.iv_arrow);
-                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(2131951807));
+                                ((TextView) controller.findViewInCurrentCurtain(R.id.tv_got_it)).setText(getString(R.string.common_known));
                                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) arrowIv.getLayoutParams();
                                 layoutParams2.setMargins(
                                         location[0] - padding,

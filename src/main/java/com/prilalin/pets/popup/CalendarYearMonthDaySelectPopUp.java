@@ -46,11 +46,11 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
 
     @BindView(R.id.frame)
     FrameLayout frame;
-    @BindView(2131362951)
+    @BindView(R.id.tvOk)
     public TextView tvOk;
-    @BindView(2131362292)
+    @BindView(R.id.ivClose)
     public ImageView ivClose;
-    @BindView(2131362957)
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
 
     /**
@@ -59,7 +59,7 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
      */
     public CalendarYearMonthDaySelectPopUp(Context context,  boolean[] pickerType, String startDateStr, String endDateStr, String defaultDateStr) {
         super(context);
-        setContentView(2131558690);
+        setContentView(R.layout.popup_calendar_select_year_month_day);
         this.context = context;
 
         setPopupGravity(Gravity.BOTTOM);
@@ -102,7 +102,7 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
         selectedDate[0] = defaultDate.getTime();
         pickerView = new TimePickerBuilder(context, (date, v) -> onPickerTimeSelected(date, v))
                 .setTimeSelectChangeListener(date -> onDateChanged(date))
-                .setLayoutRes(2131558679, v -> onCustomLayoutClick(v))
+                .setLayoutRes(R.layout.pickerview_custom_time, v -> onCustomLayoutClick(v))
                 .setType(pickerType)
                 .setLabel("", "", "", "", "", "")
                 .setDividerColor(Color.DKGRAY)
@@ -111,7 +111,7 @@ public class CalendarYearMonthDaySelectPopUp extends BasePopupWindow {
                 .setDividerColor(0)
                 .setGravity(Gravity.CENTER)
                 .setItemVisibleCount(7)
-                .setBgColor(context.getResources().getColor(2131099739))
+                .setBgColor(context.getResources().getColor(R.color.color_787878))
                 .setRangDate(startDate, endDate)
                 .setDecorView(frame)
                 .setOutSideColor(0)

@@ -115,7 +115,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
     @BindView(R.id.ll_food_output)
     public LinearLayout llFoodOutput;
-    @BindView(2131362427)
+    @BindView(R.id.ll1)
     public LinearLayout ll1;
     @BindView(R.id.tv_date)
     public TextView tvDate;
@@ -510,7 +510,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     break;
                 case "year":
 
-                    tvCountBefore.setText(getString(2131952748));
+                    tvCountBefore.setText(getString(R.string.yuejun));
                     ArrayList<Entry> yearEntries = new ArrayList<>();
                     for (int i = 0; i < dataList.size(); i++) {
                         yearEntries.add(new Entry(i, Float.valueOf(dataList.get(i).y)));
@@ -646,7 +646,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                         protected void convert(BaseViewHolder helper, YearMonthBean item) {
                             View viewLeft = helper.getView(R.id.view_left);
                             View viewRight = helper.getView(R.id.view_right);
-                            TextView tvMonth = helper.getView(2131363057);
+                            TextView tvMonth = helper.getView(R.id.tv_month);
 
                             // Months are compared as one number, year*12+month, so a range can
                             // cross a year boundary. Picking 2024.5 gives 24293, and the range end
@@ -656,7 +656,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                             if ((calendarYearSelectPopUp.currentYear * 12 + calendarYearSelectPopUp.currentMonth) == item.year * 12 + item.month) {
                                 viewLeft.setVisibility(View.GONE);
                                 viewRight.setVisibility(View.VISIBLE);
-                                tvMonth.setBackgroundResource(2131231097);
+                                tvMonth.setBackgroundResource(R.drawable.shape_red_1000dp);
                                 tvMonth.setTextColor(context.getResources().getColor(R.color.white));
                                 calendarYearSelectPopUp.pickedYear = item.year;
                                 calendarYearSelectPopUp.pickedMonth = item.month;
@@ -676,7 +676,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                                 if (calendarYearSelectPopUp.adapter.getData().size() == helper.getAbsoluteAdapterPosition() + 1) {
                                     viewLeft.setVisibility(View.VISIBLE);
                                     viewRight.setVisibility(View.GONE);
-                                    tvMonth.setBackgroundResource(2131231097);
+                                    tvMonth.setBackgroundResource(R.drawable.shape_red_1000dp);
                                     tvMonth.setTextColor(context.getResources().getColor(R.color.white));
                                     calendarYearSelectPopUp.firstVisibleMonth = item.year;
                                     calendarYearSelectPopUp.lastVisibleMonth = item.month;
@@ -687,7 +687,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                             } else if ((calendarYearSelectPopUp.currentYear * 12 + calendarYearSelectPopUp.currentMonth) + 11 == item.year * 12 + item.month) {
                                 viewLeft.setVisibility(View.VISIBLE);
                                 viewRight.setVisibility(View.GONE);
-                                tvMonth.setBackgroundResource(2131231097);
+                                tvMonth.setBackgroundResource(R.drawable.shape_red_1000dp);
                                 tvMonth.setTextColor(context.getResources().getColor(R.color.white));
                                 calendarYearSelectPopUp.firstVisibleMonth = item.year;
                                 calendarYearSelectPopUp.lastVisibleMonth = item.month;
@@ -708,7 +708,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
 
                             }
 
-                            helper.setText(2131363057, item.year + "\n" + item.month + "月");
+                            helper.setText(R.id.tv_month, item.year + "\n" + item.month + "月");
 
                             helper.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override

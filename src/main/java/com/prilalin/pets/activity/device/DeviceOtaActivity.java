@@ -140,7 +140,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void setupViews() {
         checkFirmware();
 
-        binding.includedTop.titleText.setText(getString(2131952326));
+        binding.includedTop.titleText.setText(getString(R.string.ota));
         binding.includedTop.backButton.setOnClickListener(this::onBackClick);
         binding.button.setOnClickListener(this::onActionClick);
     }
@@ -323,7 +323,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         Logger.debug(TAG, "postResetTimeModify error: " + throwable.toString());
-                        ToastUtils2.showRes(2131951810);
+                        ToastUtils2.showRes(R.string.common_operation_failure);
                     }
                 });
     }
@@ -423,7 +423,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
         // listener is not called for the initial value.
         binding.topSwitch.setChecked(autoUpgradeFlag == 1);
         binding.topSwitch.setOnCheckedChangeListener(this::onAutoUpgradeToggleRevert);
-        versionLabel.setText(getString(2131951673));
+        versionLabel.setText(getString(R.string.already_the_latest_version));
         binding.topSwitch.setChecked(autoUpgradeFlag == 1);
         // Only this last listener stays attached for the latest-version panel.
         binding.topSwitch.setOnCheckedChangeListener(this::onNewestToggle);
@@ -435,7 +435,7 @@ public class DeviceOtaActivity extends PetBaseActivity {
         // 动态填充
         if (firmware != null) {
             descriptionText.setText(firmware.description);
-            versionLabel.setText(getString(2131952056) + ":" + firmware.version);
+            versionLabel.setText(getString(R.string.find_a_new_version) + ":" + firmware.version);
         }
         binding.topSwitch.setChecked(autoUpgradeFlag == 1);
         // Only this last listener stays attached, so toggles in the upgradable panel are reverted
@@ -446,18 +446,18 @@ public class DeviceOtaActivity extends PetBaseActivity {
     private void updateActionButton(UpdateState state) {
         switch (state) {
             case UPGRADABLE:
-                binding.button.setText(getString(2131952663));
+                binding.button.setText(getString(R.string.update_immediately));
                 binding.button.setEnabled(true);
                 binding.button.setVisibility(View.VISIBLE);
                 break;
             case FAILED:
-                binding.button.setText(getString(2131952437));
+                binding.button.setText(getString(R.string.re_upgrade));
                 binding.button.setEnabled(true);
                 binding.button.setVisibility(View.VISIBLE);
                 binding.button.setVisibility(View.VISIBLE);
                 break;
             case SUCCESS:
-                binding.button.setText(getString(2131952600));
+                binding.button.setText(getString(R.string.sure));
                 binding.button.setEnabled(true);
                 binding.button.setVisibility(View.VISIBLE);
                 break;
@@ -672,8 +672,8 @@ public class DeviceOtaActivity extends PetBaseActivity {
     }
 
     private void showCancelDialog(){
-        confirmDialog = new ConfirmDialog(this, getString(2131952635), getString(2131951914), getString(2131952600),
-                getString(2131951743), new ConfirmDialog.ConfirmCallback() {
+        confirmDialog = new ConfirmDialog(this, getString(R.string.tips), getString(R.string.device_ota_warning), getString(R.string.sure),
+                getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
             @Override
             public boolean onConfirm() {
                 confirmDialog.dismiss();

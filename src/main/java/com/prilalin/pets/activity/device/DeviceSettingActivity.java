@@ -116,7 +116,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
     private void showShareCancelDialog()
     {
         NormalMsgDialog dialog = new NormalMsgDialog(this);
-        dialog.contentView.setText(2131951695);
+        dialog.contentView.setText(R.string.are_you_sure_delete_device);
         dialog.showPopupWindow();
         dialog.confirmView.setOnClickListener(new View.OnClickListener()
         {
@@ -179,7 +179,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
     private void showDeleteDialog()
     {
         NormalMsgDialog dialog = new NormalMsgDialog(this);
-        dialog.contentView.setText(2131951695);
+        dialog.contentView.setText(R.string.are_you_sure_delete_device);
         dialog.showPopupWindow();
         dialog.confirmView.setOnClickListener(new View.OnClickListener()
         {
@@ -427,8 +427,8 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
         ((LinkedTreeMap<?, ?>) o).forEach((key, value) -> updateFirmwareVersion(key, value));
     }
 
-    @OnClick({R.id.deviceWifiInfoCsl, R.id.deviceColorSet, 2131361957, R.id.deviceInfoCsl,
-            R.id.deviceMeteringCsl, R.id.deviceNoDisturbCsl, R.id.btnBottom, 2131361961, R.id.deviceOtaUpdateCsl, R.id.deviceNotificationCsl})
+    @OnClick({R.id.deviceWifiInfoCsl, R.id.deviceColorSet, R.id.deviceModifyNameCsl, R.id.deviceInfoCsl,
+            R.id.deviceMeteringCsl, R.id.deviceNoDisturbCsl, R.id.btnBottom, R.id.deviceShareManageCsl, R.id.deviceOtaUpdateCsl, R.id.deviceNotificationCsl})
     protected void onBindClick(View view)
     {
         // The bundle starts from this screen's own extras, so everything it was opened with is
@@ -452,7 +452,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 openActivity(ColorSetActivity.class, bundle);
                 break;
             // 设备分享管理
-            case 2131361961:
+            case R.id.deviceShareManageCsl:
                 bundle.putString("sn", device.sn);
                 openActivity(DeviceShareManageDetailActivity.class, bundle);
                 break;
@@ -487,7 +487,7 @@ public class DeviceSettingActivity extends PetBaseActivity implements DeviceList
                 break;
             // The nickname row is bound by this numeric id. The current name is sent so the rename
             // screen can prefill it.
-            case 2131361957:
+            case R.id.deviceModifyNameCsl:
                 bundle.putString("sn", device.sn);
                 bundle.putString("title", getString(R.string.device_name_str));
                 bundle.putString("hint", getString(R.string.device_name_hint_str));

@@ -205,7 +205,7 @@ public class PermissionsActivity extends PetBaseActivity {
           @Override
           public void onGranted(List<String> permissions, boolean all) {
             if (all) {
-              textView.setText(2131951671);
+              textView.setText(R.string.allow);
               Logger.d("PermissionsActivity", "获取权限成功" + permissions);
             }
           }

@@ -94,7 +94,7 @@ public class FAQActivity extends PetBaseActivity {
                                 if (page == 1) {
                                     questions.clear();
                                     if (msg.data.list == null || msg.data.list.isEmpty()) {
-                                        adapter.setEmptyView(2131558559);
+                                        adapter.setEmptyView(R.layout.empty_share_device);
                                     }
                                 }
                                 // A null list throws here, and the catch ends the indicator as
@@ -153,12 +153,12 @@ public class FAQActivity extends PetBaseActivity {
     }
 
     private void setupViews() {
-        binding.title.titleText.setText(getString(2131951819));
+        binding.title.titleText.setText(getString(R.string.common_problem));
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Load-more runs only when the user pulls up, not automatically at the end of the list.
         binding.refreshLayout.setEnableAutoLoadMore(false);
-        adapter = new BaseQuickAdapter<QuesetionListBean.ListBean, BaseViewHolder>(2131558776, questions) {
+        adapter = new BaseQuickAdapter<QuesetionListBean.ListBean, BaseViewHolder>(R.layout.setting_text_text_image, questions) {
 
             @Override
             protected void convert(BaseViewHolder helper, QuesetionListBean.ListBean item) {

@@ -126,9 +126,9 @@ public class PetDetailActivity extends PetBaseActivity {
         Bundle bundle = getIntent().getExtras();
         switch (view.getId()) {
             case R.id.cl_nick_name: // 修改昵称
-                bundle.putString("title", getString(2131952364));
+                bundle.putString("title", getString(R.string.pet_name));
                 bundle.putString("edit_from", "pet_nick_name");
-                bundle.putString("hint", getString(2131952397));
+                bundle.putString("hint", getString(R.string.please_input_pet_name));
                 if (!TextUtils.isEmpty(pet.name)) {
                     bundle.putString("name", pet.name);
                 }
@@ -166,10 +166,10 @@ public class PetDetailActivity extends PetBaseActivity {
                 openActivityForResult(PetSelectSexActivity.class, bundle, 1024);
                 break;
             case R.id.cl_pet_weight: // 修改体重
-                bundle.putString("title", getString(2131952370));
+                bundle.putString("title", getString(R.string.pet_weight));
                 bundle.putString("edit_from", "pet_weight");
                 bundle.putString("edit_type", "number");
-                bundle.putString("hint", getString(2131952384) + getString(2131952370));
+                bundle.putString("hint", getString(R.string.please_input) + getString(R.string.pet_weight));
                 // Only a positive weight is prefilled, since 0 means no weight is set.
                 if (pet.petWeight > 0) {
                     bundle.putString("name", pet.petWeight + "");
@@ -178,10 +178,10 @@ public class PetDetailActivity extends PetBaseActivity {
                 break;
             case R.id.tv_right:
                 confirmDialog = new ConfirmDialog(context,
-                        getString(2131952635),
-                        getString(2131951892),
-                        getString(2131952600),
-                        getString(2131951743),
+                        getString(R.string.tips),
+                        getString(R.string.delete_tip1),
+                        getString(R.string.sure),
+                        getString(R.string.cancel),
                         new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public boolean onConfirm() {
@@ -206,9 +206,9 @@ public class PetDetailActivity extends PetBaseActivity {
                     // setExerciseLevelText shows for 2 and 1. Any other label, including the one
                     // shown for 0, becomes 0.
                     String selectedValue = (String) popUp.pickerView.getData().get(popUp.pickerView.getValueIndex());
-                    if (selectedValue.equals(this.getString(2131952088))) {
+                    if (selectedValue.equals(this.getString(R.string.high))) {
                         pet.exercise = 2;
-                    } else if (selectedValue.equals(this.getString(2131952197))) {
+                    } else if (selectedValue.equals(this.getString(R.string.middle))) {
                         pet.exercise = 1;
                     } else {
                         pet.exercise = 0;
@@ -230,13 +230,13 @@ public class PetDetailActivity extends PetBaseActivity {
         // Values other than 0, 1 and 2 leave the text as it was.
         switch (exercise) {
             case 0:
-                tvActivityLevel.setText(getString(2131952135));
+                tvActivityLevel.setText(getString(R.string.low));
                 break;
             case 1:
-                tvActivityLevel.setText(getString(2131952197));
+                tvActivityLevel.setText(getString(R.string.middle));
                 break;
             case 2:
-                tvActivityLevel.setText(getString(2131952088));
+                tvActivityLevel.setText(getString(R.string.high));
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class PetDetailActivity extends PetBaseActivity {
                             // a "200" reply closes the screen, and the ID result is set before
                             // finish() so the caller receives it.
                             if ("200".equals(respMsg.code)) {
-                                ToastUtils2.showRes(2131951890);
+                                ToastUtils2.showRes(R.string.delete_success);
                                 setResultWithPetId();
                                 finish();
                             }
@@ -426,10 +426,10 @@ public class PetDetailActivity extends PetBaseActivity {
         } else {
             NormalMsgDialog msgDialog = new NormalMsgDialog(context);
             msgDialog.showPopupWindow();
-            msgDialog.titleView.setText(2131952693);
-            msgDialog.contentView.setText(2131952618);
-            msgDialog.confirmView.setText(2131951743);
-            msgDialog.cancelView.setText(2131951671);
+            msgDialog.titleView.setText(R.string.warm_remind);
+            msgDialog.contentView.setText(R.string.tip_camera);
+            msgDialog.confirmView.setText(R.string.cancel);
+            msgDialog.cancelView.setText(R.string.allow);
             msgDialog.cancelView.setOnClickListener((view1 -> onCameraDialogConfirm(msgDialog, view1)));
         }
 
@@ -438,52 +438,52 @@ public class PetDetailActivity extends PetBaseActivity {
     private void initViews() {
         // 昵称
         tvNickName = clNickName.findViewById(R.id.tv_right);
-        TextView tvNickNameTitle = clNickName.findViewById(2131363047);
-        tvNickNameTitle.setText(getString(2131952287));
+        TextView tvNickNameTitle = clNickName.findViewById(R.id.tvFirst);
+        tvNickNameTitle.setText(getString(R.string.nick_name));
 
         // 类型
         tvPetType = clPetType.findViewById(R.id.tv_right);
-        TextView tvPetTypeTitle = clPetType.findViewById(2131363047);
-        tvPetTypeTitle.setText(getString(2131952646));
+        TextView tvPetTypeTitle = clPetType.findViewById(R.id.tvFirst);
+        tvPetTypeTitle.setText(getString(R.string.type_of));
 
         // 年龄
         tvPetAge = clPetAge.findViewById(R.id.tv_right);
-        TextView tvPetAgeTitle = clPetAge.findViewById(2131363047);
-        tvPetAgeTitle.setText(getString(2131951665));
+        TextView tvPetAgeTitle = clPetAge.findViewById(R.id.tvFirst);
+        tvPetAgeTitle.setText(getString(R.string.age));
 
         // 体重
         tvPetWeight = clPetWeight.findViewById(R.id.tv_right);
-        TextView tvPetWeightTitle = clPetWeight.findViewById(2131363047);
-        tvPetWeightTitle.setText(getString(2131952707));
+        TextView tvPetWeightTitle = clPetWeight.findViewById(R.id.tvFirst);
+        tvPetWeightTitle.setText(getString(R.string.weight));
 
         // 性别
-        TextView tvPetSexTitle = clPetSex.findViewById(2131363047);
-        tvPetSexTitle.setText(getString(2131952517));
-        TextView tvPetSexLabel = clPetSex.findViewById(2131363068);
-        TextView tvPetSexContent = clPetSex.findViewById(2131363119);
-        tvPetSexLabel.setText(2131952363);
-        tvPetSexContent.setText(2131952371);
+        TextView tvPetSexTitle = clPetSex.findViewById(R.id.tvFirst);
+        tvPetSexTitle.setText(getString(R.string.sex));
+        TextView tvPetSexLabel = clPetSex.findViewById(R.id.tv_label);
+        TextView tvPetSexContent = clPetSex.findViewById(R.id.tv_content);
+        tvPetSexLabel.setText(R.string.pet_man);
+        tvPetSexContent.setText(R.string.pet_woman);
         // The sex and spaying rows share checkbox ids: the id used for cbSexMale is also used for
         // cbSpayed, and the id for cbSexFemale is also used for cbNotSpayed.
-        cbSexMale = clPetSex.findViewById(2131361948);
-        cbSexFemale = clPetSex.findViewById(2131361949);
-        clPetSex.findViewById(2131362469).setOnClickListener((view -> onSexMaleClick(view)));
-        clPetSex.findViewById(2131362489).setOnClickListener((view -> onSexFemaleClick(view)));
+        cbSexMale = clPetSex.findViewById(R.id.cb_left);
+        cbSexFemale = clPetSex.findViewById(R.id.cb_right);
+        clPetSex.findViewById(R.id.ll_left).setOnClickListener((view -> onSexMaleClick(view)));
+        clPetSex.findViewById(R.id.ll_right).setOnClickListener((view -> onSexFemaleClick(view)));
 
         // 绝育情况
-        TextView tvPetSpayedTitle = clPetSpaying.findViewById(2131363047);
-        tvPetSpayedTitle.setText(getString(2131952558));
-        TextView tvPetSpayedLabel = clPetSpaying.findViewById(2131363068);
-        TextView tvPetSpayedContent = clPetSpaying.findViewById(2131363119);
-        tvPetSpayedLabel.setText(getString(2131952558));
-        tvPetSpayedContent.setText(getString(2131952301));
-        cbSpayed = clPetSpaying.findViewById(2131361948);
-        cbNotSpayed = clPetSpaying.findViewById(2131361949);
-        clPetSpaying.findViewById(2131362469).setOnClickListener((view -> onSpayYesClick(view)));
-        clPetSpaying.findViewById(2131362489).setOnClickListener((view -> onSpayNoClick(view)));
+        TextView tvPetSpayedTitle = clPetSpaying.findViewById(R.id.tvFirst);
+        tvPetSpayedTitle.setText(getString(R.string.sterilized));
+        TextView tvPetSpayedLabel = clPetSpaying.findViewById(R.id.tv_label);
+        TextView tvPetSpayedContent = clPetSpaying.findViewById(R.id.tv_content);
+        tvPetSpayedLabel.setText(getString(R.string.sterilized));
+        tvPetSpayedContent.setText(getString(R.string.no_sterilized));
+        cbSpayed = clPetSpaying.findViewById(R.id.cb_left);
+        cbNotSpayed = clPetSpaying.findViewById(R.id.cb_right);
+        clPetSpaying.findViewById(R.id.ll_left).setOnClickListener((view -> onSpayYesClick(view)));
+        clPetSpaying.findViewById(R.id.ll_right).setOnClickListener((view -> onSpayNoClick(view)));
         // 运动量
-        TextView tvActivityLevelTitle = clPetActivityLevel.findViewById(2131363047);
-        tvActivityLevelTitle.setText(getString(2131951651));
+        TextView tvActivityLevelTitle = clPetActivityLevel.findViewById(R.id.tvFirst);
+        tvActivityLevelTitle.setText(getString(R.string.activity_level));
         tvActivityLevel = clPetActivityLevel.findViewById(R.id.tv_right);
     }
 
@@ -505,8 +505,8 @@ public class PetDetailActivity extends PetBaseActivity {
 
     @Override
     protected void initData() {
-        setTitle(getString(2131952354));
-        tvRight.setText(getString(2131951882));
+        setTitle(getString(R.string.pet_file));
+        tvRight.setText(getString(R.string.delete));
         tvRight.setTextColor(ContextCompat.getColor(this,R.color.redF96D61));
         tvBack.setOnClickListener((view -> onBackClick(view)));
 
@@ -591,7 +591,7 @@ public class PetDetailActivity extends PetBaseActivity {
 
         // 设置文本
         if (petWeightConvertUnit == 0) {
-            tvPetWeight.setText(getString(2131952413));
+            tvPetWeight.setText(getString(R.string.please_select));
         } else {
             tvPetWeight.setText(integer + " " + unitsBean.symbol + "(" + unitsBean.name + ")");
         }
@@ -721,10 +721,10 @@ public class PetDetailActivity extends PetBaseActivity {
         } else {
             NormalMsgDialog msg = new NormalMsgDialog(context);
             msg.showPopupWindow();
-            msg.titleView.setText(2131952693);
-            msg.contentView.setText(2131952619);
-            msg.confirmView.setText(2131951743);
-            msg.cancelView.setText(2131951671);
+            msg.titleView.setText(R.string.warm_remind);
+            msg.contentView.setText(R.string.tip_library);
+            msg.confirmView.setText(R.string.cancel);
+            msg.cancelView.setText(R.string.allow);
             msg.cancelView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
@@ -760,10 +760,10 @@ public class PetDetailActivity extends PetBaseActivity {
                         if (never) {
                             Logger.d("TAG", "被永久拒绝授权");
                             ConfirmDialogs.create(context,
-                                            2131952455,
-                                            2131952345,
-                                            2131951743,
-                                            2131952076,
+                                            R.string.remind,
+                                            R.string.permission_denied_forever_message,
+                                            R.string.cancel,
+                                            R.string.go_to_open,
                                             CocoaDialog::dismiss,
                                             cocoaDialog -> XXPermissions.startPermissionActivity(context, permissions))
                                     .show();
@@ -797,10 +797,10 @@ public class PetDetailActivity extends PetBaseActivity {
                             Logger.d("TAG", "被永久拒绝授权");
                             // 如果是被永久拒绝就弹窗引导跳转到应用权限系统设置页面
                             ConfirmDialogs.create(context,
-                                            2131952455,
-                                            2131952345,
-                                            2131951743,
-                                            2131952076,
+                                            R.string.remind,
+                                            R.string.permission_denied_forever_message,
+                                            R.string.cancel,
+                                            R.string.go_to_open,
                                             CocoaDialog::dismiss,
                                             cocoaDialog -> XXPermissions.startPermissionActivity(context, permissions))
                                     .show();
@@ -953,7 +953,7 @@ public class PetDetailActivity extends PetBaseActivity {
                 popUp.dismiss();
             }
         });
-        popUp.tvTitle.setText(getString(2131952495));
+        popUp.tvTitle.setText(getString(R.string.select_birthday));
         // 显示选择器
         popUp.showPopupWindow();
     }

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import bus.EventBusUtils;
 import event.DataEvent;
 import event.RefreshEvent;
+import com.prilalin.pets.R;
 
 /**
  * Drives one BLE Wi-Fi setup pass in order: link, connect command, credentials, commit. Success
@@ -179,48 +180,48 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
     private void updateProgress(int step) {
         if (step == 0) {
             binding.progressBar.setProgress(0);
-            binding.image1.setImageResource(2131755060);
-            binding.image2.setImageResource(2131755060);
-            binding.image3.setImageResource(2131755060);
-            binding.image4.setImageResource(2131755060);
+            binding.image1.setImageResource(R.mipmap.icon_ble_connect_loading);
+            binding.image2.setImageResource(R.mipmap.icon_ble_connect_loading);
+            binding.image3.setImageResource(R.mipmap.icon_ble_connect_loading);
+            binding.image4.setImageResource(R.mipmap.icon_ble_connect_loading);
             return;
         }
         if (step == 1) {
             binding.progressBar.setProgress(25);
-            binding.image1.setImageResource(2131755026);
-            binding.image2.setImageResource(2131755060);
-            binding.image3.setImageResource(2131755060);
-            binding.image4.setImageResource(2131755060);
+            binding.image1.setImageResource(R.mipmap.bind_selected);
+            binding.image2.setImageResource(R.mipmap.icon_ble_connect_loading);
+            binding.image3.setImageResource(R.mipmap.icon_ble_connect_loading);
+            binding.image4.setImageResource(R.mipmap.icon_ble_connect_loading);
             return;
         }
         if (step == 2) {
             binding.progressBar.setProgress(50);
-            binding.image1.setImageResource(2131755026);
-            binding.image2.setImageResource(2131755026);
-            binding.image3.setImageResource(2131755060);
-            binding.image4.setImageResource(2131755060);
+            binding.image1.setImageResource(R.mipmap.bind_selected);
+            binding.image2.setImageResource(R.mipmap.bind_selected);
+            binding.image3.setImageResource(R.mipmap.icon_ble_connect_loading);
+            binding.image4.setImageResource(R.mipmap.icon_ble_connect_loading);
             return;
         }
         if (step == 3) {
             binding.progressBar.setProgress(75);
-            binding.image1.setImageResource(2131755026);
-            binding.image2.setImageResource(2131755026);
-            binding.image3.setImageResource(2131755026);
-            binding.image4.setImageResource(2131755060);
+            binding.image1.setImageResource(R.mipmap.bind_selected);
+            binding.image2.setImageResource(R.mipmap.bind_selected);
+            binding.image3.setImageResource(R.mipmap.bind_selected);
+            binding.image4.setImageResource(R.mipmap.icon_ble_connect_loading);
             return;
         }
         if (step == 4) {
             binding.progressBar.setProgress(100);
-            binding.image1.setImageResource(2131755026);
-            binding.image2.setImageResource(2131755026);
-            binding.image3.setImageResource(2131755026);
-            binding.image4.setImageResource(2131755026);
+            binding.image1.setImageResource(R.mipmap.bind_selected);
+            binding.image2.setImageResource(R.mipmap.bind_selected);
+            binding.image3.setImageResource(R.mipmap.bind_selected);
+            binding.image4.setImageResource(R.mipmap.bind_selected);
         }
     }
 
     @Override
     protected void onBackRequested() {
-        new ConfirmDialog(this, getString(2131951844), getString(2131951845), getString(2131952600), getString(2131951743), new ConfirmDialog.ConfirmCallback() {
+        new ConfirmDialog(this, getString(R.string.config_device_action), getString(R.string.config_device_warning), getString(R.string.sure), getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
             @Override
             public boolean onCancel() {
                 return true;
@@ -255,7 +256,7 @@ public class WifiConfigConnectActivity extends BindBaseActivity {
         ssid = getIntent().getExtras().getString("ssid");
         password = getIntent().getExtras().getString("password");
 
-        binding.textA.setText(2131951844);
+        binding.textA.setText(R.string.config_device_action);
         confirmOnBack = true;
         registerBleListener();
         connectDevice();

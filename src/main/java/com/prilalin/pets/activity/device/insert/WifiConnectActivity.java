@@ -33,6 +33,7 @@ import network.ServiceFactory;
 
 import java.util.HashMap;
 import java.util.TimeZone;
+import com.prilalin.pets.R;
 
 /**
  * Full add-device flow. It opens a BLE link, then sends connect, handshake, time sync, credentials
@@ -425,7 +426,7 @@ public class WifiConnectActivity extends BindBaseActivity {
 
     @Override
     protected void onBackRequested() {
-        new ConfirmDialog(this, getString(2131951717), getString(2131951718), getString(2131952600), getString(2131951743), new ConfirmDialog.ConfirmCallback() {
+        new ConfirmDialog(this, getString(R.string.bind_device_action), getString(R.string.bind_device_warning), getString(R.string.sure), getString(R.string.cancel), new ConfirmDialog.ConfirmCallback() {
 
             @Override
             public boolean onCancel() {
