@@ -136,7 +136,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
     @BindView(R.id.lineChartYear)
     public LineChart lineChartYear;
 
-    DeviceApi apiService2 = new ServiceFactory().create(DeviceApi.class);
+    DeviceApi deviceApi = new ServiceFactory().create(DeviceApi.class);
     /**
      * Holds "day", "week", "month" or "year" and is set only in selectTab.
      */
@@ -328,7 +328,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         // The same "out_food" extra that set the titles in initView picks the feed-record query
         // here. Any other value queries eat records.
         if ("out_food".equals(getIntent().getStringExtra("type"))) {
-            apiService2.queryCycleFeedRecord(param)
+            deviceApi.queryCycleFeedRecord(param)
 
                     .doOnSubscribe(loadingDialog)
                     .subscribeOn(rx.RxSchedulers.scheduler())
@@ -357,7 +357,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     });
         } else
 
-            apiService2.queryCycleEatRecord(param)
+            deviceApi.queryCycleEatRecord(param)
 
                     .doOnSubscribe(loadingDialog)
                     .subscribeOn(rx.RxSchedulers.scheduler())

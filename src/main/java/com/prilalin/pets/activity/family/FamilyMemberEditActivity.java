@@ -50,7 +50,7 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
     public ConstraintLayout clTitlebar;
     private String type;
     private FamilyBean family;
-    FamilyApi apiService4 = new ServiceFactory().create(FamilyApi.class);
+    FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
 
     /**
      * The isOwner flag works as the selection state: row taps toggle it, and every member with it
@@ -69,7 +69,7 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("familyId", this.family.id);
         params.put("deleteMemberIds", ids);
-        this.apiService4.deleteMembersBatch(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
+        this.familyApi.deleteMembersBatch(params).doOnSubscribe(loadingDialog).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).subscribeWith(new CustomDisposableForJava<RespMsg<Object>>(this.context, loadingDialog) {
             @Override
             public void onNext(RespMsg<Object> t) {
                 try {

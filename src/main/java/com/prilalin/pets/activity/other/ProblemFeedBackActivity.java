@@ -107,7 +107,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
     public LinearLayout llAgreement;
     private BaseQuickAdapter<String, BaseViewHolder> picAdapter;
     private LinkedList<String> picList = new LinkedList<>();
-    private NoticeApi apiService14 = new ServiceFactory().create(NoticeApi.class);
+    private NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     private String logZipPath;//log日志地址
     ObservableEmitter<String> emitter;
 
@@ -436,7 +436,7 @@ public class ProblemFeedBackActivity extends PetBaseActivity {
             params.put("logZip", logZipPath);
         }
         showLoading();
-        apiService14.feedback(params)
+        noticeApi.feedback(params)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
