@@ -69,7 +69,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
 
     private RefreshListBinding binding;
     private NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
-    private FamilyApi deviceApi = new ServiceFactory().create(FamilyApi.class);
+    private FamilyApi familyApi = new ServiceFactory().create(FamilyApi.class);
 
 
     boolean editMode = false;
@@ -293,7 +293,7 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     final void acceptShare(String shareToken, NoticeMessageListBean.ListBean item) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("shareToken", shareToken);
-        deviceApi.joinFamilyByDeviceId(param).doOnSubscribe(loadingDialog)
+        familyApi.joinFamilyByDeviceId(param).doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.get())
                 .observeOn(RxSchedulers.get())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<Object>>(getContext(), loadingDialog) {

@@ -87,7 +87,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
      */
     private LinkedList<String> photoPaths = new LinkedList<>();//照片路径
     private LinkedList<String> uploadedPaths = new LinkedList<>();
-    private NoticeApi fileApi = new ServiceFactory().create(NoticeApi.class);
+    private NoticeApi noticeApi = new ServiceFactory().create(NoticeApi.class);
     private PetApi foodApi = new ServiceFactory().create(PetApi.class);
     protected ChoosePhotoUtils photoUtils = new ChoosePhotoUtils();
     private Component component;
@@ -490,7 +490,7 @@ public class PetCustomFoodTakePhotoActivity extends PetBaseActivity {
         params.put("fileName", file.getName());
         params.put("cover", 0);
         params.put("fileBase64", baseResult);
-        fileApi.uploadFile(params)
+        noticeApi.uploadFile(params)
                 .doOnSubscribe(loadingDialog)
                 .subscribeOn(RxSchedulers.defaultScheduler())
                 .observeOn(RxSchedulers.defaultScheduler())
