@@ -528,15 +528,15 @@ public class NoticeMessageFragment extends BaseStatusFragment {
     }
 
     /**
-     * The argument is sent as "type"; every caller here passes 0.
+     * type is the message type sent as "type"; every caller here passes 0.
      */
-    private void loadMessages(int loading) {
+    private void loadMessages(int type) {
 
 
         HashMap<String, Object> param = new HashMap<>();
         param.put("pageNo", pageNo);
         param.put("pageSize", 20);
-        param.put("type", loading);
+        param.put("type", type);
         noticeApi.getMessageList(param).subscribeOn(RxSchedulers.get()).observeOn(RxSchedulers.get()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(getContext(), loadingDialog) {
             @Override
             public void onNext(RespMsg<NoticeMessageListBean> stringRespMsg) {

@@ -167,13 +167,13 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		morePopup.tvDelete.setOnClickListener(v -> this.onCleanClick(morePopup, v));
 	}
 	/**
-	 * flag goes out as "type", not as the page; the page always comes from pageNo.
+	 * type is the message type sent as "type"; the page always comes from pageNo.
 	 */
-	private void loadPage(final int flag) {
+	private void loadPage(final int type) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("pageNo", pageNo);
 		map.put("pageSize", 20);
-		map.put("type", flag);
+		map.put("type", type);
 		api.getMessageList(map).subscribeOn(rx.RxSchedulers.scheduler()).observeOn(rx.RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner(), Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableForJava<RespMsg<NoticeMessageListBean>>(
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
