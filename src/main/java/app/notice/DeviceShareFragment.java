@@ -233,7 +233,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 				helper.itemView.setOnClickListener(v -> this.onItemClick(item, v));
 			}
 
-			private void onItemClick(DeviceBean item, View view2) {
+			private void onItemClick(DeviceBean item, View view) {
 				DeviceShareFragment.this.openShareDetail(item);
 			}
 		};
@@ -241,7 +241,7 @@ public class DeviceShareFragment extends BaseStatusFragment {
 
 	private void initReceivedAdapter() {
 		this.adapter = new BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout.notice_share_receive_item) {
-			private void onItemClick(DeviceBean item, View view2) {
+			private void onItemClick(DeviceBean item, View view) {
 				DeviceShareFragment.this.confirmCancelShare(item);
 			}
 

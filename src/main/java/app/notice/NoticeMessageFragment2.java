@@ -178,10 +178,10 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 				NoticeMessageFragment2.this.getContext(), dialog
 		) {
 			@Override
-			public void onError(Throwable th) {
+			public void onError(Throwable e) {
 				binding.refreshLayout.finishRefresh();
 				binding.refreshLayout.finishLoadMore();
-				super.onError(th);
+				super.onError(e);
 				dialog.dismissLoading();
 				// The network error view is shown only when nothing is listed yet, so items
 				// already loaded stay visible.
@@ -270,8 +270,8 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 		// Any action event except one carrying "2" toggles edit mode, including the "1" posted by
 		// onCleanClick.
 		if ("Event_Message_Event_Action".equals(event.type)) {
-			Object obj = event.data;
-			if (obj == null || !obj.equals("2")) {
+			Object data = event.data;
+			if (data == null || !data.equals("2")) {
 				this.toggleEditMode();
 				return;
 			}
@@ -279,8 +279,8 @@ public class NoticeMessageFragment2 extends BaseStatusFragment {
 
 		// Only a clean event carrying "1" opens the popup.
 		if ("Event_Message_Event_Clean_Msg".equals(event.type)) {
-			Object obj = event.data;
-			if (obj != null && obj.equals("1")) {
+			Object data = event.data;
+			if (data != null && data.equals("1")) {
 				this.showMorePopup();
 			}
 		}

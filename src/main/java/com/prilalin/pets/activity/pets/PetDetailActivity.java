@@ -240,7 +240,7 @@ public class PetDetailActivity extends PetBaseActivity {
                 break;
         }
     }
-    private static void dismissPopup(SelectPhotoPopup selectPhotoPopup, View view1) {
+    private static void dismissPopup(SelectPhotoPopup selectPhotoPopup, View view) {
         selectPhotoPopup.dismiss();
     }
 

@@ -165,8 +165,8 @@ public class ManualBindActivity extends BindBaseActivity {
         setContentView(binding.getRoot());
 
         // Required "device" extra, carrying the ProductClazzTwo JSON from guide step 2.
-        String str = getIntent().getExtras().getString("device");
-        product = new Gson().fromJson(str, ProductClazzTwo.class);
+        String productJson = getIntent().getExtras().getString("device");
+        product = new Gson().fromJson(productJson, ProductClazzTwo.class);
 
         String minutes = formatTime(60);
         binding.statusText.setText(minutes);

@@ -88,10 +88,10 @@ public class WifiConnectActivity extends BindBaseActivity {
         map.put("token", token);
         apiService.bindDeviceFamilyByToken(map).subscribeOn(RxSchedulers.scheduler()).observeOn(RxSchedulers.scheduler()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new CustomDisposableSubscriberNew<RespMsg<Object>>(this) {
             @Override
-            public void onError(Throwable th) {
-                super.onError(th);
-                Logger.d("BleHelper", "bindDevice1 : " + th.toString());
-                WifiConnectActivity.this.onFailure(th.getMessage());
+            public void onError(Throwable e) {
+                super.onError(e);
+                Logger.d("BleHelper", "bindDevice1 : " + e.toString());
+                WifiConnectActivity.this.onFailure(e.getMessage());
             }
 
             private void notifySuccess(RespMsg<Object> respMsg) {
@@ -341,7 +341,7 @@ public class WifiConnectActivity extends BindBaseActivity {
         com.prilalin.pets.utils.ParamsBridge.forwardParams("Event_Mobile_Click_Device_Add_Result", "", params);
     }
 
-    private void onSuccess(String str) {
+    private void onSuccess(String deviceJson) {
         if (this.finished) {
             return;
         }
@@ -355,7 +355,7 @@ public class WifiConnectActivity extends BindBaseActivity {
 
         Intent intent = new Intent(this, AddDeviceSuccessSetNameActivity.class);
         // Carries the server's bind response, turned into JSON, as the "device" extra.
-        intent.putExtra("device", str);
+        intent.putExtra("device", deviceJson);
         startActivity(intent);
 
         BleHelper.getInstance().disconnect();
