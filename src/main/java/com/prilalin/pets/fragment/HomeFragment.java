@@ -193,12 +193,12 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // Each key holds the app version name once it is written, so any non-empty value marks
         // that step as done. Home_Empty_Guide_Step1 is written only by the empty-list guide, so
         // the update check and the notification tip also need that step to have been shown.
-        String isDeviceGuide1 = SPUtils.getInstance().getString("Home_Empty_Guide_Step1");
-        String isDeviceGuide2 = SPUtils.getInstance().getString("Home_Empty_Guide_Step2");
-        String isGuide1 = SPUtils.getInstance().getString("Home_Device_Guide_Step1");
+        String emptyGuideStep1 = SPUtils.getInstance().getString("Home_Empty_Guide_Step1");
+        String emptyGuideStep2 = SPUtils.getInstance().getString("Home_Empty_Guide_Step2");
+        String deviceGuideStep1 = SPUtils.getInstance().getString("Home_Device_Guide_Step1");
 
         // 只有引导已完成后才检查更新和权限
-        if (!TextUtils.isEmpty(isDeviceGuide1) && !TextUtils.isEmpty(isDeviceGuide2) && !TextUtils.isEmpty(isGuide1)) {
+        if (!TextUtils.isEmpty(emptyGuideStep1) && !TextUtils.isEmpty(emptyGuideStep2) && !TextUtils.isEmpty(deviceGuideStep1)) {
             AppUpdateManager appUpdateManager = new AppUpdateManager(getContext(), false);
             appUpdateManager.deleteDownloadedApk();
             appUpdateManager.checkForUpdate();
@@ -1159,8 +1159,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
      */
     private void showAddDeviceGuide() {
         String versionName = AppUtils.getAppVersionName();
-        String isDeviceGuide1 = SPUtils.getInstance().getString("Home_Empty_Guide_Step1");
-        String isDeviceGuide2 = SPUtils.getInstance().getString("Home_Empty_Guide_Step2");
+        String emptyGuideStep1 = SPUtils.getInstance().getString("Home_Empty_Guide_Step1");
+        String emptyGuideStep2 = SPUtils.getInstance().getString("Home_Empty_Guide_Step2");
         int padding = (int) getContext().getResources().getDimension(R.dimen.y50);
 
         // step1: 指向添加设备按钮
@@ -1168,8 +1168,8 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         // step2: 指向右上角添加按钮
         Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
-        if (!TextUtils.isEmpty(isDeviceGuide1) || !TextUtils.isEmpty(isDeviceGuide2)) {
-            if (TextUtils.isEmpty(isDeviceGuide1) && !TextUtils.isEmpty(isDeviceGuide2)) {
+        if (!TextUtils.isEmpty(emptyGuideStep1) || !TextUtils.isEmpty(emptyGuideStep2)) {
+            if (TextUtils.isEmpty(emptyGuideStep1) && !TextUtils.isEmpty(emptyGuideStep2)) {
                 isGuideShowing = true;
                 new CurtainFlow.Builder()
                         .with(1, step1Overlay)
@@ -1288,10 +1288,10 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         String versionName = AppUtils.getAppVersionName();
         // Step 2 shares the Home_Empty_Guide_Step2 key with the empty-list guide. Finishing the
         // add-button step in either flow therefore skips it in both.
-        String isGuide1 = SPUtils.getInstance().getString("Home_Device_Guide_Step1");
-        String isDeviceGuide2 = SPUtils.getInstance().getString("Home_Empty_Guide_Step2");
+        String deviceGuideStep1 = SPUtils.getInstance().getString("Home_Device_Guide_Step1");
+        String emptyGuideStep2 = SPUtils.getInstance().getString("Home_Empty_Guide_Step2");
         // 两步都已完成，不再显示
-        if (!TextUtils.isEmpty(isGuide1) && !TextUtils.isEmpty(isDeviceGuide2)) {
+        if (!TextUtils.isEmpty(deviceGuideStep1) && !TextUtils.isEmpty(emptyGuideStep2)) {
             return;
         }
 
@@ -1315,7 +1315,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
         Curtain step2Overlay = createGuideOverlay(ivHomeAdd, R.layout.view_guide_add_device, padding);
 
         // 根据当前进度显示相应的引导步骤
-        if (TextUtils.isEmpty(isGuide1) && TextUtils.isEmpty(isDeviceGuide2)) {
+        if (TextUtils.isEmpty(deviceGuideStep1) && TextUtils.isEmpty(emptyGuideStep2)) {
             isGuideShowing = true;
             // 两步都未完成，显示两步引导
             new CurtainFlow.Builder()
@@ -1385,7 +1385,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                             }
                         }
                     });
-        } else if (TextUtils.isEmpty(isGuide1)) {
+        } else if (TextUtils.isEmpty(deviceGuideStep1)) {
             isGuideShowing = true;
             // step1未完成，显示step1引导
             new CurtainFlow.Builder()
@@ -1423,7 +1423,7 @@ public class HomeFragment extends BaseFragment implements DeviceListener {
                             }
                         }
                     });
-        } else if (TextUtils.isEmpty(isDeviceGuide2)) {
+        } else if (TextUtils.isEmpty(emptyGuideStep2)) {
             isGuideShowing = true;
             // step2未完成，显示step2引导
             new CurtainFlow.Builder()
