@@ -149,8 +149,7 @@ public class FamilyMemberEditActivity extends PetBaseActivity {
         };
         this.memberAdapter = baseQuickAdapter;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.rv.setLayoutManager(layoutManager);
         this.rv.setAdapter(this.memberAdapter);
         if ("remove".equals(this.type)) {
