@@ -407,9 +407,9 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     // styling in the else branch is applied once per chart.
                     if (barCharDay.getData() != null &&
                             barCharDay.getData().getDataSetCount() > 0) {
-                        BarDataSet set1 = (BarDataSet) ((BarData) barCharDay.getData()).getDataSetByIndex(0);
+                        BarDataSet set1 = (BarDataSet) barCharDay.getData().getDataSetByIndex(0);
                         set1.setValues(values);
-                        ((BarData) barCharDay.getData()).notifyDataChanged();
+                        barCharDay.getData().notifyDataChanged();
                         barCharDay.notifyDataSetChanged();
                     } else {
                         BarDataSet set1 = new BarDataSet(values, "Data Set");
@@ -438,9 +438,9 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     // 4.更新数据集
                     if (barCharWeek.getData() != null &&
                             barCharWeek.getData().getDataSetCount() > 0) {
-                        BarDataSet set1 = (BarDataSet) ((BarData) barCharWeek.getData()).getDataSetByIndex(0);
+                        BarDataSet set1 = (BarDataSet) barCharWeek.getData().getDataSetByIndex(0);
                         set1.setValues(weekValues);
-                        ((BarData) barCharWeek.getData()).notifyDataChanged();
+                        barCharWeek.getData().notifyDataChanged();
                         barCharWeek.notifyDataSetChanged();
                     } else {
                         BarDataSet set1 = new BarDataSet(weekValues, "Data Set");
@@ -469,9 +469,9 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     // 4.更新数据集
                     if (lineChartMonth.getData() != null &&
                             lineChartMonth.getData().getDataSetCount() > 0) {
-                        LineDataSet set1 = (LineDataSet) ((LineData) lineChartMonth.getData()).getDataSetByIndex(0);
+                        LineDataSet set1 = (LineDataSet) lineChartMonth.getData().getDataSetByIndex(0);
                         set1.setValues(entries);
-                        ((LineData) lineChartMonth.getData()).notifyDataChanged();
+                        lineChartMonth.getData().notifyDataChanged();
                         lineChartMonth.notifyDataSetChanged();
                     } else {
                         // 5.创建数据集
@@ -518,9 +518,9 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
                     // 4.更新数据集
                     if (lineChartYear.getData() != null &&
                             lineChartYear.getData().getDataSetCount() > 0) {
-                        LineDataSet set1 = (LineDataSet) ((LineData) lineChartYear.getData()).getDataSetByIndex(0);
+                        LineDataSet set1 = (LineDataSet) lineChartYear.getData().getDataSetByIndex(0);
                         set1.setValues(yearEntries);
-                        ((LineData) lineChartYear.getData()).notifyDataChanged();
+                        lineChartYear.getData().notifyDataChanged();
                         lineChartYear.notifyDataSetChanged();
                     } else {
                         // 5.创建数据集

@@ -205,7 +205,7 @@ public class PetDetailActivity extends PetBaseActivity {
                     // Maps the chosen label back to a number by comparing it with the same strings
                     // setExerciseLevelText shows for 2 and 1. Any other label, including the one
                     // shown for 0, becomes 0.
-                    String selectedValue = (String) popUp.pickerView.getData().get(popUp.pickerView.getValueIndex());
+                    String selectedValue = popUp.pickerView.getData().get(popUp.pickerView.getValueIndex());
                     if (selectedValue.equals(this.getString(R.string.high))) {
                         pet.exercise = 2;
                     } else if (selectedValue.equals(this.getString(R.string.middle))) {
