@@ -871,9 +871,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         @Override
         public String getAxisLabel(float value, AxisBase axis) {
             if (dataList != null && dataList.size() != 0) {
-                String result = dataList != null ? dataList.get((int) value).x : String.format("%02d", (int) value);
-
-                return result;
+                return dataList != null ? dataList.get((int) value).x : String.format("%02d", (int) value);
             }
             return "";
         }
@@ -888,8 +886,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
             if (dataList != null && dataList.size() != 0) {
                 // The label is the text after the last '-': "2024-05-17" gives "17" and "2024-05"
                 // gives "05". With no '-', the whole string is returned.
-                String result = dataList != null ? dataList.get((int) value).x.substring(dataList.get((int) value).x.lastIndexOf("-") + 1) : String.format("%02d", (int) value);
-                return result;
+                return dataList != null ? dataList.get((int) value).x.substring(dataList.get((int) value).x.lastIndexOf("-") + 1) : String.format("%02d", (int) value);
             }
             return "";
         }
@@ -902,8 +899,7 @@ public class DailyFeedOrEatActivity extends PetBaseActivity {
         @Override
         public String getAxisLabel(float value, AxisBase axis) {
             if (dataList != null && dataList.size() != 0) {
-                String result = dataList != null ? dataList.get((int) value).x.substring(dataList.get((int) value).x.lastIndexOf("-") + 1) : String.format("%02d", (int) value);
-                return result;
+                return dataList != null ? dataList.get((int) value).x.substring(dataList.get((int) value).x.lastIndexOf("-") + 1) : String.format("%02d", (int) value);
             }
             return "";
         }
