@@ -1,18 +1,18 @@
 package rx.observable;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableRefCount;
-
-import functions.ResultConsumer;
-import plugins.RxHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class RefCountObservable<T> extends Observable<T> {
-    public abstract void connect(final ResultConsumer<? super io.reactivex.disposables.b_2> connection);
+    public abstract void connect(final Consumer<? super Disposable> connection);
 
     /**
      * Each call wraps this in a separate ObservableRefCount, each with its own subscriber count.
      */
     public Observable<T> asRefCounted() {
-        return RxHooks.onAssembly(new ObservableRefCount<T>(this));
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<T>(this));
     }
 }
