@@ -4,10 +4,10 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import animation.KeyframeAnimation;
-import animation.PathKeyframeAnimation;
-import animation.PointKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 public class AnimatablePointValue implements AnimatableValue<PointF, PointF> {
     private final List<Keyframe<PointF>> keyframes;
@@ -17,7 +17,7 @@ public class AnimatablePointValue implements AnimatableValue<PointF, PointF> {
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Only the first keyframe's static flag picks the animation type. An empty list throws
         // IndexOutOfBoundsException here.
         if (keyframes.get(0).isStatic()) {

@@ -2,9 +2,9 @@ package lottie.animation;
 
 import android.graphics.PointF;
 
-import animation.TransformKeyframeAnimation;
-import content.Content;
-import model.ContentModel;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
 
 /**
  * Every part is optional and may be null; the no-argument constructor leaves all nine null.
@@ -43,7 +43,7 @@ public class AnimatableTransform implements ContentModel {
     }
 
     @Override
-    public Content toContent(com.airbnb.lottie.f_2 lottieDrawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public Content toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.BaseLayer layer) {
         // Always returns null, so a transform yields no Content; animation comes only from
         // createAnimation.
         return null;

@@ -3,7 +3,7 @@ package lottie.animation;
 import java.util.Arrays;
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 abstract class BaseKeyframeValue<V, O> implements AnimatableValue<V, O> {
     final List<Keyframe<V>> keyframes;

@@ -4,10 +4,10 @@ import android.graphics.Path;
 
 import java.util.List;
 
-import animation.KeyframeAnimation;
-import animation.ShapeKeyframeAnimation;
-import model.ShapeData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Keyframes hold ShapeData while the animation yields Path, so ShapeKeyframeAnimation converts
@@ -19,7 +19,7 @@ public class PathKeyframeValue extends BaseKeyframeValue<ShapeData, Path> {
     }
 
     @Override
-    public KeyframeAnimation<ShapeData, Path> createAnimation() {
+    public BaseKeyframeAnimation<ShapeData, Path> createAnimation() {
         return new ShapeKeyframeAnimation(this.keyframes);
     }
 }

@@ -2,10 +2,10 @@ package lottie.animation;
 
 import java.util.List;
 
-import animation.KeyframeAnimation;
-import animation.ScaleKeyframeAnimation;
-import value.Keyframe;
-import value.ScaleXY;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * Keyframe and output types are both ScaleXY, so values animate without conversion.
@@ -15,7 +15,7 @@ public class ScaleXYKeyframeValue extends BaseKeyframeValue<ScaleXY, ScaleXY> {
         super(keyframes);
     }
 
-    @Override  public KeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
+    @Override  public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
         return new ScaleKeyframeAnimation(this.keyframes);
     }
 }
