@@ -296,10 +296,13 @@ public class DailyChartsTest {
                 ? families.getChildAt(0) : families.getChildAt(1);
         other.findViewById(R.id.ll_content).performClick();
         latestPopup().dismiss();
-        waitFor(() -> "Second".equals(title.getText().toString()) && pets.getAdapter().getItemCount() == 1);
-        layOut(screen);
+        // The title changes before the second family's pets arrive, so wait for Tom's row itself.
+        waitFor(() -> {
+            layOut(screen);
+            return "Second".equals(title.getText().toString()) && pets.getAdapter().getItemCount() == 1
+                    && "Tom".equals(((TextView) pets.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        });
         View row = pets.getChildAt(0);
-        assertEquals("Tom", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_age)).getText().toString());
     }
 
