@@ -156,6 +156,7 @@ public class FamilyListActivity extends PetBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntentExtras(intent);
     }
 

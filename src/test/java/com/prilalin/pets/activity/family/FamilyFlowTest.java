@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -219,6 +220,18 @@ public class FamilyFlowTest {
         click(pick.tvCreateFamily);
         waitFor("Mimi moved", () -> rig.pets(OWNER, second).stream().anyMatch(p -> "Mimi".equals(p.get("name"))));
         waitFor("closed", pick::isFinishing);
+    }
+
+    @Test
+    public void aListBroughtBackWithNewExtrasKeepsThem() {
+        secondFamily();
+        FamilyListActivity list = rig.start(FamilyListActivity.class, (Bundle) null);
+        waitFor("both families", () -> items(list.rvFamily, R.id.tv_name).size() == 2);
+        ActivityController<?> c = rig.started.get(rig.started.size() - 1);
+        c.pause().newIntent(new Intent().putExtra("type", "remove_pet").putExtra("familyId", home)
+                .putExtra("pets", "[]")).resume();
+        waitFor("this family left out", () -> items(list.rvFamily, R.id.tv_name).size() == 1);
+        assertEquals("二号家", text(rows(list.rvFamily).get(0), R.id.tv_name));
     }
 
     @Test
